@@ -1,0 +1,9 @@
+package cn.weltedex.app.common.eventbus.events;
+
+public class CarMsgUpdateEvent {
+    public final String carId;
+
+    public CarMsgUpdateEvent(String carId) {
+        this.carId = carId;
+    }
+}

@@ -1,0 +1,6 @@
+package cn.weltedex.app.common.eventbus.events
+
+/**
+ * Event bus message carrying the expandType flag as posted.
+ */
+class VipGreenExpandEvent(val expandType: Boolean)

@@ -1,0 +1,61 @@
+package cn.weltedex.app.home.holder;
+
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cn.weltedex.app.data.model.Message;
+import cn.weltedex.app.message.MessageBody;
+import cn.weltedex.app.utils.AutoLinkUtils;
+import cn.weltedex.app.utils.TimeUtils;
+import cn.weltedex.app.utils.ViewUtils;
+
+/**
+ * Text row. Only msgType "1" bodies are parsed. Any other type, or a body without txt, shows empty
+ * text.
+ */
+public class VHForTextMsg extends VHForBase {
+    TextView mTimeTv;
+    TextView mContentTv;
+
+    public VHForTextMsg(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    @Override
+    public void bindData(Message msgEntity, boolean showTime) {
+        if (showTime) {
+            ViewUtils.visible(mTimeTv);
+            mTimeTv.setText(TimeUtils.getChatTimestamp(msgEntity.realmGet$msgSendTime()));
+        } else {
+            ViewUtils.gone(mTimeTv);
+        }
+        String txt = "";
+
+        if ("1".equals(msgEntity.realmGet$msgType())) {
+            MessageBody.Text object = MessageBody.parseTextMsgBody(msgEntity.realmGet$msgBody());
+            if (object != null && object.txt != null) {
+                txt = object.txt;
+            }
+        }
+
+        setText(msgEntity.realmGet$msgType(), txt, mContentTv);
+    }
+
+    private void setText(String type, String str, TextView textView) {
+        // Puts a space before every '[' before link detection, so "a[b" becomes "a [b".
+        str = str.replaceAll("\\[", " [");  // 连接特殊
+        CharSequence charSequence = AutoLinkUtils.detachLink(str, true);
+
+        // Only type "1" also runs hyperlink on top of detachLink.
+        if ("1".equals(type)) {
+            charSequence = AutoLinkUtils.hyperlink(charSequence, true);
+        }
+
+        textView.setText(charSequence);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+}

@@ -1,0 +1,40 @@
+package cn.weltedex.app.home.holder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.weltedex.app.R;
+
+/**
+ * Fills VHForTextMsg's time and content fields by view id. A missing id or wrong view type throws.
+ */
+public class VHForTextMsg_ViewBinding implements Unbinder {
+  private VHForTextMsg target;
+
+  @UiThread
+  public VHForTextMsg_ViewBinding(VHForTextMsg target, View source) {
+    this.target = target;
+
+    target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.msg_time_tv, "field 'mTimeTv'", TextView.class);
+    target.mContentTv = Utils.findRequiredViewAsType(source, R.id.msg_content_tv, "field 'mContentTv'", TextView.class);
+  }
+
+  /**
+   * Nulls both fields. Calling unbind twice throws IllegalStateException.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    VHForTextMsg target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTimeTv = null;
+    target.mContentTv = null;
+  }
+}

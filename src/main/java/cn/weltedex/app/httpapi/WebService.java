@@ -1,0 +1,66 @@
+package cn.weltedex.app.httpapi;
+
+import android.content.Context;
+import android.os.Build;
+
+import cn.weltedex.app.IOVApplication;
+import cn.weltedex.app.common.AppHelper;
+import cn.weltedex.httpclient.volley.VolleyRequestManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+
+public abstract class WebService {
+
+    protected static final MediaType MEDIA_OBJECT_STREAM = MediaType.parse("multipart/form-data");
+
+    private VolleyRequestManager mAppServerTaskManager;
+
+    protected WebService() {
+
+    }
+
+    protected Context getContext() {
+        return IOVApplication.getInstance().getApplicationContext();
+    }
+
+    protected AppHelper getAppHelper() {
+        return AppHelper.getInstance();
+    }
+
+    /**
+     * The manager and its base parameters are built on first use and then reused. Later changes to
+     * the package or version name are not seen.
+     */
+    protected VolleyRequestManager getHttpTaskManager() {
+        if (mAppServerTaskManager == null) {
+            Map<String, String> baseParams = new HashMap<>();
+            baseParams.put(
+                    "pkg",
+                    getAppHelper().getPackageName());
+            baseParams.put(
+                    "ver",
+                    getAppHelper().getVersionName());
+            baseParams.put(
+                    "os",
+                    "2");
+            // osver is the SDK level as a decimal string, e.g. "33".
+            baseParams.put(
+                    "osver",
+                    "" + Build.VERSION.SDK_INT);
+            mAppServerTaskManager = VolleyRequestManager.getInstance(baseParams);
+        }
+        return mAppServerTaskManager;
+    }
+
+
+    protected String getUserId() {
+        return getAppHelper().getUserId();
+    }
+
+    protected String getSessionId() {
+        return getAppHelper().getSessionId();
+    }
+}

@@ -1,0 +1,40 @@
+package cn.weltedex.app.ui.car;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.weltedex.app.R;
+
+/**
+ * Looks up the four text views of VHForDetectDetail by id; each lookup throws if the layout lacks
+ * that id.
+ */
+public class VHForDetectDetail_ViewBinding implements Unbinder {
+    private VHForDetectDetail target;
+
+    public VHForDetectDetail_ViewBinding(VHForDetectDetail target, View source) {
+        this.target = target;
+
+        target.mDescribeTv = Utils.findRequiredViewAsType(source, R.id.item_describe, "field 'mDescribeTv'", TextView.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'mTitleTv'", TextView.class);
+        target.mContentTv = Utils.findRequiredViewAsType(source, R.id.item_content, "field 'mContentTv'", TextView.class);
+        target.mContentDescribeTv = Utils.findRequiredViewAsType(source, R.id.item_content_describe, "field 'mContentDescribeTv'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        VHForDetectDetail target = this.target;
+        // A second unbind is an error.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulling the fields lets the holder drop its views.
+        target.mDescribeTv = null;
+        target.mTitleTv = null;
+        target.mContentTv = null;
+        target.mContentDescribeTv = null;
+    }
+}

@@ -1,0 +1,42 @@
+package cn.weltedex.app.ui.car;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.weltedex.app.R;
+
+/**
+ * Looks up the five views of VHForDetectResult by id; each lookup throws if the layout lacks that
+ * id.
+ */
+public class VHForDetectResult_ViewBinding implements Unbinder {
+    private VHForDetectResult target;
+
+    public VHForDetectResult_ViewBinding(VHForDetectResult target, View source) {
+        this.target = target;
+
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'mTitleTv'", TextView.class);
+        target.mContentTv = Utils.findRequiredViewAsType(source, R.id.item_content, "field 'mContentTv'", TextView.class);
+        target.mContentDescribeTv = Utils.findRequiredViewAsType(source, R.id.item_content_describe, "field 'mContentDescribeTv'", TextView.class);
+        target.mArrowRight = Utils.findRequiredView(source, R.id.arrow_right, "field 'mArrowRight'");
+        target.mLine = Utils.findRequiredView(source, R.id.item_line, "field 'mLine'");
+    }
+
+    @Override
+    public void unbind() {
+        VHForDetectResult target = this.target;
+        // A second unbind is an error.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulling the fields lets the holder drop its views after unbind.
+        target.mTitleTv = null;
+        target.mContentTv = null;
+        target.mContentDescribeTv = null;
+        target.mArrowRight = null;
+        target.mLine = null;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.weltedex.app.ui.webview.data;
+
+public class TaoBaoDetailData {
+
+    public String pid;
+    public String url;
+}

@@ -1,0 +1,43 @@
+package cn.weltedex.app.user;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.weltedex.app.R;
+
+public class MyCustomServiceActivity_ViewBinding implements Unbinder {
+  private MyCustomServiceActivity target;
+
+  public MyCustomServiceActivity_ViewBinding(MyCustomServiceActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  /**
+   * Each lookup throws if the layout lacks the id or the view has another type. The quoted text
+   * names the field in that error.
+   */
+  public MyCustomServiceActivity_ViewBinding(MyCustomServiceActivity target, View source) {
+    this.target = target;
+
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.load_web_wv, "field 'mWebView'", WebView.class);
+    target.mMainLayout = Utils.findRequiredViewAsType(source, R.id.webview_layout, "field 'mMainLayout'", RelativeLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mProgressBar'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyCustomServiceActivity target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mWebView = null;
+    target.mMainLayout = null;
+    target.mProgressBar = null;
+  }
+}

@@ -1,0 +1,7 @@
+package cn.weltedex.httpclient;
+
+public final class R {
+    private R() {
+
+    }
+}

@@ -1,0 +1,9 @@
+package push.jpush;
+
+import cn.jpush.android.service.JCommonService;
+
+/**
+ * 极光推送 服务
+ */
+public class JPushService extends JCommonService {
+}
