@@ -13,12 +13,6 @@ import com.android.volley.toolbox.NoCache;
  */
 public final class VolleyClientFactory {
 
-    /**
-     * Connect timeout in milliseconds: 10 * 1000 = 10 seconds. The read timeout is set per request
-     * by the retry policy.
-     */
-    private static final int CONNECT_TIMEOUT = 10 * 1000;
-
     private static VolleyClientFactory sInstance;
 
     /**
@@ -33,16 +27,16 @@ public final class VolleyClientFactory {
     }
 
     private static RequestExecutor newRequestExecutor() {
+        // Volley's HurlStack takes the connect and read timeouts from each request's retry policy.
         HurlStack hurlStack = new HurlStack();
-        hurlStack.setConnectTimeout(CONNECT_TIMEOUT);
         BasicNetwork mNetwork = new BasicNetwork(hurlStack);
         // NoCache means responses are never stored or served from cache.
         return new RequestExecutor(new NoCache(), mNetwork);
     }
 
     private static RequestQueue newRequestQueue() {
+        // Volley's HurlStack takes the connect and read timeouts from each request's retry policy.
         HurlStack hurlStack = new HurlStack();
-        hurlStack.setConnectTimeout(CONNECT_TIMEOUT);
         BasicNetwork mNetwork = new BasicNetwork(hurlStack);
         RequestQueue queue = new RequestQueue(new NoCache(), mNetwork);
         // Requests added to a queue that was never started would not be processed.
