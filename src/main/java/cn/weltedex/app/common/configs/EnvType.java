@@ -48,6 +48,11 @@ public enum EnvType {
                 BaseServerUrl.hostMessage = "https://msg.sample-host.example";
                 break;
         }
+        // The JVM setting app.server (a base URL) points all three hosts at one server.
+        String server = System.getProperty("app.server");
+        if (server != null) {
+            BaseServerUrl.hostAppServer = BaseServerUrl.hostAppView = BaseServerUrl.hostMessage = server;
+        }
         // Kept after the switch so each URL class is reinitialised only once the hosts for the
         // selected environment are in place.
         initUrl();
