@@ -16,6 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import cn.weltedex.httpclient.appserver.AppServerRequest;
 import cn.weltedex.httpclient.appserver.AppServerResJO;
@@ -24,6 +25,7 @@ import cn.weltedex.httpclient.util.annotation.QueryParam;
 import cn.weltedex.httpclient.volley.VolleyRequestManager;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class AppServerRequestTest {
     public static class Query {
         @QueryParam(key = "uid") public String uid = "u1";
