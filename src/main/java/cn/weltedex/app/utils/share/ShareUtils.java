@@ -1,4 +1,4 @@
-package cn.weltedex.app.share;
+package cn.weltedex.app.utils.share;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -7,17 +7,24 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.weltedex.app.IOVApplication;
 import cn.weltedex.app.R;
 import cn.weltedex.app.common.configs.AppConfigs;
-import cn.weltedex.app.share.listener.ShareListener;
+import cn.weltedex.app.utils.share.listener.ShareListener;
 import cn.weltedex.app.util.Log;
 import cn.weltedex.app.utils.ImageUtils;
 import cn.weltedex.app.utils.ToastUtils;
 import cn.weltedex.app.widget.dialog.ActionSheetDialog;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -86,6 +93,12 @@ public class ShareUtils {
      */
     private static void handShareRequest(Context context, String title, String description, int resId,
                                          String url, boolean isFriendCircle) {
+        handShareRequest(context, title, description, BitmapFactory.decodeResource(context.getResources(), resId),
+                url, isFriendCircle);
+    }
+
+    private static void handShareRequest(Context context, String title, String description, Bitmap thumb,
+                                         String url, boolean isFriendCircle) {
         // A null or empty url sends nothing and shows no message.
         if (TextUtils.isEmpty(url)) {
             return;
@@ -95,8 +108,7 @@ public class ShareUtils {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
         msg.description = description;
-        // The thumbnail is the whole decoded resource, encoded as PNG bytes.
-        Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), resId);
+        // The thumbnail is the whole decoded image, encoded as PNG bytes.
         msg.thumbData = ImageUtils.bitmap2Bytes(thumb, Bitmap.CompressFormat.PNG);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -124,12 +136,58 @@ public class ShareUtils {
     }
 
     /**
-     * The caller supplies the title and text; the type only picks the icon.
+     * The caller supplies the title and text; the icon url, when given, is the thumbnail.
      */
-    public static void shareToWeiXin(Context context, String title, String content, String url, ShareType shareType) {
+    public static void shareToWeiXin(Context context, String title, String content, String url, String icon) {
         regToWx(context);
-        int iconResId = getDrawable(shareType);
-        handShareRequest(context, title, content, iconResId, url, false);
+        shareWithIcon(context, title, content, url, icon, false);
+    }
+
+    /**
+     * 分享到朋友圈
+     */
+    public static void shareToFriendCircle(Context context, String url, ShareType shareType) {
+        regToWx(context);
+        handShareRequest(context, getShareTitle(shareType), getShareContent(shareType), getDrawable(shareType),
+                url, true);
+    }
+
+    /**
+     * The timeline shows only the title, so the text is sent as the title.
+     */
+    public static void shareToFriendCircle(Context context, String content, String url, String icon) {
+        regToWx(context);
+        shareWithIcon(context, content, content, url, icon, true);
+    }
+
+    /**
+     * 分享图片
+     */
+    public static void sharePicture(Context context, Bitmap bitmap, boolean isFriendCircle) {
+        WXSDKUtils.sharePic(context, bitmap, isFriendCircle);
+    }
+
+    private static void shareWithIcon(final Context context, final String title, final String content,
+                                      final String url, String icon, final boolean isFriendCircle) {
+        if (TextUtils.isEmpty(icon)) {
+            handShareRequest(context, title, content, getDrawable(null), url, isFriendCircle);
+            return;
+        }
+        Glide.with(context).asBitmap().load(icon).into(new CustomTarget<Bitmap>(THUMB_SIZE, THUMB_SIZE) {
+            @Override
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                handShareRequest(context, title, content, resource, url, isFriendCircle);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable android.graphics.drawable.Drawable errorDrawable) {
+                handShareRequest(context, title, content, getDrawable(null), url, isFriendCircle);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable android.graphics.drawable.Drawable placeholder) {
+            }
+        });
     }
 
     /**
@@ -185,7 +243,19 @@ public class ShareUtils {
      * previous reference.
      */
     public static void showSharePlatformDialog(Context context, ShareListener listener) {
+        showSharePlatformDialog(context, null, listener);
+    }
+
+    /**
+     * @param imgUrl the picture of what is shared, shown in the dialog when given
+     */
+    public static void showSharePlatformDialog(Context context, String imgUrl, ShareListener listener) {
         mSharePlatformDialog = new SharePlatformDialog(context, listener);
+        if (!TextUtils.isEmpty(imgUrl)) {
+            ImageView imageView = mSharePlatformDialog.findViewById(R.id.share_img);
+            imageView.setVisibility(View.VISIBLE);
+            Glide.with(context).load(imgUrl).into(imageView);
+        }
         mSharePlatformDialog.show();
     }
 
@@ -200,6 +270,7 @@ public class ShareUtils {
             setContentView(contentView);
 
             TextView share2FriendTv = (TextView) contentView.findViewById(R.id.weixin_friend_tv);
+            TextView share2CircleTv = (TextView) contentView.findViewById(R.id.weixin_circle_tv);
             Button cancelBtn = (Button) contentView.findViewById(R.id.cancel);
 
             share2FriendTv.setOnClickListener(new View.OnClickListener() {
@@ -210,6 +281,15 @@ public class ShareUtils {
                     mSharePlatformDialog.dismiss();
                     if (listener != null) {
                         listener.shareToWeiXin();
+                    }
+                }
+            });
+            share2CircleTv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    mSharePlatformDialog.dismiss();
+                    if (listener != null) {
+                        listener.shareToFriendCircle();
                     }
                 }
             });
