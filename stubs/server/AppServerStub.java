@@ -1,0 +1,388 @@
+// Stands in for the app's backend (API host, message host and H5 host on one local HTTP server).
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * The app's backend on 127.0.0.1: envelope {"error","msg","result"}, checksum check (1003) with the
+ * session id looked up by uid, in-memory state ({@link Store}) and catalogue data from
+ * server/data/*.json on the class path. Endpoints live in {@link UserApi}, {@link CarApi},
+ * {@link VipApi}, {@link MirrorApi} and {@link MessageApi}.
+ */
+public final class AppServerStub {
+
+    /** A handler returns the "result" value (null = envelope only) or throws {@link ApiError}. */
+    interface Handler {
+        Object handle(Req r) throws Exception;
+    }
+
+    /** An error answer: {"error":code,"msg":msg}. */
+    static final class ApiError extends Exception {
+        final int code;
+
+        ApiError(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    static final int ERR_UNDEFINED = 1001;
+    static final int ERR_CHECKSUM = 1003;
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final String VERSION_PATH = "/user/config/version/update/get";
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    private static volatile AppServerStub sLast;
+
+    private final HttpServer mServer;
+    private final Map<String, Handler> mRoutes = new HashMap<>();
+    final Store store = new Store();
+    final Map<String, Object[]> files = new ConcurrentHashMap<>();   // id -> {contentType, bytes}
+    private final Map<String, JsonElement> mData = new ConcurrentHashMap<>();
+
+    private AppServerStub(int port) throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        mServer.setExecutor(Executors.newFixedThreadPool(4));
+        mServer.createContext("/", this::serve);
+        UserApi.register(this);
+        CarApi.register(this);
+        VipApi.register(this);
+        MirrorApi.register(this);
+        MessageApi.register(this);
+    }
+
+    /** Starts a server on the port (0 = any free port). */
+    public static AppServerStub start(int port) throws IOException {
+        AppServerStub s = new AppServerStub(port);
+        s.mServer.start();
+        sLast = s;
+        return s;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort();
+    }
+
+    public void stop() {
+        mServer.stop(0);
+        ((java.util.concurrent.ExecutorService) mServer.getExecutor()).shutdownNow();
+    }
+
+    /** The verification code last sent to the mobile (no SMS goes out), or null. */
+    public String smsCode(String mobile) {
+        return store.codes.get(mobile);
+    }
+
+    /** {@link #smsCode} of the server started last. */
+    public static String lastSmsCode(String mobile) {
+        return sLast == null ? null : sLast.smsCode(mobile);
+    }
+
+    public static void main(String[] args) throws IOException {
+        AppServerStub s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("App server on " + s.baseUrl());
+    }
+
+    void route(String path, Handler h) {
+        mRoutes.put(path, h);
+    }
+
+    /** A data file server/data/NAME.json, with "{host}" replaced by this server's base URL. */
+    JsonElement data(String name) {
+        return mData.computeIfAbsent(name, n -> {
+            try (InputStream in = AppServerStub.class.getResourceAsStream("data/" + n + ".json")) {
+                if (in == null) {
+                    return JsonNull.INSTANCE;
+                }
+                String text = new String(readAll(in), StandardCharsets.UTF_8).replace("{host}", baseUrl());
+                return JsonParser.parseString(text);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }).deepCopy();
+    }
+
+    // ---------------------------------------------------------------- request handling
+
+    /** One API request: query (decoded), raw body, the signed-in user if uid was sent. */
+    static final class Req {
+        final String method;
+        final String path;
+        final Map<String, String> query;
+        final String bodyText;
+        final String contentType;
+        final byte[] bodyBytes;
+        Store.User user;
+        private JsonElement mBody;
+
+        Req(String method, String path, Map<String, String> query, byte[] body, String contentType) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.bodyBytes = body;
+            this.bodyText = new String(body, StandardCharsets.UTF_8);
+            this.contentType = contentType;
+        }
+
+        String q(String key) {
+            return query.get(key);
+        }
+
+        String need(String key) throws ApiError {
+            String v = query.get(key);
+            if (v == null || v.isEmpty()) {
+                throw new ApiError(ERR_UNDEFINED, "缺少参数" + key);
+            }
+            return v;
+        }
+
+        JsonElement bodyJson() {
+            if (mBody == null) {
+                mBody = bodyText.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(bodyText);
+            }
+            return mBody;
+        }
+
+        JsonObject body() {
+            JsonElement b = bodyJson();
+            return b.isJsonObject() ? b.getAsJsonObject() : new JsonObject();
+        }
+
+        /** A body field as text ("" if absent or null). */
+        String b(String key) {
+            JsonElement e = body().get(key);
+            return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        }
+
+        Store.User user() throws ApiError {
+            if (user == null) {
+                throw new ApiError(ERR_CHECKSUM, "请先登录");
+            }
+            return user;
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String method = ex.getRequestMethod();
+            String path = ex.getRequestURI().getRawPath();
+            String rawQuery = ex.getRequestURI().getRawQuery();
+            byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("/files/")) {
+                Object[] f = files.get(path.substring("/files/".length()));
+                if (f == null) {
+                    send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(ex, 200, (String) f[0], (byte[]) f[1]);
+                }
+                return;
+            }
+            if (path.startsWith("/static/")) {
+                send(ex, 200, "image/png", PNG);
+                return;
+            }
+            Handler h = mRoutes.get(path);
+            if (h == null) {
+                if ("GET".equals(method)) {
+                    String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path
+                            + "</title></head><body><h1>" + path + "</h1></body></html>";
+                    send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                }
+                return;
+            }
+            Map<String, String> raw = parseQuery(rawQuery, false);
+            Map<String, String> decoded = parseQuery(rawQuery, true);
+            String ct = ex.getRequestHeaders().getFirst("Content-Type");
+            boolean multipart = ct != null && ct.startsWith("multipart/");
+            Req r = new Req(method, path, decoded, body, ct);
+            JsonObject env = new JsonObject();
+            try {
+                String data = multipart || body.length == 0 ? null : r.bodyText;
+                Store.User u = checkSignature(path, decoded, data);
+                if (u == null && !decoded.equals(raw)) {
+                    u = checkSignature(path, raw, data);
+                }
+                r.user = checkSignatureOrFail(u) == NOBODY ? null : u;
+                Object result = h.handle(r);
+                env.addProperty("error", 0);
+                env.addProperty("msg", "");
+                if (result != null) {
+                    env.add("result", result instanceof JsonElement ? (JsonElement) result : GSON.toJsonTree(result));
+                }
+            } catch (ApiError e) {
+                env.addProperty("error", e.code);
+                env.addProperty("msg", e.getMessage());
+            }
+            send(ex, 200, "application/json; charset=UTF-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static final Store.User NOBODY = new Store.User(null, null);
+
+    /**
+     * Recomputes cs the way the app signs: all query params but cs, plus sid (looked up by uid) and
+     * Data (the body JSON), sorted by key, "key[value];" for non-empty values, md5 hex.
+     * Returns the user (NOBODY for an unsigned-in request), null when cs does not match.
+     */
+    private Store.User checkSignature(String path, Map<String, String> query, String bodyData) throws ApiError {
+        String cs = query.get("cs");
+        String uid = query.get("uid");
+        Store.User user = uid == null ? null : store.users.get(uid);
+        if (cs == null && VERSION_PATH.equals(path)) {
+            return user == null ? NOBODY : user;
+        }
+        Map<String, String> p = new TreeMap<>(query);
+        p.remove("cs");
+        if (uid != null) {
+            if (user == null || user.sid == null) {
+                throw new ApiError(ERR_CHECKSUM, "checksum invalid");
+            }
+            p.put("sid", user.sid);
+        }
+        if (bodyData != null) {
+            p.put("Data", bodyData);
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (e.getValue() != null && !e.getValue().isEmpty()) {
+                sb.append(e.getKey()).append('[').append(e.getValue()).append("];");
+            }
+        }
+        if (cs != null && cs.equals(md5(sb.toString()))) {
+            return user == null ? NOBODY : user;
+        }
+        return null;
+    }
+
+    /** Turns a null from both signature checks into the 1003 answer. */
+    private Store.User checkSignatureOrFail(Store.User u) throws ApiError {
+        if (u == null) {
+            throw new ApiError(ERR_CHECKSUM, "checksum invalid");
+        }
+        return u;
+    }
+
+    private static Map<String, String> parseQuery(String q, boolean decode) {
+        Map<String, String> m = new HashMap<>();
+        if (q == null || q.isEmpty()) {
+            return m;
+        }
+        for (String pair : q.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            if (decode) {
+                try {
+                    k = URLDecoder.decode(k, "UTF-8");
+                    v = URLDecoder.decode(v, "UTF-8");
+                } catch (Exception ignored) {
+                    // a raw value that is not valid percent-encoding stays as sent
+                }
+            }
+            m.put(k, v);
+        }
+        return m;
+    }
+
+    static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Stores the multipart part named "file" and returns the URL that serves it. */
+    String storeUpload(Req r) throws ApiError {
+        String ct = r.contentType == null ? "" : r.contentType;
+        int bi = ct.indexOf("boundary=");
+        if (bi < 0) {
+            throw new ApiError(ERR_UNDEFINED, "没有上传文件");
+        }
+        String boundary = ct.substring(bi + 9).replace("\"", "").split(";")[0].trim();
+        String all = new String(r.bodyBytes, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int he = part.indexOf("\r\n\r\n");
+            if (he < 0 || !part.substring(0, he).contains("name=\"file\"")) {
+                continue;
+            }
+            String head = part.substring(0, he);
+            String content = part.substring(he + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            String type = "application/octet-stream";
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(head);
+            if (m.find()) {
+                type = m.group(1);
+            }
+            String ext = "";
+            m = java.util.regex.Pattern.compile("filename=\"[^\"]*?(\\.[A-Za-z0-9]+)\"").matcher(head);
+            if (m.find()) {
+                ext = m.group(1);
+            }
+            String id = store.nextId("f") + ext;
+            files.put(id, new Object[]{type, content.getBytes(StandardCharsets.ISO_8859_1)});
+            return baseUrl() + "/files/" + id;
+        }
+        throw new ApiError(ERR_UNDEFINED, "没有上传文件");
+    }
+
+    /** The upload answer {url} of a signed-in user. */
+    Object storeUploadResult(Req r) throws ApiError {
+        r.user();
+        JsonObject res = new JsonObject();
+        res.addProperty("url", storeUpload(r));
+        return res;
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bos.write(buf, 0, n);
+        }
+        return bos.toByteArray();
+    }
+}

@@ -1,0 +1,398 @@
+// Stands in for the app's backend: cars, car catalogue, devices, tracks, reports and live position.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+import server.AppServerStub.ApiError;
+import server.AppServerStub.Req;
+import server.Store.User;
+
+final class CarApi {
+    static final int ERR_DEVICE_OFFLINE = 99;
+    static final int ERR_SHARE_ENDED = 3011;
+    private static final String[] DATE_FIELDS = {"register", "bxexpiretime", "bxlasttime", "lastmiletime",
+            "nsexpiretime", "nslasttime"};
+    private static final String[] EDIT_FIELDS = {"nickname", "plate", "dsn", "din", "engine", "vin", "insurance",
+            "register", "gasno", "nslasttime", "mlast", "nsexpiretime", "mmile", "bxcitycode", "bxlasttime", "bxcity",
+            "bxexpiretime", "lastmiletime", "mile"};
+
+    private CarApi() {
+    }
+
+    static void register(AppServerStub s) {
+        Store st = s.store;
+
+        // ---- catalogue
+        s.route("/car/brand/list", r -> catalogue(s).get("brands"));
+        s.route("/car/type/list", r -> orEmpty(catalogue(s).getAsJsonObject("series").get(r.need("bid"))));
+        s.route("/car/model/list/year", r -> orEmpty(catalogue(s).getAsJsonObject("models").get(r.need("tid"))));
+
+        // ---- my cars
+        s.route("/car/my_car/list", r -> AppServerStub.GSON.toJsonTree(r.user().cars.values()));
+        s.route("/car/my_car/info", r -> myCar(r, r.need("cid")));
+        s.route("/car/query/temp/car", r -> catalogue(s).get("tempCar"));
+        s.route("/car/car_add", r -> {
+            User u = r.user();
+            String plate = r.b("plate");
+            for (JsonObject c : u.cars.values()) {
+                if (!plate.isEmpty() && plate.equals(c.get("plate").getAsString())) {
+                    throw new ApiError(AppServerStub.ERR_UNDEFINED, "该车牌已添加");
+                }
+            }
+            JsonObject car = new JsonObject();
+            String cid = st.nextId("c");
+            car.addProperty("cid", cid);
+            car.addProperty("nickname", "");
+            car.addProperty("mile", "0");
+            car.addProperty("notmodifymile", "0");
+            car.addProperty("addtime", String.valueOf(System.currentTimeMillis() / 1000));
+            car.addProperty("deviceType", 0);
+            for (String f : new String[]{"plate", "dsn", "din", "insurance", "register", "gasno", "mmile",
+                    "bxcitycode", "bxcity", "bxexpiretime"}) {
+                car.addProperty(f, r.b(f));
+            }
+            setModel(s, car, r.b("tid"));
+            car.addProperty("bind", r.b("din").isEmpty() ? "2" : "1");
+            String imei = r.b("mirrorImei");
+            car.addProperty("mirror", imei.isEmpty() ? 0 : 1);
+            car.addProperty("mirrorImei", imei);
+            car.addProperty("mirrorId", imei);
+            normalizeDates(car);
+            u.cars.put(cid, car);
+            return null;
+        });
+        s.route("/car/car_edit", r -> {
+            JsonObject car = myCar(r, r.b("cid"));
+            JsonObject b = r.body();
+            for (String f : EDIT_FIELDS) {
+                if (b.has(f) && !b.get(f).isJsonNull()) {
+                    car.addProperty(f, b.get(f).getAsString());
+                }
+            }
+            if (b.has("city") && !b.get("city").isJsonNull()) {
+                car.addProperty("cityName", b.get("city").getAsString());
+            }
+            if (b.has("cityCode") && !b.get("cityCode").isJsonNull()) {
+                car.addProperty("citycode", b.get("cityCode").getAsString());
+            }
+            if (b.has("tid") && !b.get("tid").isJsonNull() && !r.b("tid").isEmpty()) {
+                setModel(s, car, r.b("tid"));
+            }
+            normalizeDates(car);
+            return null;
+        });
+        s.route("/car/car_delete", r -> {
+            myCar(r, r.b("cid"));
+            r.user().cars.remove(r.b("cid"));
+            return null;
+        });
+        s.route("/car/bind_car", r -> {
+            JsonObject car = myCar(r, r.b("cid"));
+            if (r.b("din").isEmpty()) {
+                throw new ApiError(AppServerStub.ERR_UNDEFINED, "请输入设备号");
+            }
+            car.addProperty("din", r.b("din"));
+            car.addProperty("dsn", r.b("dsn"));
+            car.addProperty("bind", "1");
+            return null;
+        });
+        s.route("/car/unbind_car", r -> {
+            JsonObject car = myCar(r, r.b("cid"));
+            useCode(st, r.b("mobile").isEmpty() ? r.user().mobile : r.b("mobile"), r.b("verify"));
+            car.addProperty("din", "");
+            car.addProperty("dsn", "");
+            car.addProperty("bind", "2");
+            return null;
+        });
+        s.route("/car/bind_mirror", r -> {
+            JsonObject car = myCar(r, r.b("cid"));
+            if (r.b("imei").isEmpty()) {
+                throw new ApiError(AppServerStub.ERR_UNDEFINED, "请输入设备号");
+            }
+            car.addProperty("mirror", 1);
+            car.addProperty("mirrorImei", r.b("imei"));
+            car.addProperty("mirrorId", r.b("imei"));
+            return null;
+        });
+        s.route("/car/unbind_mirror", r -> {
+            JsonObject car = myCar(r, r.b("cid"));
+            useCode(st, r.user().mobile, r.b("verify"));
+            car.addProperty("mirror", 0);
+            car.addProperty("mirrorImei", "");
+            car.addProperty("mirrorId", "");
+            return null;
+        });
+        s.route("/car/license/recognize/v2", r -> {
+            JsonObject car = myCar(r, r.need("cid"));
+            JsonObject res = new JsonObject();
+            res.add("plateNum", car.get("plate"));
+            res.addProperty("ein", car.has("engine") ? car.get("engine").getAsString() : "");
+            res.addProperty("vin", car.has("vin") ? car.get("vin").getAsString() : "");
+            res.addProperty("picPath", s.storeUpload(r));
+            return res;
+        });
+
+        // ---- device: detection, health, GPS
+        s.route("/car/car_detect", r -> {
+            onlineCar(s, r, r.need("cid"));
+            JsonObject d = s.data("health").getAsJsonObject().getAsJsonObject("detect");
+            d.addProperty("time", System.currentTimeMillis() / 1000);
+            return d;
+        });
+        s.route("/car/car_health", r -> {
+            onlineCar(s, r, r.need("cid"));
+            JsonObject h = s.data("health").getAsJsonObject().getAsJsonObject("health");
+            h.addProperty("checkTime", System.currentTimeMillis() / 1000);
+            h.getAsJsonObject("detect").getAsJsonObject("result").addProperty("time", System.currentTimeMillis() / 1000);
+            return h;
+        });
+        s.route("/car/maintain/process", r -> {
+            carOrTemp(s, r, r.need("cid"));
+            return s.data("health").getAsJsonObject().get("maintain");
+        });
+        s.route("/car/set_gpsDesSamp", r -> {
+            onlineCar(s, r, r.b("cid"));
+            return null;
+        });
+
+        // ---- tracks and reports
+        s.route("/car/api/locus/list/page", r -> {
+            carOrTemp(s, r, r.need("cid"));
+            long start = Long.parseLong(r.need("start"));
+            boolean before = !"2".equals(r.q("sort"));
+            int size = r.q("size") == null ? 10 : Integer.parseInt(r.q("size"));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : tracks(s)) {
+                long sti = e.getAsJsonObject().get("sti").getAsLong();
+                if (out.size() < size && (before ? sti < start : sti > start)) {
+                    out.add(e);
+                }
+            }
+            return out;
+        });
+        s.route("/car/api/locus/points/list", r -> {
+            carOrTemp(s, r, r.need("cid"));
+            return points(s, Long.parseLong(r.need("start")), Long.parseLong(r.need("end")));
+        });
+        s.route("/car/api/locus/event/v111", r -> {
+            carOrTemp(s, r, r.need("cid"));
+            JsonObject ev = s.data("tracks").getAsJsonObject().getAsJsonObject("events");
+            JsonArray list = ev.getAsJsonArray("eventlist");
+            long start = Long.parseLong(r.need("start"));
+            long end = Long.parseLong(r.need("end"));
+            for (int i = 0; i < list.size(); i++) {
+                list.get(i).getAsJsonObject().addProperty("time", start + (end - start) * (i + 1) / (list.size() + 1));
+            }
+            return ev;
+        });
+        s.route("/car/api/locus/statistics/get", r -> {
+            String id = r.need("traceid");
+            for (JsonElement e : tracks(s)) {
+                JsonObject t = e.getAsJsonObject();
+                if (id.equals(t.get("traceid").getAsString())) {
+                    JsonObject info = new JsonObject();
+                    info.add("speed", t.get("asp"));
+                    info.add("mspeed", t.get("mspeed"));
+                    info.add("mile", t.get("mil"));
+                    info.add("fuel", t.get("oil"));
+                    info.add("hfuel", t.get("hfuel"));
+                    info.addProperty("duration", t.get("duration").getAsInt());
+                    info.addProperty("price", Math.round(t.get("oil").getAsDouble() * 75) / 10.0);
+                    return info;
+                }
+            }
+            throw new ApiError(AppServerStub.ERR_UNDEFINED, "行程不存在");
+        });
+        s.route("/car/api/reprt/reportDay/get", r -> {
+            carOrTemp(s, r, r.b("cid"));
+            JsonObject rep = s.data("reports").getAsJsonObject();
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            for (int f : new int[]{java.util.Calendar.HOUR_OF_DAY, java.util.Calendar.MINUTE,
+                    java.util.Calendar.SECOND, java.util.Calendar.MILLISECOND}) {
+                day.set(f, 0);
+            }
+            for (JsonElement d : rep.getAsJsonArray("days")) {    // the file holds days before today
+                JsonObject o = d.getAsJsonObject();
+                o.addProperty("time", day.getTimeInMillis() - o.get("time").getAsLong() * 86400000L);
+            }
+            return rep;
+        });
+
+        // ---- live position and sharing
+        s.route("/carDynamic/api/status/car/state/get", r -> dynamic(s, carOrTemp(s, r, r.need("cid"))));
+        s.route("/carDynamic/api/status/car/state/launch", r -> {
+            String cid = r.b("cid");
+            myCar(r, cid);
+            JsonObject share = new JsonObject();
+            String id = st.nextId("sh");
+            share.addProperty("shareId", id);
+            share.addProperty("start", System.currentTimeMillis() / 1000);
+            share.addProperty("url", s.baseUrl() + "/share/position?shareId=" + id);
+            r.user().shares.add(cid, share);
+            JsonObject res = share.deepCopy();
+            res.remove("start");
+            return res;
+        });
+        s.route("/carDynamic/api/status/car/state/queryshare", r -> {
+            myCar(r, r.b("cid"));
+            JsonObject share = r.user().shares.getAsJsonObject(r.b("cid"));
+            return share == null ? null : share.deepCopy();
+        });
+        s.route("/carDynamic/api/status/car/state/closeshare", r -> {
+            String id = r.need("shareid");
+            for (Map.Entry<String, JsonElement> e : r.user().shares.entrySet()) {
+                if (id.equals(e.getValue().getAsJsonObject().get("shareId").getAsString())) {
+                    r.user().shares.remove(e.getKey());
+                    return null;
+                }
+            }
+            return null;
+        });
+        s.route("/carDynamic/api/status/car/state/share", r -> {
+            String id = r.b("shareId");
+            for (User u : st.users.values()) {
+                for (Map.Entry<String, JsonElement> e : u.shares.entrySet()) {
+                    if (id.equals(e.getValue().getAsJsonObject().get("shareId").getAsString())) {
+                        return dynamic(s, u.cars.get(e.getKey()));
+                    }
+                }
+            }
+            throw new ApiError(ERR_SHARE_ENDED, "位置共享已结束");
+        });
+        s.route("/gasstation/app_main_list", r -> {
+            r.user();
+            return s.data("gas");
+        });
+    }
+
+    static JsonObject catalogue(AppServerStub s) {
+        return s.data("cars").getAsJsonObject();
+    }
+
+    private static JsonElement orEmpty(JsonElement e) {
+        return e == null ? new JsonArray() : e;
+    }
+
+    /** The user's car, or error. */
+    static JsonObject myCar(Req r, String cid) throws ApiError {
+        JsonObject car = r.user().cars.get(cid);
+        if (car == null) {
+            throw new ApiError(AppServerStub.ERR_UNDEFINED, "车辆不存在");
+        }
+        return car;
+    }
+
+    /** The user's car or the demo car served by /car/query/temp/car. */
+    private static JsonObject carOrTemp(AppServerStub s, Req r, String cid) throws ApiError {
+        JsonObject temp = catalogue(s).getAsJsonObject("tempCar");
+        return temp.get("cid").getAsString().equals(cid) ? temp : myCar(r, cid);
+    }
+
+    /** A car whose box is bound (the demo car counts), or error 99 as when the device does not answer. */
+    private static JsonObject onlineCar(AppServerStub s, Req r, String cid) throws ApiError {
+        JsonObject car = carOrTemp(s, r, cid);
+        if (!"1".equals(car.get("bind").getAsString())) {
+            throw new ApiError(ERR_DEVICE_OFFLINE, "设备不在线，请检查设备连接");
+        }
+        return car;
+    }
+
+    private static void useCode(Store st, String mobile, String verify) throws ApiError {
+        String sent = st.codes.get(mobile);
+        if (sent == null || !sent.equals(verify)) {
+            throw new ApiError(AppServerStub.ERR_UNDEFINED, "验证码错误");
+        }
+        st.codes.remove(mobile);
+    }
+
+    /** Model, series and brand fields of the car from the catalogue entry whose kid is the given id. */
+    private static void setModel(AppServerStub s, JsonObject car, String kid) throws ApiError {
+        JsonObject cat = catalogue(s);
+        for (Map.Entry<String, JsonElement> models : cat.getAsJsonObject("models").entrySet()) {
+            for (JsonElement m : models.getValue().getAsJsonArray()) {
+                if (!kid.equals(m.getAsJsonObject().get("kid").getAsString())) {
+                    continue;
+                }
+                car.addProperty("modelid", kid);
+                car.addProperty("modelname", m.getAsJsonObject().get("year_name").getAsString());
+                car.addProperty("typeid", models.getKey());
+                for (Map.Entry<String, JsonElement> series : cat.getAsJsonObject("series").entrySet()) {
+                    for (JsonElement x : series.getValue().getAsJsonArray()) {
+                        for (JsonElement t : x.getAsJsonObject().getAsJsonArray("ct")) {
+                            if (models.getKey().equals(t.getAsJsonObject().get("tid").getAsString())) {
+                                car.addProperty("typename", t.getAsJsonObject().get("tna").getAsString());
+                                car.addProperty("cbrand", series.getKey());
+                                car.addProperty("brandname", brandName(cat, series.getKey()));
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+        }
+        throw new ApiError(AppServerStub.ERR_UNDEFINED, "车型不存在");
+    }
+
+    private static String brandName(JsonObject cat, String bid) {
+        for (JsonElement letter : cat.getAsJsonArray("brands")) {
+            for (Map.Entry<String, JsonElement> e : letter.getAsJsonObject().entrySet()) {
+                for (JsonElement b : e.getValue().getAsJsonArray()) {
+                    if (bid.equals(b.getAsJsonObject().get("bid").getAsString())) {
+                        return b.getAsJsonObject().get("bna").getAsString();
+                    }
+                }
+            }
+        }
+        return "";
+    }
+
+    /** Dates are kept as yyyy-MM-dd, the form the app converts on receipt; epoch seconds are turned into it. */
+    private static void normalizeDates(JsonObject car) {
+        for (String f : DATE_FIELDS) {
+            if (car.has(f) && car.get(f).getAsString().matches("\\d{6,}")) {
+                long sec = Long.parseLong(car.get(f).getAsString());
+                car.addProperty(f, new SimpleDateFormat("yyyy-MM-dd").format(new Date(sec * 1000)));
+            }
+        }
+    }
+
+    /** The recorded trips, their times made absolute (the file holds seconds before now). */
+    private static JsonArray tracks(AppServerStub s) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray list = s.data("tracks").getAsJsonObject().getAsJsonArray("list");
+        for (JsonElement e : list) {
+            JsonObject t = e.getAsJsonObject();
+            t.addProperty("sti", String.valueOf(now - t.get("sti").getAsLong()));
+            t.addProperty("eti", String.valueOf(now - t.get("eti").getAsLong()));
+        }
+        return list;
+    }
+
+    /** The recorded route points, spread evenly over [start, end]. */
+    private static JsonArray points(AppServerStub s, long start, long end) {
+        JsonArray pts = s.data("tracks").getAsJsonObject().getAsJsonArray("points");
+        int n = pts.size();
+        for (int i = 0; i < n; i++) {
+            long t = n == 1 ? start : start + (end - start) * i / (n - 1);
+            pts.get(i).getAsJsonObject().addProperty("time", t);
+        }
+        return pts;
+    }
+
+    private static JsonObject dynamic(AppServerStub s, JsonObject car) {
+        JsonObject d = s.data("tracks").getAsJsonObject().getAsJsonObject("dynamic");
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray trace = points(s, now - 600, now);
+        d.add("trace", trace);
+        d.add("current", trace.get(trace.size() - 1));
+        d.addProperty("endTime", now);
+        d.addProperty("acc", car != null && "1".equals(car.get("bind").getAsString()) ? "1" : "0");
+        return d;
+    }
+}

@@ -1,0 +1,73 @@
+// Stands in for the app's backend: chat with the car assistant (send on the API host, fetch on the message host).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import server.AppServerStub.ApiError;
+import server.Store.User;
+
+final class MessageApi {
+
+    private MessageApi() {
+    }
+
+    static void register(AppServerStub s) {
+        // The car answers at once (the reply is in the send answer) and the reply also waits in
+        // the user's inbox for /msg/msg_get until /msg/msg_got confirms it.
+        s.route("/car/man/speak", r -> {
+            User u = r.user();
+            String cid = r.b("cid");
+            CarApi.myCar(r, cid);
+            JsonObject replies = s.data("messages").getAsJsonObject();
+            String text = replies.get("default").getAsString();
+            for (Map.Entry<String, com.google.gson.JsonElement> e : replies.getAsJsonObject("keywords").entrySet()) {
+                if (r.b("message").contains(e.getKey())) {
+                    text = e.getValue().getAsString();
+                    break;
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("txt", text.replace("{text}", r.b("message")));
+            JsonObject item = new JsonObject();
+            item.addProperty("mid", cid);
+            item.addProperty("message", body.toString());
+            item.addProperty("sendtime", System.currentTimeMillis() / 1000);
+            item.addProperty("type", "1");
+            item.addProperty("msgid", s.store.nextId("m"));
+            item.addProperty("mtype", "2");
+            item.addProperty("gid", cid);
+            synchronized (u) {
+                u.inbox.add(item);
+            }
+            JsonArray res = new JsonArray();
+            res.add(item.deepCopy());
+            return res;
+        });
+        s.route("/msg/msg_get", r -> {
+            User u = r.user();
+            int size = r.q("size") == null ? 100 : Integer.parseInt(r.q("size"));
+            JsonArray res = new JsonArray();
+            synchronized (u) {
+                for (int i = 0; i < u.inbox.size() && i < size; i++) {
+                    res.add(u.inbox.get(i).deepCopy());
+                }
+            }
+            return res;
+        });
+        s.route("/msg/msg_got", r -> {
+            User u = r.user();
+            if (!r.body().has("msglist")) {
+                throw new ApiError(AppServerStub.ERR_UNDEFINED, "参数错误");
+            }
+            java.util.Set<String> ids = new java.util.HashSet<>();
+            r.body().getAsJsonArray("msglist").forEach(e -> ids.add(e.getAsString()));
+            synchronized (u) {
+                u.inbox.removeIf(m -> ids.contains(m.get("msgid").getAsString()));
+            }
+            return null;
+        });
+    }
+}
