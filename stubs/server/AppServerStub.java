@@ -15,7 +15,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -24,6 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -60,14 +64,21 @@ public final class AppServerStub {
     private static volatile AppServerStub sLast;
 
     private final HttpServer mServer;
+    private final ServerSocket mFront;          // the public port, see relay()
+    private final ExecutorService mRelays = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "app-server-relay");
+        t.setDaemon(true);
+        return t;
+    });
     private final Map<String, Handler> mRoutes = new HashMap<>();
     final Store store = new Store();
     final Map<String, Object[]> files = new ConcurrentHashMap<>();   // id -> {contentType, bytes}
     private final Map<String, JsonElement> mData = new ConcurrentHashMap<>();
 
     private AppServerStub(int port) throws IOException {
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.setExecutor(Executors.newFixedThreadPool(4));
+        mFront = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         mServer.createContext("/", this::serve);
         UserApi.register(this);
         CarApi.register(this);
@@ -80,17 +91,88 @@ public final class AppServerStub {
     public static AppServerStub start(int port) throws IOException {
         AppServerStub s = new AppServerStub(port);
         s.mServer.start();
+        s.mRelays.execute(() -> {
+            while (!s.mFront.isClosed()) {
+                try {
+                    Socket c = s.mFront.accept();
+                    s.mRelays.execute(() -> s.relay(c));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
         sLast = s;
         return s;
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + mServer.getAddress().getPort();
+        return "http://127.0.0.1:" + mFront.getLocalPort();
     }
 
     public void stop() {
+        try {
+            mFront.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         mServer.stop(0);
-        ((java.util.concurrent.ExecutorService) mServer.getExecutor()).shutdownNow();
+        ((ExecutorService) mServer.getExecutor()).shutdownNow();
+        mRelays.shutdownNow();
+    }
+
+    /**
+     * The app signs and sends most query values unencoded (JSON, spaces, quotes), which the JDK
+     * server refuses as a bad URI. Each connection on the public port therefore gets its request
+     * line percent-encoded where needed and "Connection: close" set, and is then passed through to
+     * the HTTP server as is.
+     */
+    private void relay(Socket client) {
+        try (Socket c = client; Socket b = new Socket("127.0.0.1", mServer.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            int last4 = 0;
+            for (int ch; last4 != 0x0d0a0d0a && (ch = in.read()) >= 0; ) {
+                head.write(ch);
+                last4 = (last4 << 8) | ch;
+            }
+            String[] lines = head.toString("ISO-8859-1").split("\r\n");
+            int sp = lines[0].indexOf(' ');
+            int ver = lines[0].lastIndexOf(" HTTP/");
+            if (sp < 0 || ver <= sp) {
+                return;
+            }
+            StringBuilder out = new StringBuilder(lines[0].substring(0, sp + 1));
+            String uri = lines[0].substring(sp + 1, ver);
+            for (int i = 0; i < uri.length(); i++) {
+                char ch = uri.charAt(i);
+                boolean escaped = ch == '%' && uri.substring(i + 1).matches("(?s)[0-9A-Fa-f]{2}.*");
+                if (escaped || ch > 32 && ch < 127 && "%\"<>\\^`{|}[]#".indexOf(ch) < 0) {
+                    out.append(ch);
+                } else {
+                    out.append(String.format("%%%02X", (int) ch));
+                }
+            }
+            out.append(lines[0].substring(ver)).append("\r\n");
+            for (int i = 1; i < lines.length; i++) {
+                if (!lines[i].isEmpty() && !lines[i].toLowerCase().startsWith("connection:")) {
+                    out.append(lines[i]).append("\r\n");
+                }
+            }
+            out.append("Connection: close\r\n\r\n");
+            OutputStream bo = b.getOutputStream();
+            bo.write(out.toString().getBytes(StandardCharsets.ISO_8859_1));
+            bo.flush();
+            mRelays.execute(() -> {
+                try {
+                    in.transferTo(bo);
+                } catch (IOException ignored) {
+                    // the exchange is over
+                }
+            });
+            b.getInputStream().transferTo(c.getOutputStream());
+        } catch (IOException ignored) {
+            // the client went away
+        }
     }
 
     /** The verification code last sent to the mobile (no SMS goes out), or null. */
@@ -217,19 +299,20 @@ public final class AppServerStub {
                 }
                 return;
             }
-            Map<String, String> raw = parseQuery(rawQuery, false);
-            Map<String, String> decoded = parseQuery(rawQuery, true);
+            // Uploads arrive form-encoded; the rest as sent by the app (see relay()).
+            Map<String, String> query = parseQuery(rawQuery, true);
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
             boolean multipart = ct != null && ct.startsWith("multipart/");
-            Req r = new Req(method, path, decoded, body, ct);
+            String data = multipart || body.length == 0 ? null : new String(body, StandardCharsets.UTF_8);
             JsonObject env = new JsonObject();
             try {
-                String data = multipart || body.length == 0 ? null : r.bodyText;
-                Store.User u = checkSignature(path, decoded, data);
-                if (u == null && !decoded.equals(raw)) {
-                    u = checkSignature(path, raw, data);
+                Store.User u = checkSignature(path, query, data);
+                if (u == null) {
+                    query = parseQuery(rawQuery, false);
+                    u = checkSignatureOrFail(checkSignature(path, query, data));
                 }
-                r.user = checkSignatureOrFail(u) == NOBODY ? null : u;
+                Req r = new Req(method, path, query, body, ct);
+                r.user = u == NOBODY ? null : u;
                 Object result = h.handle(r);
                 env.addProperty("error", 0);
                 env.addProperty("msg", "");
@@ -239,6 +322,10 @@ public final class AppServerStub {
             } catch (ApiError e) {
                 env.addProperty("error", e.code);
                 env.addProperty("msg", e.getMessage());
+            } catch (RuntimeException e) {       // missing or malformed parameters
+                System.err.println(path + ": " + e);
+                env.addProperty("error", ERR_UNDEFINED);
+                env.addProperty("msg", "参数错误");
             }
             send(ex, 200, "application/json; charset=UTF-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
@@ -294,7 +381,8 @@ public final class AppServerStub {
         return u;
     }
 
-    private static Map<String, String> parseQuery(String q, boolean decode) {
+    /** Query params, percent-decoded; form = also '+' as space. */
+    private static Map<String, String> parseQuery(String q, boolean form) {
         Map<String, String> m = new HashMap<>();
         if (q == null || q.isEmpty()) {
             return m;
@@ -303,13 +391,11 @@ public final class AppServerStub {
             int i = pair.indexOf('=');
             String k = i < 0 ? pair : pair.substring(0, i);
             String v = i < 0 ? "" : pair.substring(i + 1);
-            if (decode) {
-                try {
-                    k = URLDecoder.decode(k, "UTF-8");
-                    v = URLDecoder.decode(v, "UTF-8");
-                } catch (Exception ignored) {
-                    // a raw value that is not valid percent-encoding stays as sent
-                }
+            try {
+                k = URLDecoder.decode(form ? k : k.replace("+", "%2B"), "UTF-8");
+                v = URLDecoder.decode(form ? v : v.replace("+", "%2B"), "UTF-8");
+            } catch (Exception ignored) {
+                // a value that is not valid percent-encoding stays as sent
             }
             m.put(k, v);
         }
@@ -371,6 +457,7 @@ public final class AppServerStub {
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Connection", "close");     // one exchange per connection, see relay()
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

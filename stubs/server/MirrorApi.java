@@ -27,7 +27,8 @@ final class MirrorApi {
     static void register(AppServerStub s) {
         s.route("/mirror/online", r -> {
             Mirror m = mine(s, r, r.need("imei"));
-            long since = r.q("time") == null || r.q("time").isEmpty() ? 0 : Long.parseLong(r.q("time"));
+            String time = r.q("time") == null ? "" : r.q("time");
+            long since = time.matches("\\d{1,18}") ? Long.parseLong(time) : 0;
             JsonObject res = new JsonObject();
             res.addProperty("online", 1);
             boolean newer = false;
@@ -193,11 +194,12 @@ final class MirrorApi {
         });
     }
 
-    /** The mirror (by imei or mirrorId, which are the same here) bound to one of the user's cars. */
+    /** The mirror (by imei or mirrorId, which are the same here, or by its car's cid) bound to one of the user's cars. */
     private static Mirror mine(AppServerStub s, Req r, String imei) throws ApiError {
         for (JsonObject car : r.user().cars.values()) {
-            if (car.get("mirror").getAsInt() == 1 && imei.equals(car.get("mirrorImei").getAsString())) {
-                return s.store.mirror(imei);
+            if (car.get("mirror").getAsInt() == 1
+                    && (imei.equals(car.get("mirrorImei").getAsString()) || imei.equals(car.get("cid").getAsString()))) {
+                return s.store.mirror(car.get("mirrorImei").getAsString());
             }
         }
         throw new ApiError(AppServerStub.ERR_UNDEFINED, "云镜设备未绑定");
