@@ -90,6 +90,8 @@ final class CarApi {
         s.route("/car/car_delete", r -> {
             myCar(r, r.b("cid"));
             r.user().cars.remove(r.b("cid"));
+            r.user().carNotify.remove(r.b("cid"));
+            r.user().shares.remove(r.b("cid"));
             return null;
         });
         s.route("/car/bind_car", r -> {
@@ -289,7 +291,7 @@ final class CarApi {
     }
 
     /** The user's car or the demo car served by /car/query/temp/car. */
-    private static JsonObject carOrTemp(AppServerStub s, Req r, String cid) throws ApiError {
+    static JsonObject carOrTemp(AppServerStub s, Req r, String cid) throws ApiError {
         JsonObject temp = catalogue(s).getAsJsonObject("tempCar");
         return temp.get("cid").getAsString().equals(cid) ? temp : myCar(r, cid);
     }

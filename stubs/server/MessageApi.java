@@ -20,7 +20,7 @@ final class MessageApi {
         s.route("/car/man/speak", r -> {
             User u = r.user();
             String cid = r.b("cid");
-            CarApi.myCar(r, cid);
+            CarApi.carOrTemp(s, r, cid);
             JsonObject replies = s.data("messages").getAsJsonObject();
             String text = replies.get("default").getAsString();
             for (Map.Entry<String, com.google.gson.JsonElement> e : replies.getAsJsonObject("keywords").entrySet()) {
