@@ -167,7 +167,7 @@ public final class TempFileProvider extends ContentProvider {
 
     private static String getExternalTempFilePath(Context context, String fileName) {
         try {
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MP1) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
                 return new StringBuilder(context.getExternalCacheDir().getAbsolutePath())
                         .append("/")
                         .append(fileName)

@@ -71,4 +71,27 @@ public class Account extends RealmObject {
         // Status 10 alone is not enough: uid and sid must both be non-blank as well.
         return status == VALUE_LOGIN_STATUS_IN && MyTextUtils.isNotBlank(uid) && MyTextUtils.isNotBlank(sid);
     }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getSid() {
+        return sid;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    /**
+     * Field accessors as Realm's build step adds them to a model class.
+     */
+    public void realmSet$uid(String value) {
+        this.uid = value;
+    }
+
+    public void realmSet$sid(String value) {
+        this.sid = value;
+    }
 }

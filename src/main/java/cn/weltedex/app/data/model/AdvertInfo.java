@@ -100,4 +100,23 @@ public class AdvertInfo extends RealmObject {
         this.uid = uid;
         this.aid = aid;
     }
+
+    /**
+     * Field accessors as Realm's build step adds them to a model class.
+     */
+    public int realmGet$exposureNum() {
+        return exposureNum;
+    }
+
+    public void realmSet$exposureNum(int value) {
+        this.exposureNum = value;
+    }
+
+    public int realmGet$clickNum() {
+        return clickNum;
+    }
+
+    public void realmSet$clickNum(int value) {
+        this.clickNum = value;
+    }
 }

@@ -49,4 +49,35 @@ public class CarHealthResult extends RealmObject implements Serializable {
                     realm.where(CarHealthResult.class).equalTo(FIELD_CID, cid).findFirst());
         }
     }
+
+    /**
+     * Field accessors as Realm's build step adds them to a model class.
+     */
+    public void realmSet$cid(String value) {
+        this.cid = value;
+    }
+
+    public int realmGet$level() {
+        return level;
+    }
+
+    public void realmSet$level(int value) {
+        this.level = value;
+    }
+
+    public int realmGet$score() {
+        return score;
+    }
+
+    public void realmSet$score(int value) {
+        this.score = value;
+    }
+
+    public long realmGet$checkTime() {
+        return checkTime;
+    }
+
+    public void realmSet$checkTime(long value) {
+        this.checkTime = value;
+    }
 }

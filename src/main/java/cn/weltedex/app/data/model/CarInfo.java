@@ -85,6 +85,13 @@ public class CarInfo extends RealmObject implements Serializable {
     @Ignore
     public String brandname;
 
+    public CarInfo() {
+    }
+
+    public CarInfo(String cid) {
+        this.cid = cid;
+    }
+
     //车辆展示名：优先返回昵称，昵称为空时返回车牌号，都为空时返回默认名称
     public String getDisplayName() {
         String result = MyTextUtils.isNotEmpty(nickname) ? nickname : plate;
@@ -232,5 +239,252 @@ public class CarInfo extends RealmObject implements Serializable {
                             .equalTo(FIELD_OWNER, oid)
                             .findAll());
         }
+    }
+
+    /**
+     * Field accessors as Realm's build step adds them to a model class.
+     */
+    public String realmGet$cid() {
+        return cid;
+    }
+
+    public void realmSet$owner(String value) {
+        this.owner = value;
+    }
+
+    public String realmGet$nickname() {
+        return nickname;
+    }
+
+    public void realmSet$nickname(String value) {
+        this.nickname = value;
+    }
+
+    public String realmGet$cbrand() {
+        return cbrand;
+    }
+
+    public void realmSet$cbrand(String value) {
+        this.cbrand = value;
+    }
+
+    public String realmGet$typeid() {
+        return typeid;
+    }
+
+    public void realmSet$typeid(String value) {
+        this.typeid = value;
+    }
+
+    public String realmGet$typename() {
+        return typename;
+    }
+
+    public void realmSet$typename(String value) {
+        this.typename = value;
+    }
+
+    public String realmGet$modelid() {
+        return modelid;
+    }
+
+    public void realmSet$modelid(String value) {
+        this.modelid = value;
+    }
+
+    public String realmGet$modelname() {
+        return modelname;
+    }
+
+    public void realmSet$modelname(String value) {
+        this.modelname = value;
+    }
+
+    public String realmGet$plate() {
+        return plate;
+    }
+
+    public void realmSet$plate(String value) {
+        this.plate = value;
+    }
+
+    public String realmGet$cityName() {
+        return cityName;
+    }
+
+    public String realmGet$citycode() {
+        return citycode;
+    }
+
+    public String realmGet$engine() {
+        return engine;
+    }
+
+    public void realmSet$engine(String value) {
+        this.engine = value;
+    }
+
+    public String realmGet$vin() {
+        return vin;
+    }
+
+    public void realmSet$vin(String value) {
+        this.vin = value;
+    }
+
+    public String realmGet$displacement() {
+        return displacement;
+    }
+
+    public void realmSet$displacement(String value) {
+        this.displacement = value;
+    }
+
+    public String realmGet$register() {
+        return register;
+    }
+
+    public void realmSet$register(String value) {
+        this.register = value;
+    }
+
+    public String realmGet$gasno() {
+        return gasno;
+    }
+
+    public void realmSet$gasno(String value) {
+        this.gasno = value;
+    }
+
+    public String realmGet$dsn() {
+        return dsn;
+    }
+
+    public void realmSet$dsn(String value) {
+        this.dsn = value;
+    }
+
+    public String realmGet$din() {
+        return din;
+    }
+
+    public void realmSet$din(String value) {
+        this.din = value;
+    }
+
+    public String realmGet$bind() {
+        return bind;
+    }
+
+    public void realmSet$bind(String value) {
+        this.bind = value;
+    }
+
+    public void realmSet$mirror(int value) {
+        this.mirror = value;
+    }
+
+    public String realmGet$mirrorId() {
+        return mirrorId;
+    }
+
+    public String realmGet$mirrorImei() {
+        return mirrorImei;
+    }
+
+    public String realmGet$insurance() {
+        return insurance;
+    }
+
+    public void realmSet$insurance(String value) {
+        this.insurance = value;
+    }
+
+    public String realmGet$bxexpiretime() {
+        return bxexpiretime;
+    }
+
+    public void realmSet$bxexpiretime(String value) {
+        this.bxexpiretime = value;
+    }
+
+    public String realmGet$bxcity() {
+        return bxcity;
+    }
+
+    public void realmSet$bxcity(String value) {
+        this.bxcity = value;
+    }
+
+    public String realmGet$bxcitycode() {
+        return bxcitycode;
+    }
+
+    public void realmSet$bxcitycode(String value) {
+        this.bxcitycode = value;
+    }
+
+    public String realmGet$bxlasttime() {
+        return bxlasttime;
+    }
+
+    public void realmSet$bxlasttime(String value) {
+        this.bxlasttime = value;
+    }
+
+    public String realmGet$mile() {
+        return mile;
+    }
+
+    public void realmSet$mile(String value) {
+        this.mile = value;
+    }
+
+    public String realmGet$mlast() {
+        return mlast;
+    }
+
+    public void realmSet$mlast(String value) {
+        this.mlast = value;
+    }
+
+    public String realmGet$mmile() {
+        return mmile;
+    }
+
+    public void realmSet$mmile(String value) {
+        this.mmile = value;
+    }
+
+    public String realmGet$tipmodifymile() {
+        return tipmodifymile;
+    }
+
+    public String realmGet$lastmiletime() {
+        return lastmiletime;
+    }
+
+    public void realmSet$lastmiletime(String value) {
+        this.lastmiletime = value;
+    }
+
+    public String realmGet$nsexpiretime() {
+        return nsexpiretime;
+    }
+
+    public void realmSet$nsexpiretime(String value) {
+        this.nsexpiretime = value;
+    }
+
+    public String realmGet$nslasttime() {
+        return nslasttime;
+    }
+
+    public void realmSet$nslasttime(String value) {
+        this.nslasttime = value;
+    }
+
+    public int realmGet$deviceType() {
+        return deviceType;
     }
 }

@@ -49,4 +49,11 @@ public class ServerNotif extends RealmObject {
             return false;
         }
     }
+
+    /**
+     * Field accessors as Realm's build step adds them to a model class.
+     */
+    public void realmSet$id(String value) {
+        this.id = value;
+    }
 }

@@ -203,4 +203,63 @@ public class UserInfo extends RealmObject {
             return nickname;
         }
     }
+
+    /**
+     * Field accessors as Realm's build step adds them to a model class.
+     */
+    public String realmGet$path() {
+        return path;
+    }
+
+    public void realmSet$path(String value) {
+        this.path = value;
+    }
+
+    public long realmGet$birthday() {
+        return birthday;
+    }
+
+    public void realmSet$birthday(long value) {
+        this.birthday = value;
+    }
+
+    public String realmGet$city() {
+        return city;
+    }
+
+    public void realmSet$city(String value) {
+        this.city = value;
+    }
+
+    public String realmGet$mobile() {
+        return mobile;
+    }
+
+    public String realmGet$nickname() {
+        return nickname;
+    }
+
+    public void realmSet$nickname(String value) {
+        this.nickname = value;
+    }
+
+    public int realmGet$sex() {
+        return sex;
+    }
+
+    public void realmSet$sex(int value) {
+        this.sex = value;
+    }
+
+    public int realmGet$driveExp() {
+        return driveExp;
+    }
+
+    public int realmGet$card() {
+        return card;
+    }
+
+    public int realmGet$wxBind() {
+        return wxBind;
+    }
 }

@@ -77,4 +77,18 @@ public class VideoAdInfo extends RealmObject implements Serializable{
         }
     }
 
+    /**
+     * Field accessors as Realm's build step adds them to a model class.
+     */
+    public void realmSet$uid(String value) {
+        this.uid = value;
+    }
+
+    public String realmGet$adUrl() {
+        return adUrl;
+    }
+
+    public void realmSet$date(String value) {
+        this.date = value;
+    }
 }
