@@ -1,4 +1,4 @@
-package cn.weltedex.app.map;
+package cn.weltedex.app.ui.map;
 
 import cn.weltedex.app.util.Log;
 

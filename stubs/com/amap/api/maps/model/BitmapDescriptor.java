@@ -1,0 +1,18 @@
+/*
+ * Stand-in for AMap's com.amap.api.maps.model.BitmapDescriptor: the bitmap of a marker icon.
+ */
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor {
+    private final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}

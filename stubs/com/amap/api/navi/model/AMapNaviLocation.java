@@ -1,0 +1,40 @@
+/*
+ * Stand-in for AMap Navi's com.amap.api.navi.model.AMapNaviLocation: a position during navigation.
+ */
+package com.amap.api.navi.model;
+
+public class AMapNaviLocation {
+    private final double latitude;
+    private final double longitude;
+    private final float speed;
+    private final float bearing;
+    private final long time;
+
+    public AMapNaviLocation(double latitude, double longitude, float speed, float bearing, long time) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.speed = speed;
+        this.bearing = bearing;
+        this.time = time;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public float getBearing() {
+        return bearing;
+    }
+
+    public long getTime() {
+        return time;
+    }
+}
