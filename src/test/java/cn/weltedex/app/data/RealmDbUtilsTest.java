@@ -10,12 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import cn.weltedex.app.data.model.AdvertInfo;
 import cn.weltedex.app.data.model.CarHealthResult;
 import cn.weltedex.app.data.utils.RealmDbUtils;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class RealmDbUtilsTest {
 
     /** Rows are stored as copies, replaced by primary key, updated in place and read back detached. */

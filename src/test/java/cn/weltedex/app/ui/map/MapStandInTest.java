@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -21,6 +22,7 @@ import cn.weltedex.app.ui.map.search.MapSearch;
 import cn.weltedex.app.ui.map.util.MapUtils;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class MapStandInTest {
 
     /** GPS points move by the GCJ-02 offset; a drive route is the straight line, timed at 40 km/h. */
