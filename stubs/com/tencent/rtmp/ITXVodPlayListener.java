@@ -1,0 +1,10 @@
+// Stands in for the Tencent LiteAV player SDK's ITXVodPlayListener.
+package com.tencent.rtmp;
+
+import android.os.Bundle;
+
+public interface ITXVodPlayListener {
+    void onPlayEvent(TXVodPlayer player, int event, Bundle param);
+
+    void onNetStatus(TXVodPlayer player, Bundle status);
+}
