@@ -1,0 +1,7 @@
+// Stands in for MPAndroidChart's IRadarDataSet.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.RadarEntry;
+
+public interface IRadarDataSet extends IDataSet<RadarEntry> {
+}
