@@ -22,6 +22,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         return new ListView(context);
     }
 
+    /** The wrapped ListView, as getRefreshableView. */
+    public ListView getRefreshListView() {
+        return getRefreshableView();
+    }
+
     public void setAdapter(ListAdapter adapter) {
         getRefreshableView().setAdapter(adapter);
     }
