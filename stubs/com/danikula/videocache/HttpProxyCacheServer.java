@@ -1,4 +1,7 @@
-// Stands in for danikula's video cache proxy: no local proxy runs, so the player is given the original URL.
+/*
+ * Stand-in for AndroidVideoCache's local caching proxy (not served here): no proxy runs, so the
+ * player is handed the original URL.
+ */
 package com.danikula.videocache;
 
 import android.content.Context;
