@@ -20,6 +20,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.Size;
 
 import androidx.core.content.ContextCompat;
 
