@@ -82,7 +82,7 @@ public class MorePopAdapter extends BaseAdapter {
                                 mActivity.getString(R.string.map_change_dialog_title),
                                 mActivity.getString(R.string.map_change_dialog_content),
                                 mActivity.getString(R.string.cancel),
-                                mActivity.getString(R.string.map_change_dialog_btn), new DialogUtils.onClick() {
+                                mActivity.getString(R.string.map_change_dialog_btn), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
@@ -104,7 +104,7 @@ public class MorePopAdapter extends BaseAdapter {
                         DialogUtils.showAlertDialogNoTitle(mActivity,
                                 mActivity.getString(R.string.map_change_prompt),
                                 mActivity.getString(R.string.cancel),
-                                mActivity.getString(R.string.confirm), new DialogUtils.onClick() {
+                                mActivity.getString(R.string.confirm), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
