@@ -939,15 +939,35 @@ public final class UserWebServer extends WebService {
     }
 
     public void getVipBasicData(ITaskCallBack<GetVipUserBasicDataTask.QueryParams, Void, VipUserBasicDataBean> callback) {
+        GetVipUserBasicDataTask.QueryParams queryParams = new GetVipUserBasicDataTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetVipUserBasicDataTask task = new GetVipUserBasicDataTask(queryParams, callback);
+        getHttpTaskManager().execute(true, task, task);
     }
 
     public void getVipProps(ITaskCallBack<GetVipPropsTask.QueryParams, Void, VipPropsBean> callback) {
+        GetVipPropsTask.QueryParams queryParams = new GetVipPropsTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetVipPropsTask task = new GetVipPropsTask(queryParams, callback);
+        getHttpTaskManager().execute(true, task, null);
     }
 
     public void getVipRadio(ITaskCallBack<GetVipRadioTask.QueryParams, Void, GetVipRadioBean> callback) {
+        GetVipRadioTask.QueryParams queryParams = new GetVipRadioTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetVipRadioTask task = new GetVipRadioTask(queryParams, callback);
+        getHttpTaskManager().execute(true, task, null);
     }
 
     public void getVipUserStatus(ITaskCallBack<GetVipUserStatusTask.QueryParams, Void, VipUserStatusBean> callback) {
+        GetVipUserStatusTask.QueryParams queryParams = new GetVipUserStatusTask.QueryParams();
+        queryParams.userId = getUserId();
+        queryParams.sessionId = getSessionId();
+        GetVipUserStatusTask task = new GetVipUserStatusTask(queryParams, callback);
+        getHttpTaskManager().execute(true, task, null);
     }
 
     public void getVipRightsCenter(ITaskCallBack<GetVipRightsCenterTask.QueryParams, Void, RightsCenterBean> callback) {

@@ -98,6 +98,11 @@ public class CarAppServerUrl extends BaseServerUrl {
     public static String LICENSE_RECOGNIZE;
 
     /**
+     * 获取保险公司列表
+     */
+    public static String GET_INSURANCE;
+
+    /**
      * 获取车辆实时状态
      */
     public static String GET_CAR_DYNAMIC;
@@ -259,6 +264,7 @@ public class CarAppServerUrl extends BaseServerUrl {
          * 图片识别
          */
         LICENSE_RECOGNIZE = hostAppServer + "/car/license/recognize/v2";
+        GET_INSURANCE = hostAppServer + "/car/insurance/list";
 
         /**
          * 获取车辆实时状态

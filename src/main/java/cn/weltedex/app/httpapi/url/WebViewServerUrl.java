@@ -170,6 +170,16 @@ public class WebViewServerUrl extends BaseServerUrl {
     public static String MORE_RIGHT;
 
     /**
+     * 更多 车管家
+     */
+    public static String CAR;
+
+    /**
+     * 更多 生活服务
+     */
+    public static String LIFE;
+
+    /**
      * 消息 察览
      */
     public static String MESSAGE_FIND;
@@ -323,6 +333,10 @@ public class WebViewServerUrl extends BaseServerUrl {
         MORE_PROJECT = hostAppView + "/cheanyou2/#/more/moreproject";
         // 更多 我的权益
         MORE_RIGHT = hostAppView + "/cheanyou2/#/more/moreright";
+        // 更多 车管家
+        CAR = hostAppView + "/cheanyou2/#/more/morecar";
+        // 更多 生活服务
+        LIFE = hostAppView + "/cheanyou2/#/more/morelife";
         // 消息 察览
         MESSAGE_FIND = hostAppView + "/cheanyou2/#/find/find";
         // 顺手爱
