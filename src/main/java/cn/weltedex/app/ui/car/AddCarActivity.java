@@ -104,7 +104,7 @@ public class AddCarActivity extends BaseActivity {
     protected void init() {
         // Guests see a notice, but setup still runs; the page is left only when the neutral button
         // is pressed.
-        if (UserInfo.isGuest(getUserId())) {
+        if (UserInfo.isGuest(getUserId_2())) {
             DialogUtils.showAlertDialog(mActivity, getString(R.string.tip), getString(R.string.experiential_model_tip), getString(R.string.confirm), false, false, (dialog, which) -> {
                 dialog.dismiss();
                 if (which == DialogInterface.BUTTON_NEUTRAL) {

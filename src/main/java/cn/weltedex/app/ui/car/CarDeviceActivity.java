@@ -49,7 +49,7 @@ public class CarDeviceActivity extends BaseActivity {
         // throws.
         mFragment = (GetVerifyCodeFragment) getSupportFragmentManager().findFragmentById(R.id.verify_code_fragment);
         mFragment.setReqType("3");
-        UserInfo userInfo = UserInfo.get(getUserId());
+        UserInfo userInfo = UserInfo.get(getUserId_2());
         mFragment.setMobileNumber(userInfo.realmGet$mobile());
 
         // With no card passed in the intent, the field keeps its layout text.

@@ -205,7 +205,7 @@ class VIPFragment : BaseFragment(), VipHomeContract.View {
         requireView().findViewById<RecyclerView>(R.id.rv_vip_home_privileges)?.apply {
             layoutManager = GridLayoutManager(context, 4)
             mPrivilegesAdapter = VipPrivilegesAdapter()
-            mPrivilegesAdapter.setOnItemClickListener(VIPFragmentPrivilegesItemClickListener(mPrivilegesAdapter, this@VIPFragment))
+            mPrivilegesAdapter.setOnItemClickListener(PrivilegesItemClickListener(mPrivilegesAdapter, this@VIPFragment))
             adapter = mPrivilegesAdapter
         }
     }
@@ -217,7 +217,7 @@ class VIPFragment : BaseFragment(), VipHomeContract.View {
         requireView().findViewById<RecyclerView>(R.id.rv_vip_welfare)?.apply {
             layoutManager = LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
             mWelFareAdapter = VipWelFareAdapter()
-            mWelFareAdapter.setOnItemClickListener(VIPFragmentWelFareItemClickListener(mWelFareAdapter, this@VIPFragment))
+            mWelFareAdapter.setOnItemClickListener(WelfareItemClickListener(mWelFareAdapter, this@VIPFragment))
             adapter = mWelFareAdapter
         }
     }
@@ -797,7 +797,7 @@ class VIPFragment : BaseFragment(), VipHomeContract.View {
             mUserStatusBean?.let {
                 val upgradeDialogBean = it.result?.upgradePop
                 if (upgradeDialogBean != null) {
-                    VipUpgradeDialog().setData(upgradeDialogBean).setClickListener(VIPFragmentUpgradeClickListener(upgradeDialogBean, this@VIPFragment))
+                    VipUpgradeDialog().setData(upgradeDialogBean).setClickListener(VipUpgradeDialogClickListener(upgradeDialogBean, this@VIPFragment))
                             .show(fragmentManager).setOutCancel(false)
                 }
             }

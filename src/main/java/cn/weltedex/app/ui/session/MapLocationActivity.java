@@ -58,7 +58,7 @@ public class MapLocationActivity extends BaseActivity {
     }
 
     private int getMarkerDrawable() {
-        int style = SharedPreferencesUtils.getMapStyle(mActivity, getUserId());
+        int style = SharedPreferencesUtils.getMapStyle(mActivity, getUserId_2());
         // Map style 1 selects the white marker. Every other stored style value falls back to the
         // default icon.
         return style == 1 ? R.drawable.ic_track_start_point_white : R.drawable.ic_track_start_point;

@@ -87,6 +87,8 @@ public class CustomUrlDataUtils {
     private static final String CUSTOM_URL_KEY = "cayr_data";                         //自定义跳转协议 key值
     public static final String JUMP_MODE_NORMAL = "jump_mode_normal";                 //普通模式打开,当链接无效时会打开空白H5
     public static final String JUMP_MODE_OUTTER_OPEN = "jump_mode_outter_open";       //调用外部应用打开
+    public static final String JUMP_MODE_MANAGE = "jump_mode_manage";                 //车管家列表打开,同普通模式
+    public static final String JUMP_MODE_MORE = "jump_mode_more";                     //生活服务列表打开,同普通模式
 
 
     /**
@@ -123,6 +125,10 @@ public class CustomUrlDataUtils {
             e.printStackTrace();
         }
         return false;
+    }
+
+    public static void openUrl(final Context context, final String url) {
+        openUrl(context, url, JUMP_MODE_NORMAL);
     }
 
     /**
