@@ -3,17 +3,23 @@ package cn.weltedex.app.ui.map.model;
 import java.io.Serializable;
 
 /**
- * 兴趣点 (place found by a search): name, address line, city and position; entrance and exit
- * stay null when the search gives none.
+ * 检索到的地点
  */
 public class PoiInfo implements Serializable {
+
     private String title;
+
     private String snippet;
+
     private String cityCode;
+
     private String cityName;
-    private MapLatLng latLonPoint;
+
     private MapLatLng enter;
+
     private MapLatLng exit;
+
+    private MapLatLng latLonPoint;
 
     public String getTitle() {
         return title;
@@ -39,19 +45,19 @@ public class PoiInfo implements Serializable {
         this.cityName = cityName;
     }
 
-    public MapLatLng getLatLonPoint() {
-        return latLonPoint;
-    }
-
-    public void setLatLonPoint(MapLatLng latLonPoint) {
-        this.latLonPoint = latLonPoint;
-    }
-
     public void setEnter(MapLatLng enter) {
         this.enter = enter;
     }
 
     public void setExit(MapLatLng exit) {
         this.exit = exit;
+    }
+
+    public MapLatLng getLatLonPoint() {
+        return latLonPoint;
+    }
+
+    public void setLatLonPoint(MapLatLng latLonPoint) {
+        this.latLonPoint = latLonPoint;
     }
 }

@@ -1,10 +1,12 @@
 package cn.weltedex.app.ui.map.model;
 
 /**
- * 关键字搜索条件: the keyword and the city (code) to search in.
+ * 地点检索条件
  */
 public class PoiSearchOption {
+
     private String keyword;
+
     private String cityCode;
 
     public String getKeyword() {

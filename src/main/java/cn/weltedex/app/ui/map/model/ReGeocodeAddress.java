@@ -3,19 +3,35 @@ package cn.weltedex.app.ui.map.model;
 import java.util.List;
 
 /**
- * 逆地理编码结果: the address of a point split into its parts, with the places around it.
+ * 逆地理编码结果
  */
 public class ReGeocodeAddress {
+
     private MapLatLng latLng;
+
     private String address;
-    private String province;
-    private String city;
-    private String cityCode;
-    private String district;
-    private String street;
-    private String streetNumber;
+
     private String building;
+
+    private String province;
+
+    private String city;
+
+    private String cityCode;
+
+    private String district;
+
+    private String street;
+
+    private String streetNumber;
+
+    private String businessCircle;
+
     private List<PoiInfo> poiList;
+
+    public MapLatLng getLatLng() {
+        return latLng;
+    }
 
     public void setLatLng(MapLatLng latLng) {
         this.latLng = latLng;
@@ -27,6 +43,10 @@ public class ReGeocodeAddress {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public void setBuilding(String building) {
+        this.building = building;
     }
 
     public String getProvince() {
@@ -43,6 +63,10 @@ public class ReGeocodeAddress {
 
     public void setCity(String city) {
         this.city = city;
+    }
+
+    public String getCityCode() {
+        return cityCode;
     }
 
     public void setCityCode(String cityCode) {
@@ -73,15 +97,11 @@ public class ReGeocodeAddress {
         this.streetNumber = streetNumber;
     }
 
-    public void setBuilding(String building) {
-        this.building = building;
-    }
-
     /**
-     * 商圈: the building or business area the point lies in.
+     * 商圈；检索结果不带商圈时为 null
      */
     public String getBusinessCircle() {
-        return building;
+        return businessCircle;
     }
 
     public void setPoiList(List<PoiInfo> poiList) {

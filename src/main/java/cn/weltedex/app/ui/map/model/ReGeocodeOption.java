@@ -1,12 +1,14 @@
 package cn.weltedex.app.ui.map.model;
 
 /**
- * 逆地理编码条件: the point, the search radius in metres and the coordinate system of the point
- * ("gps" or "autonavi").
+ * 逆地理编码条件：坐标、搜索半径(米)、坐标类型("gps" 或 "autonavi")
  */
 public class ReGeocodeOption {
+
     private MapLatLng latLng;
+
     private int radius;
+
     private String type;
 
     public MapLatLng getLatLng() {
