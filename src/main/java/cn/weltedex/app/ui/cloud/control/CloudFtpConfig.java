@@ -6,6 +6,15 @@ public class CloudFtpConfig {
 
     public static String hostname = "192.168.43.1";
     public static Integer port = 9898;
+
+    static {
+        // The system property app.mirror.ftp (host:port) points the app at another device address.
+        String ftp = System.getProperty("app.mirror.ftp");
+        if (ftp != null) {
+            hostname = ftp.substring(0, ftp.lastIndexOf(':'));
+            port = Integer.valueOf(ftp.substring(ftp.lastIndexOf(':') + 1));
+        }
+    }
     public static String username = "dcim";
     public static String password = "dcim_%s";
 
