@@ -9,6 +9,7 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.OfflineSearch;
 
@@ -16,7 +17,8 @@ import java.util.List;
 import java.util.Locale;
 
 public class GeocodeSearch {
-    private static final String GPS = "gps";
+    public static final String GPS = "gps";
+    public static final String AMAP = "autonavi";
 
     public interface OnGeocodeSearchListener {
         void onRegeocodeSearched(RegeocodeResult result, int rCode);
@@ -52,6 +54,16 @@ public class GeocodeSearch {
                 }
             });
         });
+    }
+
+    /**
+     * The same description, worked out on the calling thread.
+     */
+    public RegeocodeAddress getFromLocation(RegeocodeQuery query) throws AMapException {
+        if (query == null || query.getPoint() == null) {
+            throw new AMapException("invalid parameters");
+        }
+        return describe(query);
     }
 
     private RegeocodeAddress describe(RegeocodeQuery query) {

@@ -1,6 +1,6 @@
 package cn.weltedex.app.utils;
 
-import cn.weltedex.app.map.model.MapLatLng;
+import cn.weltedex.app.ui.map.model.MapLatLng;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
