@@ -103,7 +103,7 @@ class CalculateValueDialog : BaseNiceDialog() {
 
         }
         mRvCalculateValueList.adapter = mAdapter
-        mAdapter.setNewData(savings)
+        mAdapter.setNewData(savings?.toMutableList())
 
     }
 

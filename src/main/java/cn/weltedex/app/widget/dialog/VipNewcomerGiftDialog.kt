@@ -45,7 +45,7 @@ class VipNewcomerGiftDialog : BaseNiceDialog() {
             // The list is filled once from mData here, so calling setData after the view is built
             // does not refresh it.
             mAdapter = TaskListAdapter().also {
-                it.setNewData(mData)
+                it.setNewData(mData?.toMutableList())
                 it.setOnItemChildClickListener { adapter, view, position ->
                     when (view.id) {
                         R.id.bt_newcomer -> {

@@ -41,7 +41,7 @@ class VipPropDialog : BaseNiceDialog() {
         mRv?.let {
             it.layoutManager= LinearLayoutManager(it.context)
             mAdapter= PropAdapter()
-            mAdapter?.setNewData(mData)
+            mAdapter?.setNewData(mData?.toMutableList())
             // Tapping any row dismisses the dialog. State loss is allowed, so this also works
             // after the host has saved its state.
             mAdapter?.setOnItemClickListener{ _, _, _->
