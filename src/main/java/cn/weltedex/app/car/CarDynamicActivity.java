@@ -6,28 +6,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.weltedex.app.BaseActivity;
+import cn.weltedex.app.base.BaseActivity;
 import cn.weltedex.app.R;
-import cn.weltedex.app.car.report.util.DataUtil;
-import cn.weltedex.app.car.utils.CarState;
-import cn.weltedex.app.car.utils.MapCarDynamicController;
+import cn.weltedex.app.ui.car.report.util.DataUtil;
+import cn.weltedex.app.ui.car.utils.CarState;
+import cn.weltedex.app.ui.car.utils.MapCarDynamicController;
 import cn.weltedex.app.common.AppHelper;
 import cn.weltedex.app.common.IntentExtra;
+import cn.weltedex.app.data.model.CarDynamicData;
 import cn.weltedex.app.httpapi.CarWebServer;
 import cn.weltedex.app.httpapi.callback.HttpTaskPostCallBack;
-import cn.weltedex.app.httpapi.task.GetCarDynamicTask;
-import cn.weltedex.app.httpapi.task.PositionShareTask;
-import cn.weltedex.app.map.MapManager;
-import cn.weltedex.app.share.ShareUtils;
-import cn.weltedex.app.share.listener.ShareListener;
+import cn.weltedex.app.httpapi.task.LaunchPositionShareTask;
+import cn.weltedex.app.ui.map.MapManager;
+import cn.weltedex.app.utils.share.ShareUtils;
+import cn.weltedex.app.utils.share.listener.ShareListener;
 import cn.weltedex.app.utils.MyTextUtils;
 import cn.weltedex.app.utils.TimeUtils;
 import cn.weltedex.app.utils.ToastUtils;
@@ -57,14 +55,20 @@ public class CarDynamicActivity extends BaseActivity {
   TextView mTrackTimeTv;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
+  protected void setFlag() {
     // The screen stays on and shows over the keyguard while the live map is open.
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
-    setContentView(R.layout.activity_car_dynamic);
+  }
+
+  @Override
+  protected int getLayoutViewId() {
+    return R.layout.activity_car_dynamic;
+  }
+
+  @Override
+  protected void init() {
     bindHeaderView();
-    ButterKnife.bind(this);
     mCarId = IntentExtra.getCarId(getIntent());
     setHeaderTitle(IntentExtra.getCarPlate(getIntent()));
     setLeftTitle();
@@ -88,16 +92,21 @@ public class CarDynamicActivity extends BaseActivity {
               mCarDynamicController.setDrivingStatus();
               mCarDynamicController.setMapFrame();
             } else {
-              mCarDynamicController.setFollowStatus();
+              mCarDynamicController.setFollowStatus(true);
             }
           }
 
           @Override
-          public void setStatisticsInfo(GetCarDynamicTask.ResJO.Result statistics) {
+          public void setStatisticsInfo(CarDynamicData statistics) {
             mTrackMileTv.setText(DataUtil.formatMile(statistics.mile, false));
             mTrackOilTv.setText(DataUtil.formatHundredFuel(statistics.hfuel, false));
             // Duration is in seconds, the unit secToTime takes.
             mTrackTimeTv.setText(TimeUtils.secToTime(statistics.duration));
+          }
+
+          @Override
+          public void onShareEnd() {
+            // No share is loaded on this screen, so no share can end.
           }
         });
   }
@@ -107,33 +116,46 @@ public class CarDynamicActivity extends BaseActivity {
     ShareUtils.showSharePlatformDialog(mActivity, new ShareListener() {
       @Override
       public void shareToWeiXin() {
-        CarWebServer.getInstance().getShareUrl(mCarId, new HttpTaskPostCallBack<PositionShareTask.QueryParams, PositionShareTask.BodyJO, PositionShareTask
-            .ResJO>() {
-          @Override
-          public void onSuccess(PositionShareTask.QueryParams queryParams, PositionShareTask.BodyJO bodyJO, PositionShareTask.ResJO resJO) {
-            // A missing result or empty URL counts as a failure, just like a failed request.
-            if (resJO.result != null && !MyTextUtils.isEmpty(resJO.result.url)) {
-              ShareUtils.shareToWeiXin(mActivity, resJO.result.url, ShareUtils.ShareType.CAR_POSITION);
-            } else {
-              ToastUtils.showFailure(mActivity, getString(R.string.share_failure));
-            }
-          }
+        sharePosition(false);
+      }
 
-          @Override
-          public void onFailure(PositionShareTask.QueryParams queryParams, PositionShareTask.BodyJO bodyJO, PositionShareTask.ResJO resJO) {
-            ToastUtils.showFailure(mActivity, getString(R.string.share_failure));
-          }
+      @Override
+      public void shareToFriendCircle() {
+        sharePosition(true);
+      }
+    });
+  }
 
-          @Override
-          public void onError(Throwable t) {
-            ToastUtils.showError(mActivity);
+  private void sharePosition(final boolean toFriendCircle) {
+    CarWebServer.getInstance().launchPositionShare(mCarId, new HttpTaskPostCallBack<LaunchPositionShareTask.QueryParams, LaunchPositionShareTask.BodyJO, LaunchPositionShareTask
+        .ResJO>() {
+      @Override
+      public void onSuccess(LaunchPositionShareTask.QueryParams queryParams, LaunchPositionShareTask.BodyJO bodyJO, LaunchPositionShareTask.ResJO resJO) {
+        // A missing result or empty URL counts as a failure, just like a failed request.
+        if (resJO.result != null && !MyTextUtils.isEmpty(resJO.result.url)) {
+          if (toFriendCircle) {
+            ShareUtils.shareToFriendCircle(mActivity, resJO.result.url, ShareUtils.ShareType.CAR_POSITION);
+          } else {
+            ShareUtils.shareToWeiXin(mActivity, resJO.result.url, ShareUtils.ShareType.CAR_POSITION);
           }
+        } else {
+          ToastUtils.showFailure(mActivity, getString(R.string.share_failure));
+        }
+      }
 
-          @Override
-          public boolean acceptResp() {
-            return !CarDynamicActivity.this.isDestroyedCompat();
-          }
-        });
+      @Override
+      public void onFailure(LaunchPositionShareTask.QueryParams queryParams, LaunchPositionShareTask.BodyJO bodyJO, LaunchPositionShareTask.ResJO resJO) {
+        ToastUtils.showFailure(mActivity, getString(R.string.share_failure));
+      }
+
+      @Override
+      public void onError(Throwable t) {
+        ToastUtils.showError(mActivity);
+      }
+
+      @Override
+      public boolean acceptResp() {
+        return !CarDynamicActivity.this.isDestroyedCompat();
       }
     });
   }
@@ -231,7 +253,7 @@ public class CarDynamicActivity extends BaseActivity {
   protected void onPause() {
     super.onPause();
     if (mCarDynamicController != null) {
-      mCarDynamicController.onPause();
+      mCarDynamicController.onPause(false);
     }
     // Unregistering a receiver that is not registered throws IllegalArgumentException, so the
     // field is cleared after the first unregister.

@@ -2,9 +2,9 @@ package cn.weltedex.app.home;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,26 +13,26 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.weltedex.app.BaseFragment;
+import cn.weltedex.app.base.BaseFragment;
 import cn.weltedex.app.R;
-import cn.weltedex.app.car.report.util.DataUtil;
-import cn.weltedex.app.car.utils.MapCarDynamicController;
+import cn.weltedex.app.ui.car.report.util.DataUtil;
+import cn.weltedex.app.ui.car.utils.MapCarDynamicController;
 import cn.weltedex.app.common.nav.ActivityNav;
+import cn.weltedex.app.data.model.CarDynamicData;
 import cn.weltedex.app.data.model.CarInfo;
-import cn.weltedex.app.home.adapter.BannerAdapter;
+import cn.weltedex.app.ui.home.adapter.BannerAdapter;
 import cn.weltedex.app.home.adapter.CarAppAdapter;
 import cn.weltedex.app.httpapi.UserWebServer;
 import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
 import cn.weltedex.app.httpapi.callback.HttpTaskPostCallBack;
 import cn.weltedex.app.httpapi.task.GetBannerListTask;
-import cn.weltedex.app.httpapi.task.GetCarDynamicTask;
 import cn.weltedex.app.httpapi.task.GetThirdAppTask;
-import cn.weltedex.app.map.MapManager;
-import cn.weltedex.app.map.listener.OnMyLocationChangeListener;
-import cn.weltedex.app.map.model.MapLatLng;
-import cn.weltedex.app.map.model.ReGeocodeAddress;
-import cn.weltedex.app.map.search.ISearch;
-import cn.weltedex.app.map.search.MapSearch;
+import cn.weltedex.app.ui.map.MapManager;
+import cn.weltedex.app.ui.map.listener.OnMyLocationChangeListener;
+import cn.weltedex.app.ui.map.model.MapLatLng;
+import cn.weltedex.app.ui.map.model.ReGeocodeAddress;
+import cn.weltedex.app.ui.map.search.ISearch;
+import cn.weltedex.app.ui.map.search.MapSearch;
 import cn.weltedex.app.utils.DialogUtils;
 import cn.weltedex.app.utils.MyTextUtils;
 import cn.weltedex.app.utils.SharedPreferencesUtils;
@@ -127,7 +127,11 @@ public class MainFragment extends BaseFragment {
         mRecyclerView.setNestedScrollingEnabled(false);
         //ad
         mBannerAdapter = new BannerAdapter(mActivity);
-        mBannerAdapter.bindingRecyclerView(mADRecycler, mRecyclerIndicator);
+        mBannerAdapter.bindingRecyclerView(mADRecycler);
+        mBannerAdapter.setOnPageChangeListener((count, select) -> {
+            mRecyclerIndicator.setPageNum(count);
+            mRecyclerIndicator.onPageScrolled(select - 1, 0, 0);
+        });
         //map
         mMapManager = MapManager.initMap(mActivity, this, R.id.map_fragment);
         mMapManager.setOnMyLocationChangeListener(new OnMyLocationChangeListener() {
@@ -179,7 +183,7 @@ public class MainFragment extends BaseFragment {
 
         // Reset the grid before fetching.
         mCarAppAdapter.setData(null);
-        UserWebServer.getInstance().getThirdApp(new HttpTaskGetCallBack<Void, GetThirdAppTask.ResJO>() {
+        UserWebServer.getInstance().getThirdApp(new HttpTaskGetCallBack<GetThirdAppTask.QueryParams, GetThirdAppTask.ResJO>() {
             @Override
             public boolean acceptResp() {
                 // Responses arriving after the fragment is destroyed are dropped, so they never
@@ -188,7 +192,7 @@ public class MainFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Void aVoid, Void aVoid2, GetThirdAppTask.ResJO resJO) {
+            public void onSuccess(GetThirdAppTask.QueryParams queryParams, Void aVoid2, GetThirdAppTask.ResJO resJO) {
                 // Car info goes in before the data, so items bind with the current car already
                 // set.
                 if (mCurrentCarInfo != null) {
@@ -204,7 +208,7 @@ public class MainFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Void aVoid, Void aVoid2, GetThirdAppTask.ResJO resJO) {
+            public void onFailure(GetThirdAppTask.QueryParams queryParams, Void aVoid2, GetThirdAppTask.ResJO resJO) {
 
             }
         });
@@ -227,18 +231,23 @@ public class MainFragment extends BaseFragment {
                     mCarDynamicController.setDrivingStatus();
                     mCarDynamicController.setMapFrame();
                 } else {
-                    mCarDynamicController.setFollowStatus();
+                    mCarDynamicController.setFollowStatus(true);
                 }
             }
 
             @Override
-            public void setStatisticsInfo(GetCarDynamicTask.ResJO.Result result) {
+            public void setStatisticsInfo(CarDynamicData result) {
                 // With no "today" block, the "--" placeholders from the last reset stay.
                 if (result != null && null != result.today) {
                     mTodayMileTv.setText(DataUtil.dayReportDataFormat(result.today.mile));
                     mTodayOilTv.setText(DataUtil.dayReportDataFormat(result.today.fule));
                     getDriveTime(result.today.duation);
                 }
+            }
+
+            @Override
+            public void onShareEnd() {
+                // No share is loaded on the home tab, so no share can end.
             }
         });
     }
@@ -337,7 +346,7 @@ public class MainFragment extends BaseFragment {
         mTodayTimeTv.setText("--");
         mTodayOilTv.setText("--");
         if (null != mCarDynamicController) {
-            mCarDynamicController.onPause();
+            mCarDynamicController.onPause(false);
             mCarDynamicController.onDestroy();
             mCarDynamicController.clearMap();
             mCarDynamicController = null;
@@ -366,7 +375,7 @@ public class MainFragment extends BaseFragment {
             if (mCarDynamicController != null) mCarDynamicController.onResume();
             if (mBannerAdapter != null) mBannerAdapter.onResume();
         } else {
-            if (mCarDynamicController != null) mCarDynamicController.onPause();
+            if (mCarDynamicController != null) mCarDynamicController.onPause(false);
             if (mBannerAdapter != null) mBannerAdapter.onPause();
         }
     }
@@ -379,14 +388,14 @@ public class MainFragment extends BaseFragment {
     }
 
     private void loadAdData() {
-        UserWebServer.getInstance().getBannerList(1, new HttpTaskPostCallBack<Void, GetBannerListTask.BodyJO, GetBannerListTask.ResJO>() {
+        UserWebServer.getInstance().getBannerList(1, new HttpTaskPostCallBack<GetBannerListTask.QueryParams, GetBannerListTask.BodyJO, GetBannerListTask.ResJO>() {
             @Override
             public boolean acceptResp() {
                 return isDestroyedCompat() ? false : true;
             }
 
             @Override
-            public void onSuccess(Void aVoid, GetBannerListTask.BodyJO bodyJO, GetBannerListTask.ResJO resJO) {
+            public void onSuccess(GetBannerListTask.QueryParams queryParams, GetBannerListTask.BodyJO bodyJO, GetBannerListTask.ResJO resJO) {
                 // A null or empty list hides the whole ad area instead of showing an empty banner.
                 if (resJO.result != null && !resJO.result.isEmpty()) {
                     mBannerAdapter.setData(resJO.result);
@@ -401,7 +410,7 @@ public class MainFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Void aVoid, GetBannerListTask.BodyJO bodyJO, GetBannerListTask.ResJO resJO) {
+            public void onFailure(GetBannerListTask.QueryParams queryParams, GetBannerListTask.BodyJO bodyJO, GetBannerListTask.ResJO resJO) {
             }
         });
     }

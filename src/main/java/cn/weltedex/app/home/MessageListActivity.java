@@ -1,23 +1,23 @@
 package cn.weltedex.app.home;
 
 import android.os.AsyncTask;
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.ButterKnife;
-
-import cn.weltedex.app.BaseActivity;
+import cn.weltedex.app.base.BaseActivity;
 import cn.weltedex.app.R;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.common.eventbus.EventBusManager;
 import cn.weltedex.app.common.eventbus.events.CarMsgUpdateEvent;
 import cn.weltedex.app.common.eventbus.events.SysMsgUpdateEvent;
 import cn.weltedex.app.data.model.Message;
-import cn.weltedex.app.home.adapter.MessageListAdapter;
+import cn.weltedex.app.ui.session.adapter.MessageListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +37,13 @@ public class MessageListActivity extends BaseActivity {
     private int scrollState = RecyclerView.SCROLL_STATE_IDLE;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_message_list);
+    protected int getLayoutViewId() {
+        return R.layout.activity_message_list;
+    }
+
+    @Override
+    protected void init() {
         bindHeaderView();
-        ButterKnife.bind(this);
         initView();
     }
 
@@ -63,7 +65,7 @@ public class MessageListActivity extends BaseActivity {
         // Type "99" gets the system-message title; every other type uses the car plate.
         setHeaderTitle("99".equals(mMessageType) ? "系统消息" : title);
 
-        mListAdapter = new MessageListAdapter(mActivity, mCarId);
+        mListAdapter = new MessageListAdapter(mActivity, mCarId, mMessageType);
         mRefreshView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRefreshView.setAdapter(mListAdapter);
 
@@ -149,6 +151,7 @@ public class MessageListActivity extends BaseActivity {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CarMsgUpdateEvent event) {
         if (event == null) {
             return;
@@ -161,12 +164,13 @@ public class MessageListActivity extends BaseActivity {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SysMsgUpdateEvent event) {
         if (event == null) {
             return;
         }
         if ("99".equals(mMessageType)) {
-            long sys0 = Message.getSysMsgUnreadCount(getUserId_2());
+            long sys0 = Message.getMsgUnreadCount(getUserId_2(), Message.SENDER_TYPE_SYS);
             setMsgChange((int) sys0);
         }
     }
@@ -192,8 +196,8 @@ public class MessageListActivity extends BaseActivity {
         protected List<Message> doInBackground(Void... voids) {
             List<Message> messageList = null;
             if ("99".equals(mMessageType)) {
-                Message.setSysMsgRead(getUserId_2());
-                messageList = Message.getSysMessageList(getUserId_2(), limit);
+                Message.setMessageRead(getUserId_2(), Message.SENDER_TYPE_SYS);
+                messageList = Message.getMessageList(getUserId_2(), limit, Message.SENDER_TYPE_SYS);
             } else if ("2".equals(mMessageType)) {
                 Message.setCarMsgRead(getUserId_2(), mCarId);
                 messageList = Message.getCarMessageList(getUserId_2(), mCarId, limit);

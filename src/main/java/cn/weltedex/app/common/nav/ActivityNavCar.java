@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.weltedex.app.car.CarDynamicActivity;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.httpapi.task.GetCarDetectTask;
 import cn.weltedex.app.httpapi.task.GetTrackListTask;
@@ -91,6 +92,16 @@ public class ActivityNavCar {
     public void startCarDynamicShare(Context context, String id) {
         Intent intent = new Intent(context, CarDynamicShareActivity.class);
         IntentExtra.setCarId(intent, id);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 车辆动态: the car's live map, headed by its name
+     */
+    public void startCarDynamic(Context context, String id, String carPlate) {
+        Intent intent = new Intent(context, CarDynamicActivity.class);
+        IntentExtra.setCarId(intent, id);
+        IntentExtra.setCarPlate(intent, carPlate);
         context.startActivity(intent);
     }
 

@@ -2,7 +2,7 @@ package cn.weltedex.app.home.adapter;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import cn.weltedex.app.common.nav.ActivityNav;
 import cn.weltedex.app.data.model.CarAppInfo;
 import cn.weltedex.app.data.model.CarInfo;
 import cn.weltedex.app.utils.DialogUtils;
-import cn.weltedex.app.webview.CommonWebViewActivity;
+import cn.weltedex.app.ui.webview.CommonWebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class CarAppAdapter extends RecyclerView.Adapter<CarAppAdapter.CarAppHold
                     } else if (!mCarInfo.isBind()) {
                         setBindDeviceDialog();
                     } else {
-                        ActivityNav.car().startCarDetect(mActivity, mCarInfo.realmGet$cid());
+                        ActivityNav.car().startCarDetect(mActivity, mCarInfo.realmGet$cid(), null);
                     }
                     break;
                 case 2:
@@ -156,9 +156,9 @@ public class CarAppAdapter extends RecyclerView.Adapter<CarAppAdapter.CarAppHold
                 case 0:
                     // Server apps need no car; they open appUrl in the web view without the close
                     // button.
-                    CommonWebViewActivity.CommonWebViewHeaderController controller = new CommonWebViewActivity.CommonWebViewHeaderController();
+                    CommonWebViewActivity.HeaderController controller = new CommonWebViewActivity.HeaderController();
                     controller.isNeedCloseBtn = false;
-                    ActivityNav.common().startCommonWebView(mActivity, mAppInfo.appUrl,controller);
+                    ActivityNav.common().startCommonWebView(mActivity, mAppInfo.appUrl, null, 0, null, controller);
                     break;
                 default:
                     break;

@@ -1,12 +1,12 @@
 package cn.weltedex.app.home.holder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import cn.weltedex.app.home.adapter.BannerAdapter;
+import cn.weltedex.app.ui.home.adapter.BannerAdapter;
 import cn.weltedex.app.httpapi.task.GetBannerListTask;
 
 import com.viewpagerindicator.RecyclerViewCircleIndicator;
@@ -29,7 +29,11 @@ public class VHForBanner extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
         this.mBannerAdapter = adapter;
         // Must come after ButterKnife.bind, which fills mADRecycler and mRecyclerIndicator.
-        mBannerAdapter.bindingRecyclerView(mADRecycler,mRecyclerIndicator);
+        mBannerAdapter.bindingRecyclerView(mADRecycler);
+        mBannerAdapter.setOnPageChangeListener((count, select) -> {
+            mRecyclerIndicator.setPageNum(count);
+            mRecyclerIndicator.onPageScrolled(select - 1, 0, 0);
+        });
     }
 
     public void bindData(List<GetBannerListTask.ResJO.BannerBean> data){

@@ -10,15 +10,14 @@ import butterknife.ButterKnife;
 import cn.weltedex.app.common.ImageLoaderHelper;
 import cn.weltedex.app.common.nav.ActivityNav;
 import cn.weltedex.app.data.model.Message;
-import cn.weltedex.app.message.MessageBody;
-import cn.weltedex.app.share.ShareUtils;
+import cn.weltedex.app.ui.session.holder.VHForBase;
+import cn.weltedex.app.ui.session.message.MessageBody;
 import cn.weltedex.app.utils.TimeUtils;
 import cn.weltedex.app.utils.ViewUtils;
-import cn.weltedex.app.webview.CommonWebViewActivity;
 
 /**
  * News card row showing the parsed image, title and summary. A tap opens body.url in the common
- * web view with the share button on.
+ * web view.
  */
 public class VHForNewsCard extends VHForBase {
 
@@ -54,10 +53,8 @@ public class VHForNewsCard extends VHForBase {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
-                CommonWebViewActivity.CommonWebViewHeaderController controller = new CommonWebViewActivity.CommonWebViewHeaderController();
-                controller.showShareBtn = true;
-                ActivityNav.common().startCommonWebView(mContext, body.url, ShareUtils.ShareType.NEWS_CARD, body.title, body.summary, controller);
+                // The web page shows its share button when its URL asks for one.
+                ActivityNav.common().startCommonWebView(mContext, body.url);
             }
         });
     }

@@ -14,7 +14,8 @@ import butterknife.ButterKnife;
 import cn.weltedex.app.R;
 import cn.weltedex.app.common.nav.ActivityNav;
 import cn.weltedex.app.data.model.Message;
-import cn.weltedex.app.message.MessageBody;
+import cn.weltedex.app.ui.session.holder.VHForBase;
+import cn.weltedex.app.ui.session.message.MessageBody;
 import cn.weltedex.app.utils.AutoLinkUtils;
 import cn.weltedex.app.utils.MyTextUtils;
 import cn.weltedex.app.utils.TimeUtils;
@@ -83,7 +84,7 @@ public class VHForTextBtnMsg extends VHForBase {
                                 ActivityNav.car().startHistoryTrack(mContext, mCarId);
                                 break;
                             case "car_check":
-                                ActivityNav.car().startCarDetect(mContext, mCarId);
+                                ActivityNav.car().startCarDetect(mContext, mCarId, null);
                                 break;
                             case "car_report":
                                 ActivityNav.car().startCarReport(mContext, mCarId);

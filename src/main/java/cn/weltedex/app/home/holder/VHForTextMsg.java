@@ -7,7 +7,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cn.weltedex.app.data.model.Message;
-import cn.weltedex.app.message.MessageBody;
+import cn.weltedex.app.ui.session.holder.VHForBase;
+import cn.weltedex.app.ui.session.message.MessageBody;
 import cn.weltedex.app.utils.AutoLinkUtils;
 import cn.weltedex.app.utils.TimeUtils;
 import cn.weltedex.app.utils.ViewUtils;

@@ -7,6 +7,7 @@ import butterknife.ButterKnife;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.data.model.Message;
+import cn.weltedex.app.ui.session.holder.VHForBase;
 import cn.weltedex.app.utils.TimeUtils;
 import cn.weltedex.app.utils.ViewUtils;
 
