@@ -38,6 +38,7 @@ public class GetHomeActivityTask extends AppServerRequest<GetHomeActivityTask.Qu
              */
             public static class ActivitiesBean {
 
+                public String address;
                 public String name;
                 public String url;
                 public int status;

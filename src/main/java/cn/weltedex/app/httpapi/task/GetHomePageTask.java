@@ -63,6 +63,8 @@ public class GetHomePageTask extends AppServerRequest<GetHomePageTask.QueryParam
              */
             public static class LivesBean {
 
+                public String jumpUrl;
+                public String skipMode;
                 public static int TYPE_COMMON = 0;
                 public static int TYPE_MORE = 1;
                 public int type = TYPE_COMMON;
@@ -76,6 +78,8 @@ public class GetHomePageTask extends AppServerRequest<GetHomePageTask.QueryParam
 
             public static class RightsDaysBean {
 
+                public String jumpUrl;
+                public String skipMode;
                 public String name;
                 public String url;
                 public String remark;
@@ -89,6 +93,8 @@ public class GetHomePageTask extends AppServerRequest<GetHomePageTask.QueryParam
              */
             public static class CarAppsBean {
 
+                public String jumpUrl;
+                public String skipMode;
                 public static int TYPE_COMMON = 0;
                 public static int TYPE_MORE = 1;
                 public int type = TYPE_COMMON;
@@ -101,6 +107,8 @@ public class GetHomePageTask extends AppServerRequest<GetHomePageTask.QueryParam
 
             public static class TopAppsBean {
 
+                public String jumpUrl;
+                public String skipMode;
                 public String name;
                 public String url;
                 public String statemplateId;
@@ -132,6 +140,9 @@ public class GetHomePageTask extends AppServerRequest<GetHomePageTask.QueryParam
              */
             public static class TaoProductsBean {
 
+                public String name;
+                public String statemplateId;
+                public String jumpUrl;
                 public String shortTitle;
                 public double couponAmount;
                 public double zkFinalPrice;

@@ -50,6 +50,9 @@ public class GetHomeTaoXiListTask extends AppServerRequest<GetHomeTaoXiListTask.
              */
             public static class TaoProductsBean {
 
+                public String name;
+                public String statemplateId;
+                public String jumpUrl;
                 public String shortTitle;
                 public int couponAmount;
                 public double zkFinalPrice;

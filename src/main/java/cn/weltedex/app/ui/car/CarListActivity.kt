@@ -84,7 +84,7 @@ class CarListActivity : BaseActivity() {
                             SharedPreferencesUtils.saveDefaultCar(mActivity, carId)
                             // The selected cid is set on CarListAdapter itself rather than on this
                             // instance. notifyDataSetChanged then redraws every row's check mark.
-                            CarListAdapter.setSelectCid(carId)
+                            CarListAdapter.selectCid = carId
                             notifyDataSetChanged()
                         }
                     }
@@ -97,17 +97,17 @@ class CarListActivity : BaseActivity() {
 
 
     private fun getCarListInfo() {
-        val carInfoList = CarInfo.getAll(userId)
+        val carInfoList = CarInfo.getAll(getUserId_2())
         // Both lists are cleared first because this runs on every onResume, and appending again
         // would duplicate the rows.
         mData.clear()
         mCarList.clear()
         if (null != carInfoList && carInfoList.isNotEmpty()) {
-            val defaultCar = SharedPreferencesUtils.getDefaultCar(mActivity, userId)
+            val defaultCar = SharedPreferencesUtils.getDefaultCar(mActivity, getUserId_2())
             for (carInfo in carInfoList) {
                 mCarList.add(MyCarInfo(0).apply { this.carInfo = carInfo })
                 if (carInfo.cid == defaultCar) {
-                    CarListAdapter.setSelectCid(carInfo.cid)
+                    CarListAdapter.selectCid = carInfo.cid
                 }
             }
             if (mCarList.size > 0) {
@@ -127,7 +127,7 @@ class CarListActivity : BaseActivity() {
     }
 
     private fun setCarDefault() {
-        val defaultCar = SharedPreferencesUtils.getDefaultCar(mActivity, userId)
+        val defaultCar = SharedPreferencesUtils.getDefaultCar(mActivity, getUserId_2())
         var result = false
         mCarList.forEach {
             if (it.carInfo?.cid == defaultCar) {
@@ -138,7 +138,7 @@ class CarListActivity : BaseActivity() {
         // saved for later visits.
         if (!result) {
             SharedPreferencesUtils.saveDefaultCar(mActivity, mCarList[0].carInfo?.cid)
-            CarListAdapter.setSelectCid(mCarList[0].carInfo?.cid ?: "")
+            CarListAdapter.selectCid = mCarList[0].carInfo?.cid ?: ""
         }
 
     }
@@ -216,11 +216,11 @@ class CarListActivity : BaseActivity() {
                     CarInfo.delete(carId)
                     ToastUtils.show(mActivity, getString(R.string.delete_success))
                     //	删除默认车辆时，需要设置一个默认车辆
-                    val defaultCar = SharedPreferencesUtils.getDefaultCar(mActivity, userId)
+                    val defaultCar = SharedPreferencesUtils.getDefaultCar(mActivity, getUserId_2())
                     // If the removed car was the default, the first remaining local car takes
                     // over. If none remain, the stored default is left as it was.
                     if (defaultCar == carId) {
-                        val data = CarInfo.getAll(userId)
+                        val data = CarInfo.getAll(getUserId_2())
                         if (null != data && data.isNotEmpty()) {
                             SharedPreferencesUtils.saveDefaultCar(mActivity, data[0]?.cid)
                         }

@@ -15,7 +15,7 @@ internal class ActivityListClickListener(
     private val fragment: HomeFragment
 ) : OnItemClickListener {
 
-    override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
         // The cast assumes every item in this adapter is an ActivitiesBean. A null url is passed
         // on as an empty string.

@@ -17,7 +17,7 @@ internal class CarConserveClickListener(
     private val fragment: HomeFragment
 ) : OnItemClickListener {
 
-    override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Only TYPE_COMMON and TYPE_MORE react, and any other type does nothing on click.
         val type = (this.adapter.data[position] as GetHomePageTask.ResJO.ResultBean.CarAppsBean).type
         if (type == GetHomePageTask.ResJO.ResultBean.CarAppsBean.TYPE_COMMON) {

@@ -15,7 +15,7 @@ internal class CurrentRightsDayClickListener(
     private val fragment: HomeFragment
 ) : OnItemClickListener {
 
-    override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The cast assumes every item is a RightsDaysBean. A null url becomes an empty string
         // before openUrl.
         CustomUrlDataUtils.openUrl(fragment.mActivity,

@@ -16,7 +16,7 @@ internal class LifeServiceClickListener(
     private val fragment: HomeFragment
 ) : OnItemClickListener {
 
-    override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         var url: String = (this.adapter.data[position] as GetHomePageTask.ResJO.ResultBean.LivesBean).url ?: ""
         // A TYPE_MORE item drops its own url for the fixed MORE_RIGHT page. Every type, including
         // this one, still goes through openUrl.

@@ -374,7 +374,7 @@ class OwnerFragment : BaseFragment() {
                 // in the car list adapter and rendered.
                 if (carInfoList.find { item -> item?.cid == defaultCarId } == null) {
                     SharedPreferencesUtils.saveDefaultCar(mActivity, carInfoList[0]?.cid ?: "")
-                    CarListAdapter.setSelectCid(carInfoList[0]?.cid ?: "")
+                    CarListAdapter.selectCid = carInfoList[0]?.cid ?: ""
                     setCarData(carInfoList[0])
                 } else {
                     // This is reached only when defaultCarId matched a cid in the list, so the
@@ -618,29 +618,29 @@ class OwnerFragment : BaseFragment() {
             fullHorizontalButton.let {
                 it.layoutParams = params
                 // Sizes are given in dp and converted to pixels for the current density.
-                it.setContentHeight(ViewUtils.dip2px(mActivity, 49f))
+                it.setContentHeight(ViewUtils.dip2px(mActivity, 49f).toFloat())
                 it.setContextPadding(ViewUtils.dip2px(mActivity, 20f), ViewUtils.dip2px(mActivity, 20f))
                 it.setArrowImg(mActivity.resources.getDrawable(R.drawable.arrow_right_black_dp_7))
                 it.setArrowWidthAndHeight(
-                    ViewUtils.dip2px(mActivity, 7f),
-                    ViewUtils.dip2px(mActivity, 12f)
+                    ViewUtils.dip2px(mActivity, 7f).toFloat(),
+                    ViewUtils.dip2px(mActivity, 12f).toFloat()
                 )
                 it.setButtonIconWidhtAndHeight(
-                    ViewUtils.dip2px(mActivity, 22f),
-                    ViewUtils.dip2px(mActivity, 22f)
+                    ViewUtils.dip2px(mActivity, 22f).toFloat(),
+                    ViewUtils.dip2px(mActivity, 22f).toFloat()
                 )
                 it.setHintTextColor(R.color.txt_hint)
                 it.setHintTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)
                 it.setDivideBackaground(
                     resources.getDrawable(R.color.dividing_line_eb)
                 )
-                it.setDivideHeight(ViewUtils.dip2px(mActivity, 1f))
-                it.setDividePadding(ViewUtils.dip2px(mActivity, 20f), ViewUtils.dip2px(mActivity, 20f))
+                it.setDivideHeight(ViewUtils.dip2px(mActivity, 1f).toFloat())
+                it.setDividePadding(ViewUtils.dip2px(mActivity, 20f).toFloat(), ViewUtils.dip2px(mActivity, 20f).toFloat())
                 it.setDivideVisibility(View.VISIBLE)
                 it.setButtonIcon(item.drawable)
                 it.setTitleText(item.name)
                 it.setTitleTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
-                it.setTitlePadding(ViewUtils.dip2px(mActivity, 10f), ViewUtils.dip2px(mActivity, 5f))
+                it.setTitlePadding(ViewUtils.dip2px(mActivity, 10f).toFloat(), ViewUtils.dip2px(mActivity, 5f).toFloat())
                 it.setButtonBg(ContextCompat.getColor(mActivity, R.color.transparent))
                 it.setOnClickListener { v ->
                     ActivityNav.common().startCommonWebView(mActivity, item.url)

@@ -15,7 +15,7 @@ internal class TaoXiClickListener(
     private val fragment: HomeFragment
 ) : OnItemClickListener {
 
-    override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The bean type comes from GetHomeTaoXiListTask, so the cast must match the data
         // HomeTaoXiAdapter holds.
         CustomUrlDataUtils.openUrl(fragment.mActivity,

@@ -15,7 +15,7 @@ internal class TaoXiExchangeClickListener(
     private val fragment: HomeFragment
 ) : OnItemClickListener {
 
-    override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // This opens infoUrl, not url. The bean type is GetHomePageTask's TaoProductsBean, not the
         // one from GetHomeTaoXiListTask.
         CustomUrlDataUtils.openUrl(fragment.mActivity,

@@ -15,7 +15,7 @@ internal class TopAppClickListener(
     private val fragment: HomeFragment
 ) : OnItemClickListener {
 
-    override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The cast assumes every item is a TopAppsBean. A null url becomes an empty string before
         // openUrl.
         CustomUrlDataUtils.openUrl(fragment.mActivity,

@@ -46,7 +46,7 @@ class VipIncomeFragment : BaseFragment() {
          */
         const val INCOME = 1
 
-        fun newInstance(chartData: CollectIncomeBean): VipIncomeFragment {
+        fun newInstance(chartData: CollectIncomeBean?): VipIncomeFragment {
             val fragment = VipIncomeFragment()
             val bundle = Bundle()
             // The data travels in the arguments Bundle so it is restored when the system recreates

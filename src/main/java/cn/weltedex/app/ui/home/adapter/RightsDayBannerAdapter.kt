@@ -4,7 +4,7 @@ import android.content.Context
 
 import cn.weltedex.app.R
 
-class RightsDayBannerAdapter(context: Context) : BaseBannerAdapter<Any>() {
+class RightsDayBannerAdapter(context: Context) : BaseBannerAdapter() {
 
     override fun bindViewData(
         holder: BaseBannerAdapter.ViewHolder,

@@ -19,8 +19,8 @@ interface VipHomeContract {
         /**
          * Besides the whole bean, the items also come as int-keyed SparseArrays for direct lookup.
          */
-        fun getVipUserStatusSuccess(userStatusInfo: VipUserStatusBean, allMenuTip: SparseArray<VipUserStatusBean.ResultBean.MenuTipsBean>)
-        fun getVipBasicDataSuccess(basicData: VipUserBasicDataBean, allRights: SparseArray<VipUserBasicDataBean.ResultBean.RightsBean>, allMenus: SparseArray<VipUserBasicDataBean.ResultBean.MenusBeanXX>, allWelfare: SparseArray<VipUserBasicDataBean.ResultBean.WelfareExchangesBean>)
+        fun getVipUserStatusSuccess(userStatusInfo: VipUserStatusBean?, allMenuTip: SparseArray<VipUserStatusBean.ResultBean.MenuTipsBean>)
+        fun getVipBasicDataSuccess(basicData: VipUserBasicDataBean?, allRights: SparseArray<VipUserBasicDataBean.ResultBean.RightsBean>, allMenus: SparseArray<VipUserBasicDataBean.ResultBean.MenusBeanXX>, allWelfare: SparseArray<VipUserBasicDataBean.ResultBean.WelfareExchangesBean>)
         fun getVipPropsSuccess(result: VipPropsBean.ResultBean?)
         fun getRewardGoldSuccess() //领金币
         fun getAdvertDataSuccess(result: List<GetBannerListTask.ResJO.BannerBean>?)
