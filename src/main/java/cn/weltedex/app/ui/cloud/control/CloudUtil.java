@@ -16,6 +16,7 @@ import cn.weltedex.app.ui.cloud.model.Section;
 import cn.weltedex.app.utils.MyDateUtils;
 import cn.weltedex.app.utils.MyTextUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -201,7 +202,11 @@ public class CloudUtil {
                 ex.printStackTrace();
             } finally {
                 // The retriever is released on every path, including after a failure.
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return bitmap;
         }
