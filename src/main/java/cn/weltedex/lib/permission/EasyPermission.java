@@ -113,4 +113,11 @@ public class EasyPermission {
                 .setNegativeButton("取消", null)
                 .show();
     }
+
+    /**
+     * Asks for these permissions for this activity, with no result callback.
+     */
+    public void requestPermission(Activity activity, String... perms) {
+        mContext(activity).mPerms(perms).requestPermission();
+    }
 }

@@ -140,7 +140,7 @@ public class CloudRescueActivity extends BaseActivity {
         mNotifyRecycler.setAdapter(mNotifyAdapter);
 
         mContactAdapter = new RescueContactItemAdapter();
-        mContactAdapter.setOnItemClickListener((adapter, view, position) -> ActivityNav.cloud().startUpdateContact(mActivity, mMirrorId, adapter.getItem(position)));
+        mContactAdapter.setOnItemClickListener((adapter, view, position) -> ActivityNav.cloud().startUpdateContact(mActivity, mMirrorId, mContactAdapter.getItem(position)));
         mContactRecycler.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
