@@ -1,0 +1,82 @@
+package cn.weltedex.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import cn.weltedex.app.common.AppHelper;
+import cn.weltedex.app.httpapi.UserWebServer;
+import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
+import cn.weltedex.app.httpapi.task.LoginByInviteCodeTask;
+import cn.weltedex.httpclient.appserver.AppServerResJO;
+import cn.weltedex.app.httpapi.task.GetInvalidationTask;
+
+/**
+ * Waiting for the app's requests, and a signed-in user made through the app's own login requests.
+ */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on other threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Signs this mobile in as the app does on a first login: an SMS code, then the invite-code
+     * step that completes a new user. The account is stored by the app's own post-processor.
+     */
+    public static void signIn(String mobile) {
+        boolean[] sent = {false};
+        UserWebServer.getInstance().getValidationCode(mobile, "1",
+                new HttpTaskGetCallBack<GetInvalidationTask.QueryParams, AppServerResJO>() {
+                    @Override
+                    public void onSuccess(GetInvalidationTask.QueryParams q, Void b, AppServerResJO r) {
+                        sent[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(GetInvalidationTask.QueryParams q, Void b, AppServerResJO r) {
+                        throw new AssertionError(r.getMsg());
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        throw new AssertionError(error);
+                    }
+                });
+        waitUntil(() -> sent[0]);
+        String code = TestIOVApplication.server.smsCode(mobile);
+        UserWebServer.getInstance().loginByInviteCode(mobile, code, "",
+                new HttpTaskGetCallBack<LoginByInviteCodeTask.QueryParams, LoginByInviteCodeTask.ResJO>() {
+                    @Override
+                    public void onSuccess(LoginByInviteCodeTask.QueryParams q, Void b, LoginByInviteCodeTask.ResJO r) {
+                    }
+
+                    @Override
+                    public void onFailure(LoginByInviteCodeTask.QueryParams q, Void b, LoginByInviteCodeTask.ResJO r) {
+                        throw new AssertionError(r.getMsg());
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        throw new AssertionError(error);
+                    }
+                });
+        waitUntil(() -> AppHelper.getInstance().existLoginAccount());
+    }
+}
