@@ -180,6 +180,37 @@ public final class AppServerStub {
         return store.codes.get(mobile);
     }
 
+    /** Publishes a release as the back office does: /user/config/version/update/get answers it from now on. */
+    public void publishVersion(String version, String update, String des) {
+        JsonObject v = data("version").getAsJsonObject();
+        v.addProperty("showprompt", 1);
+        v.addProperty("version", version);
+        v.addProperty("update", update);
+        v.addProperty("des", des);
+        mData.put("version", v);
+    }
+
+    /** A message from the back office (sender type 95-99: system lists) waiting in the user's inbox for /msg/msg_get. */
+    public void sendSystemMessage(String mobile, String senderType, String text) {
+        for (Store.User u : store.users.values()) {
+            if (u.mobile.equals(mobile)) {
+                JsonObject body = new JsonObject();
+                body.addProperty("txt", text);
+                JsonObject item = new JsonObject();
+                item.addProperty("mid", senderType);
+                item.addProperty("message", body.toString());
+                item.addProperty("sendtime", System.currentTimeMillis() / 1000);
+                item.addProperty("type", "1");
+                item.addProperty("msgid", store.nextId("m"));
+                item.addProperty("mtype", senderType);
+                item.addProperty("gid", senderType);
+                synchronized (u) {
+                    u.inbox.add(item);
+                }
+            }
+        }
+    }
+
     /** {@link #smsCode} of the server started last. */
     public static String lastSmsCode(String mobile) {
         return sLast == null ? null : sLast.smsCode(mobile);
