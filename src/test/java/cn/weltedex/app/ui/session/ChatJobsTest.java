@@ -55,17 +55,21 @@ public class ChatJobsTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Runs the message poller once as its alarm would: fetch, store, confirm. */
+    /** Runs the message poller once as its alarm would: the start broadcast, then fetch, store, confirm. */
     private void pull() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
         PullNewChatMsgService.actionReschedule(app);
-        Intent reschedule = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(PullNewChatMsgService.class, reschedule).create().startCommand(0, 1);
-        AppTestSupport.waitUntil(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
-        Intent alarm = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
-        new PullNewChatMsgService.StartServiceBroadcastReceiver().onReceive(app, alarm);
-        Intent work = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(PullNewChatMsgService.class, work).create().startCommand(0, 2);
+        Robolectric.buildService(PullNewChatMsgService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Intent[] work = {null};
+        AppTestSupport.waitUntil(() -> {
+            Intent i = shadowOf(app).getNextStartedService();
+            if (i != null && i.getAction().endsWith("ACTION_DO_WORK")) {
+                work[0] = i;
+            }
+            return work[0] != null;
+        });
+        Robolectric.buildService(PullNewChatMsgService.class, work[0]).create().startCommand(0, 2);
     }
 
     @Test
