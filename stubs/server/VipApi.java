@@ -190,7 +190,7 @@ final class VipApi {
         s.route("/extendtask/task/dailyClockDetail", r -> {
             User u = r.user();
             JsonObject d = vip(s).getAsJsonObject("sign");
-            d.addProperty("click", today().equals(u.lastSignDay));
+            d.addProperty("click", !today().equals(u.lastSignDay));   // the sign button is still open today
             d.addProperty("continuityDay", u.continuityDay);
             d.addProperty("loopContinuityDay", u.continuityDay % 7);
             d.addProperty("totalCount", u.totalSign);
