@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.weltedex.app.AppTestSupport;
+import cn.weltedex.app.IOVApplication;
 import cn.weltedex.app.R;
 import cn.weltedex.app.Screen;
 import cn.weltedex.app.TestIOVApplication;
@@ -28,6 +30,12 @@ import cn.weltedex.app.ui.user.AboutActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIOVApplication.class)
 public class AppUpdateJobsTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.signIn("13800000303");
+        IOVApplication.isAppOnForeground = false;   // each test is a fresh start of the app
+    }
 
     private static Dialog foregroundCheck(Activity[] shown) {
         shown[0] = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -68,5 +76,6 @@ public class AppUpdateJobsTest {
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
         dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
