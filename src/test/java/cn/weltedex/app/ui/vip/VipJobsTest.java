@@ -1,0 +1,105 @@
+package cn.weltedex.app.ui.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.weltedex.app.AppTestSupport;
+import cn.weltedex.app.R;
+import cn.weltedex.app.Screen;
+import cn.weltedex.app.TestIOVApplication;
+import cn.weltedex.app.common.IntentExtra;
+import cn.weltedex.app.ui.user.VideoActivity;
+import cn.weltedex.app.ui.webview.CommonWebViewActivity;
+import cn.weltedex.app.ui.webview.CustomUrlDataUtils;
+
+/** Daily sign-in, the rights centre and card activation, each opened from its cayr_data link. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIOVApplication.class)
+public class VipJobsTest {
+    private Activity mFrom;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.signIn("13800000304");
+        mFrom = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private <T extends Activity> T open(String type, Class<T> screen) {
+        CustomUrlDataUtils.openUrl(mFrom, "https://h5.example.com/x?cayr_data="
+                + Uri.encode("{\"type\":\"" + type + "\"}"));
+        Intent intent = shadowOf(mFrom).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return Screen.texts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void signInAfterTheVideoThenOnlyOncePerDay() {
+        SignDailyActivity sign = open("daliy_sign_in", SignDailyActivity.class);
+        AppTestSupport.waitUntil(() -> shows(sign, "浏览商品"));
+        sign.findViewById(R.id.sign_btn_layout).performClick();
+        Dialog notify = ShadowDialog.getLatestDialog();
+        notify.findViewById(R.id.ivSign).performClick();
+        Intent video = shadowOf(sign).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).setup().get();
+        player.findViewById(R.id.close_btn).performClick();
+        assertTrue(player.isFinishing());
+        shadowOf(sign).receiveResult(video, shadowOf(player).getResultCode(), null);
+
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != notify
+                && Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("5金币"));
+        sign.findViewById(R.id.sign_btn_layout).performClick();
+        assertEquals("今日您已签到啦！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rightsCentreShowsStatusAndOpensVipPage() {
+        RightsCenterActivity rights = open("vip_rights", RightsCenterActivity.class);
+        AppTestSupport.waitUntil(() -> shows(rights, "仅需199元/年"));
+        assertEquals("立即开通", ((TextView) rights.findViewById(R.id.bt_rights_upgrade)).getText().toString());
+        rights.findViewById(R.id.bt_rights_upgrade).performClick();
+        Intent page = shadowOf(rights).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(TestIOVApplication.server.baseUrl() + "/cheanyou2/#/vipEquity/equity",
+                IntentExtra.getPath(page));
+    }
+
+    @Test
+    public void greenCardNeedsCodeAndAgreementAndServerRefusesBadCode() {
+        ActivateSimpleCodeActivity card = open("card_activate_green", ActivateSimpleCodeActivity.class);
+        AppTestSupport.waitUntil(() -> card.findViewById(R.id.complete_btn).isShown());
+        card.findViewById(R.id.complete_btn).performClick();
+        assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
+        ((EditText) card.findViewById(R.id.simple_code_edit)).setText("ABC123");
+        card.findViewById(R.id.complete_btn).performClick();
+        assertEquals("请勾选并同意用户协议", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) card.findViewById(R.id.agreement_checkbox)).setChecked(true);
+        card.findViewById(R.id.complete_btn).performClick();
+        AppTestSupport.waitUntil(() -> "激活码无效或已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(card).getNextStartedActivity() == null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
