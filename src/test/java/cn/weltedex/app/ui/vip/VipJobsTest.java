@@ -27,6 +27,9 @@ import cn.weltedex.app.R;
 import cn.weltedex.app.Screen;
 import cn.weltedex.app.TestIOVApplication;
 import cn.weltedex.app.common.IntentExtra;
+import cn.weltedex.app.httpapi.UserWebServer;
+import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
+import cn.weltedex.app.httpapi.task.GetUserInfoTask;
 import cn.weltedex.app.ui.user.VideoActivity;
 import cn.weltedex.app.ui.webview.CommonWebViewActivity;
 import cn.weltedex.app.ui.webview.CustomUrlDataUtils;
@@ -40,6 +43,24 @@ public class VipJobsTest {
     @Before
     public void setUp() {
         AppTestSupport.signIn("13800000304");
+        boolean[] loaded = {false};
+        UserWebServer.getInstance().getUserInfo(new HttpTaskGetCallBack<GetUserInfoTask.QueryParams, GetUserInfoTask.ResJO>() {
+            @Override
+            public void onSuccess(GetUserInfoTask.QueryParams q, Void b, GetUserInfoTask.ResJO r) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onFailure(GetUserInfoTask.QueryParams q, Void b, GetUserInfoTask.ResJO r) {
+                throw new AssertionError(r.getMsg());
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                throw new AssertionError(error);
+            }
+        });
+        AppTestSupport.waitUntil(() -> loaded[0]);
         mFrom = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -51,6 +72,12 @@ public class VipJobsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** A tap, then the main looper runs (the screens' click handlers accept one tap per frame). */
+    private static void click(android.view.View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static boolean shows(Activity a, String text) {
         return Screen.texts(a.getWindow().getDecorView()).contains(text);
     }
@@ -59,19 +86,19 @@ public class VipJobsTest {
     public void signInAfterTheVideoThenOnlyOncePerDay() {
         SignDailyActivity sign = open("daliy_sign_in", SignDailyActivity.class);
         AppTestSupport.waitUntil(() -> shows(sign, "浏览商品"));
-        sign.findViewById(R.id.sign_btn_layout).performClick();
+        click(sign.findViewById(R.id.sign_btn_layout));
         Dialog notify = ShadowDialog.getLatestDialog();
-        notify.findViewById(R.id.ivSign).performClick();
+        click(notify.findViewById(R.id.ivSign));
         Intent video = shadowOf(sign).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).setup().get();
-        player.findViewById(R.id.close_btn).performClick();
+        click(player.findViewById(R.id.close_btn));
         assertTrue(player.isFinishing());
         shadowOf(sign).receiveResult(video, shadowOf(player).getResultCode(), null);
 
         AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != notify
                 && Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("5金币"));
-        sign.findViewById(R.id.sign_btn_layout).performClick();
+        click(sign.findViewById(R.id.sign_btn_layout));
         assertEquals("今日您已签到啦！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -80,7 +107,7 @@ public class VipJobsTest {
         RightsCenterActivity rights = open("vip_rights", RightsCenterActivity.class);
         AppTestSupport.waitUntil(() -> shows(rights, "仅需199元/年"));
         assertEquals("立即开通", ((TextView) rights.findViewById(R.id.bt_rights_upgrade)).getText().toString());
-        rights.findViewById(R.id.bt_rights_upgrade).performClick();
+        click(rights.findViewById(R.id.bt_rights_upgrade));
         Intent page = shadowOf(rights).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(TestIOVApplication.server.baseUrl() + "/cheanyou2/#/vipEquity/equity",
@@ -91,13 +118,13 @@ public class VipJobsTest {
     public void greenCardNeedsCodeAndAgreementAndServerRefusesBadCode() {
         ActivateSimpleCodeActivity card = open("card_activate_green", ActivateSimpleCodeActivity.class);
         AppTestSupport.waitUntil(() -> card.findViewById(R.id.complete_btn).isShown());
-        card.findViewById(R.id.complete_btn).performClick();
+        click(card.findViewById(R.id.complete_btn));
         assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
         ((EditText) card.findViewById(R.id.simple_code_edit)).setText("ABC123");
-        card.findViewById(R.id.complete_btn).performClick();
+        click(card.findViewById(R.id.complete_btn));
         assertEquals("请勾选并同意用户协议", ShadowToast.getTextOfLatestToast());
         ((CheckBox) card.findViewById(R.id.agreement_checkbox)).setChecked(true);
-        card.findViewById(R.id.complete_btn).performClick();
+        click(card.findViewById(R.id.complete_btn));
         AppTestSupport.waitUntil(() -> "激活码无效或已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(card).getNextStartedActivity() == null);
         shadowOf(Looper.getMainLooper()).idle();
