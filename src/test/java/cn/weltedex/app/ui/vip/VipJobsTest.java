@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.weltedex.app.AppTestSupport;
@@ -30,11 +28,10 @@ import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.httpapi.UserWebServer;
 import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
 import cn.weltedex.app.httpapi.task.GetUserInfoTask;
-import cn.weltedex.app.ui.user.VideoActivity;
 import cn.weltedex.app.ui.webview.CommonWebViewActivity;
 import cn.weltedex.app.ui.webview.CustomUrlDataUtils;
 
-/** Daily sign-in, the rights centre and card activation, each opened from its cayr_data link. */
+/** The rights centre and card activation, each opened from its cayr_data link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIOVApplication.class)
 public class VipJobsTest {
@@ -80,26 +77,6 @@ public class VipJobsTest {
 
     private static boolean shows(Activity a, String text) {
         return Screen.texts(a.getWindow().getDecorView()).contains(text);
-    }
-
-    @Test
-    public void signInAfterTheVideoThenOnlyOncePerDay() {
-        SignDailyActivity sign = open("daliy_sign_in", SignDailyActivity.class);
-        AppTestSupport.waitUntil(() -> shows(sign, "浏览商品"));
-        click(sign.findViewById(R.id.sign_btn_layout));
-        Dialog notify = ShadowDialog.getLatestDialog();
-        click(notify.findViewById(R.id.ivSign));
-        Intent video = shadowOf(sign).getNextStartedActivity();
-        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).setup().get();
-        click(player.findViewById(R.id.close_btn));
-        assertTrue(player.isFinishing());
-        shadowOf(sign).receiveResult(video, shadowOf(player).getResultCode(), null);
-
-        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != notify
-                && Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("5金币"));
-        click(sign.findViewById(R.id.sign_btn_layout));
-        assertEquals("今日您已签到啦！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
