@@ -1,0 +1,128 @@
+package cn.weltedex.app.ui.launch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import cn.weltedex.app.AppTestSupport;
+import cn.weltedex.app.R;
+import cn.weltedex.app.TestIOVApplication;
+import cn.weltedex.app.common.AppHelper;
+import cn.weltedex.app.common.IntentExtra;
+import cn.weltedex.app.data.model.AdvertInfo;
+import cn.weltedex.app.data.utils.RealmDbUtils;
+import cn.weltedex.app.ui.home.HomeActivity;
+import cn.weltedex.app.utils.SharedPreferencesUtils;
+
+/** The launch screen: privacy refusal, the splash advert, and opening from a push or a link. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIOVApplication.class)
+public class LaunchJobsTest {
+    private static final String MOBILE = "13800000301";
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void consented() {
+        SharedPreferencesUtils.setIsShowPrivacyDialog(app, false);
+        SharedPreferencesUtils.setIsEnterWelcome(app);
+    }
+
+    private static Activity launch(Intent intent) {
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return launch;
+    }
+
+    private static Intent startedFrom(Activity from, Class<? extends Activity> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void refusingPrivacyQuits() {
+        SharedPreferencesUtils.setIsShowPrivacyDialog(app, true);
+        Activity launch = launch(new Intent(Intent.ACTION_MAIN));
+        AlertDialog privacy = (AlertDialog) ShadowDialog.getLatestDialog();
+        privacy.getWindow().findViewById(R.id.alert_dialog_left_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launch.isFinishing());
+        assertNull(shadowOf(launch).getNextStartedActivity());
+        assertTrue(SharedPreferencesUtils.isShowPrivacyDialog(app));
+    }
+
+    @Test
+    public void splashAdvertShowsCountsExposureAndOpensItsPageOnClick() {
+        AppTestSupport.signIn(MOBILE);
+        String uid = AppHelper.getInstance().getUserId();
+        Activity launch = launch(new Intent(Intent.ACTION_MAIN));
+        View skip = launch.findViewById(R.id.skip_btn);
+        AppTestSupport.waitUntil(() -> skip.getVisibility() == View.VISIBLE);
+        assertEquals("3", ((TextView) launch.findViewById(R.id.ad_show_time_tv)).getText().toString());
+        assertEquals(1, AdvertInfo.getAdvertInfo(uid, "sp1").realmGet$exposureNum());
+
+        launch.findViewById(R.id.advert_iv).performClick();
+        Intent home = startedFrom(launch, HomeActivity.class);
+        assertEquals(TestIOVApplication.server.baseUrl() + "/cheanyou2/#/index", IntentExtra.getWebViewUrl(home));
+        assertEquals(1, AdvertInfo.getAdvertInfo(uid, "sp1").realmGet$clickNum());
+    }
+
+    @Test
+    public void advertCountdownEndsAtHomeAndCappedAdvertIsSkipped() {
+        AppTestSupport.signIn(MOBILE);
+        String uid = AppHelper.getInstance().getUserId();
+        Activity launch = launch(new Intent(Intent.ACTION_MAIN));
+        View skip = launch.findViewById(R.id.skip_btn);
+        AppTestSupport.waitUntil(() -> skip.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(IntentExtra.getWebViewUrl(startedFrom(launch, HomeActivity.class)));
+
+        // the server allows 5 exposures a user: after them the start goes straight home
+        AdvertInfo seen = new AdvertInfo(uid, "sp1");
+        seen.realmSet$exposureNum(5);
+        RealmDbUtils.insertOrUpdate(seen);
+        Activity again = launch(new Intent(Intent.ACTION_MAIN));
+        AppTestSupport.waitUntil(() -> shadowOf(again).getNextStartedActivity() != null || again.isFinishing());
+        assertTrue(again.isFinishing());
+        assertEquals(View.GONE, again.findViewById(R.id.skip_btn).getVisibility());
+    }
+
+    @Test
+    public void pushAndLinkOpenHomeWithTheirPage() {
+        AppTestSupport.signIn(MOBILE);
+        String page = TestIOVApplication.server.baseUrl() + "/news/1";
+        Activity fromPush = launch(new Intent(Intent.ACTION_MAIN).putExtra("notification_url", page));
+        Intent home = startedFrom(fromPush, HomeActivity.class);
+        assertEquals(page, IntentExtra.getWebViewUrl(home));
+
+        String link = "vandyoapp://cayhost/open?cayr_data=" + Uri.encode("{\"type\":\"user_info\"}");
+        Activity fromLink = launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        assertEquals(link, IntentExtra.getWebViewUrl(startedFrom(fromLink, HomeActivity.class)));
+
+        AppHelper.getInstance().logout();
+        Activity loggedOut = launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        startedFrom(loggedOut, LoginActivity.class);
+    }
+}
