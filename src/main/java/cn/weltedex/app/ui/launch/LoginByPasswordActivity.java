@@ -54,7 +54,7 @@ public class LoginByPasswordActivity extends BaseActivity {
         mUserNameEdit.requestFocus();
     }
 
-    @OnClick(R.id.commit_btn)
+    @OnClick(R.id.done_btn)
     void commit() {
         // Values are used untrimmed, unlike the code login screen.
         String username = mUserNameEdit.getText().toString();

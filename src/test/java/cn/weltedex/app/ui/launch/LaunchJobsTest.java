@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -104,9 +106,18 @@ public class LaunchJobsTest {
         seen.realmSet$exposureNum(5);
         RealmDbUtils.insertOrUpdate(seen);
         Activity again = launch(new Intent(Intent.ACTION_MAIN));
-        AppTestSupport.waitUntil(() -> shadowOf(again).getNextStartedActivity() != null || again.isFinishing());
-        assertTrue(again.isFinishing());
+        AppTestSupport.waitUntil(again::isFinishing);
+        startedFrom(again, HomeActivity.class);
         assertEquals(View.GONE, again.findViewById(R.id.skip_btn).getVisibility());
+
+        // from the 4th start the ad network is asked instead; it has no ad either
+        SharedPreferencesUtils.setOpenAppCount(app, 3);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+        Activity fourth = launch(new Intent(Intent.ACTION_MAIN));
+        AppTestSupport.waitUntil(fourth::isFinishing);
+        startedFrom(fourth, HomeActivity.class);
     }
 
     @Test
@@ -120,6 +131,10 @@ public class LaunchJobsTest {
         String link = "vandyoapp://cayhost/open?cayr_data=" + Uri.encode("{\"type\":\"user_info\"}");
         Activity fromLink = launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         assertEquals(link, IntentExtra.getWebViewUrl(startedFrom(fromLink, HomeActivity.class)));
+
+        Activity badLink = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("vandyoapp://cayhost/other")));
+        assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
+        assertTrue(badLink.isFinishing());
 
         AppHelper.getInstance().logout();
         Activity loggedOut = launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
