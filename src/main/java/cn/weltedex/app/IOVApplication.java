@@ -13,6 +13,7 @@ import cn.weltedex.app.common.configs.EnvType;
 import cn.weltedex.app.data.TempFileProvider;
 import cn.weltedex.app.data.utils.RealmDbUtils;
 import cn.weltedex.app.util.Log;
+import cn.weltedex.app.utils.geocoding.addressloader.AddressLoader;
 import old.imageloader.ImageLoaderHelper;
 import push.notification.NotifyManager;
 
@@ -66,6 +67,7 @@ public class IOVApplication extends Application {
         RealmDbUtils.init(this);
         TempFileProvider.init(getPackageName() + ".tempfile");
         ImageLoaderHelper.init(this);
+        AddressLoader.getInstance().init();
         NotifyManager.createNotificationChannel(this);
         AppHelper.getInstance().setWebViewDataPath(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
