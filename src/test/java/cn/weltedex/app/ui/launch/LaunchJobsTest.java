@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -109,6 +111,15 @@ public class LaunchJobsTest {
         AppTestSupport.waitUntil(again::isFinishing);
         startedFrom(again, HomeActivity.class);
         assertEquals(View.GONE, again.findViewById(R.id.skip_btn).getVisibility());
+
+        // offline: no advert is asked for
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Activity offline = launch(new Intent(Intent.ACTION_MAIN));
+        assertTrue(offline.isFinishing());
+        startedFrom(offline, HomeActivity.class);
+        shadowOf(network).setActiveNetworkInfo(online);
 
         // from the 4th start the ad network is asked instead; it has no ad either
         SharedPreferencesUtils.setOpenAppCount(app, 3);

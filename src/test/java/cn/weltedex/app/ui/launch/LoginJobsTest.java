@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -114,6 +117,14 @@ public class LoginJobsTest {
     @Test
     public void codeLoginRules() {
         Activity login = loginScreen(false);
+        ConnectivityManager network = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        click(login, R.id.login_validation_btn);
+        assertTrue(dialogText().contains("网络异常，请检查网络设置"));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(network).setActiveNetworkInfo(online);
+
         type(login, R.id.login_account_edit, "1380000");
         click(login, R.id.login_validation_btn);
         assertTrue(dialogText().contains("请输入手机号"));
