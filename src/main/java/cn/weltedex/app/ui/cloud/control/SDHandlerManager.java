@@ -4,17 +4,19 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Runs SDDelayRunnable posts on the main thread.
+ * The main-thread handler that delayed runnables are posted to.
  */
-public class SDHandlerManager {
-
+public final class SDHandlerManager {
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
-    public static void postDelayed(SDDelayRunnable runnable, long millis) {
-        MAIN_HANDLER.postDelayed(runnable, millis);
+    private SDHandlerManager() {
     }
 
-    public static void remove(SDDelayRunnable runnable) {
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        MAIN_HANDLER.postDelayed(runnable, delayMillis);
+    }
+
+    public static void remove(Runnable runnable) {
         MAIN_HANDLER.removeCallbacks(runnable);
     }
 }
