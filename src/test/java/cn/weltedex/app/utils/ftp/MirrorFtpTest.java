@@ -27,7 +27,7 @@ import cn.weltedex.app.ui.cloud.model.CloudSetSetting;
 import mirror.MirrorFtpServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, instrumentedPackages = "com.garsavex.medialib.auth")
+@Config(application = android.app.Application.class)
 public class MirrorFtpTest {
 
     private MirrorFtpServer mirror;
