@@ -17,13 +17,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +139,11 @@ public class LaunchJobsTest {
         Activity fromPush = launch(new Intent(Intent.ACTION_MAIN).putExtra("notification_url", page));
         Intent home = startedFrom(fromPush, HomeActivity.class);
         assertEquals(page, IntentExtra.getWebViewUrl(home));
+
+        MiPushMessage message = new MiPushMessage();
+        message.getExtra().put("url", page + "?from=mipush");
+        Activity fromMiPush = launch(new Intent(Intent.ACTION_MAIN).putExtra("key_message", message));
+        assertEquals(page + "?from=mipush", IntentExtra.getWebViewUrl(startedFrom(fromMiPush, HomeActivity.class)));
 
         String link = "vandyoapp://cayhost/open?cayr_data=" + Uri.encode("{\"type\":\"user_info\"}");
         Activity fromLink = launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
