@@ -1,7 +1,7 @@
 package cn.weltedex.app.ui.launch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,7 +149,7 @@ public class LoginJobsTest {
         ((CheckBox) login.findViewById(R.id.agreement_checkbox)).setChecked(true);
         click(login, R.id.login_enter_btn);
         AppTestSupport.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!AppHelper.getInstance().existLoginAccount());
+        assertFalse(AppHelper.getInstance().existLoginAccount());
     }
 
     @Test
@@ -228,7 +228,7 @@ public class LoginJobsTest {
         type(screen, R.id.verify_code_edit, TestIOVApplication.server.smsCode(WX_MOBILE));
         click(screen, R.id.next_btn);
         assertStarts(HomeActivity.class, next(screen));
-        assertNotNull(AppHelper.getInstance().getUserId());
+        assertTrue(AppHelper.getInstance().existLoginAccount());
 
         AppHelper.getInstance().logout();
         Activity again = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
@@ -240,7 +240,6 @@ public class LoginJobsTest {
     @Test
     public void environmentChoiceIsStoredAndHostsReapplied() {
         Activity env = Robolectric.buildActivity(EnvConfigActivity.class).setup().get();
-        System.out.println(Screen.describe(env));
         click(env, R.id.config_test);
         assertTrue(env.isFinishing());
         assertEquals("TEST", RuntimeEnvironment.getApplication()
