@@ -46,6 +46,7 @@ import cn.weltedex.app.utils.SharedPreferencesUtils;
 @Config(application = TestIOVApplication.class)
 public class LaunchJobsTest {
     private static final String MOBILE = "13800000301";
+    private static final String OTHER = "13800000302";
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -96,7 +97,7 @@ public class LaunchJobsTest {
 
     @Test
     public void advertCountdownEndsAtHomeAndCappedAdvertIsSkipped() {
-        AppTestSupport.signIn(MOBILE);
+        AppTestSupport.signIn(OTHER);
         String uid = AppHelper.getInstance().getUserId();
         Activity launch = launch(new Intent(Intent.ACTION_MAIN));
         View skip = launch.findViewById(R.id.skip_btn);
