@@ -1,0 +1,240 @@
+package cn.weltedex.app.ui.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cn.weltedex.app.AppTestSupport;
+import cn.weltedex.app.R;
+import cn.weltedex.app.Screen;
+import cn.weltedex.app.TestIOVApplication;
+import cn.weltedex.app.common.AppHelper;
+import cn.weltedex.app.common.IntentExtra;
+import cn.weltedex.app.data.model.CarInfo;
+import cn.weltedex.app.httpapi.CarWebServer;
+import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
+import cn.weltedex.app.httpapi.callback.HttpTaskPostCallBack;
+import cn.weltedex.app.httpapi.task.AddCarTask;
+import cn.weltedex.app.httpapi.task.GetMyCarListTask;
+import cn.weltedex.app.ui.car.typechoose.CarModelBean;
+import cn.weltedex.httpclient.appserver.AppServerResJO;
+
+/**
+ * The car owner's jobs on the car screens: the car list, adding a car and the car details hub.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIOVApplication.class)
+public class CarJobsTest {
+    private static final AtomicInteger NEXT = new AtomicInteger();
+
+    private static String signIn() {
+        AppTestSupport.signIn("1391100" + String.format("%04d", NEXT.incrementAndGet()));
+        return AppHelper.getInstance().getUserId();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Adds a car on the server as the add screen does, then loads the list into the local store. */
+    private static String addCar(String uid, String plate) {
+        CarInfo car = new CarInfo();
+        car.plate = plate;
+        car.modelid = "1111";
+        boolean[] done = {false};
+        CarWebServer.getInstance().addCar(car,
+                new HttpTaskPostCallBack<AddCarTask.QueryParams, AddCarTask.BodyJO, AppServerResJO>() {
+                    @Override
+                    public void onSuccess(AddCarTask.QueryParams q, AddCarTask.BodyJO b, AppServerResJO r) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(AddCarTask.QueryParams q, AddCarTask.BodyJO b, AppServerResJO r) {
+                        throw new AssertionError(r.getMsg());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        throw new AssertionError(e);
+                    }
+                });
+        AppTestSupport.waitUntil(() -> done[0]);
+        return reloadCars(uid, plate);
+    }
+
+    private static String reloadCars(String uid, String plate) {
+        boolean[] done = {false};
+        CarWebServer.getInstance().getCarList(
+                new HttpTaskGetCallBack<GetMyCarListTask.QueryParams, GetMyCarListTask.ResJO>() {
+                    @Override
+                    public void onSuccess(GetMyCarListTask.QueryParams q, Void b, GetMyCarListTask.ResJO r) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(GetMyCarListTask.QueryParams q, Void b, GetMyCarListTask.ResJO r) {
+                        throw new AssertionError(r.getMsg());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        throw new AssertionError(e);
+                    }
+                });
+        AppTestSupport.waitUntil(() -> done[0]);
+        CarInfo car = find(uid, plate);
+        return car == null ? null : car.cid;
+    }
+
+    private static CarInfo find(String uid, String plate) {
+        for (CarInfo c : CarInfo.getAll(uid)) {
+            if (plate.equals(c.plate)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A tap as a person makes it: the app's click debouncing re-arms on the main looper in between. */
+    private static void click(View view) {
+        idle();
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void clickDialogItem(int position) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.action_dialog_list);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    private static View dialogView(int id) {
+        return ShadowDialog.getLatestDialog().getWindow().findViewById(id);
+    }
+
+    @Test
+    public void addCarWithPlateTypeAndDisplacement() {
+        String uid = signIn();
+        AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.edit_car_plate_text)).setText("a12345");
+        click(add.findViewById(R.id.btn_ok));
+        assertEquals(add.getString(R.string.car_type_null_prompt), toast());
+
+        // the type chooser answers with the chosen model
+        click(add.findViewById(R.id.add_car_type_layout));
+        Intent started = shadowOf(add).getNextStartedActivity();
+        CarModelBean model = new CarModelBean();
+        model.kid = "1111";
+        model.yearName = "2023款 40 TFSI 时尚动感型";
+        model.hasDpm = 1;
+        CarModelBean.DpmItem dpm = new CarModelBean.DpmItem();
+        dpm.dpm = "2.0T";
+        dpm.kid = "1111";
+        dpm.fuelType = "汽油";
+        dpm.interval = "2023";
+        model.allDpm = Collections.singletonList(dpm);
+        Intent data = new Intent();
+        IntentExtra.setCarModelBean(data, model);
+        IntentExtra.setTypeName(data, "奥迪A4L");
+        shadowOf(add).receiveResult(started, Activity.RESULT_OK, data);
+        click(add.findViewById(R.id.btn_ok));
+        assertEquals(add.getString(R.string.car_dpm_null_prompt), toast());
+
+        click(add.findViewById(R.id.add_car_displacement_layout));
+        clickDialogItem(0);
+        click(add.findViewById(R.id.btn_ok));
+        AppTestSupport.waitUntil(() -> add.getString(R.string.common_text_add_success).equals(toast()));
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        AppTestSupport.waitUntil(() -> find(uid, "渝A12345") != null);
+        assertEquals("1111", find(uid, "渝A12345").modelid);
+    }
+
+    @Test
+    public void addCarRefusesBadPlateAndBadDeviceId() {
+        signIn();
+        AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class).setup().get();
+        click(add.findViewById(R.id.btn_ok));
+        assertEquals(add.getString(R.string.plate_unable_empty), toast());
+        ((EditText) add.findViewById(R.id.edit_car_plate_text)).setText("1");
+        click(add.findViewById(R.id.btn_ok));
+        assertEquals(add.getString(R.string.mycar_info_car_num_error_tip), toast());
+        ((EditText) add.findViewById(R.id.car_device_id)).setText("123");
+        click(add.findViewById(R.id.btn_ok));
+        assertEquals(add.getString(R.string.input_correct_id), toast());
+    }
+
+    @Test
+    public void carListSetsDefaultAndDeletesUnboundCar() {
+        String uid = signIn();
+        String first = addCar(uid, "渝A11111");
+        String second = addCar(uid, "渝A22222");
+        CarListActivity list = Robolectric.buildActivity(CarListActivity.class).setup().get();
+        idle();
+        String shown = Screen.describe(list);
+        assertTrue(shown, shown.contains("渝A11111") && shown.contains("渝A22222"));
+
+        RecyclerView rv = list.findViewById(R.id.rv_car_list);
+        click(rv.getChildAt(1).findViewById(R.id.fl_car_default_check));
+        assertEquals(second, cn.weltedex.app.utils.SharedPreferencesUtils.getDefaultCar(list, uid));
+
+        click(rv.getChildAt(0).findViewById(R.id.tv_car_delete));
+        idle();
+        clickDialogItem(0);
+        click(dialogView(R.id.alert_dialog_right_btn));
+        AppTestSupport.waitUntil(() -> list.getString(R.string.delete_success).equals(toast()));
+        AppTestSupport.waitUntil(() -> CarInfo.get(first) == null);
+        idle();
+        shown = Screen.describe(list);
+        assertTrue(shown, !shown.contains("渝A11111") && shown.contains("渝A22222"));
+    }
+
+    @Test
+    public void carInfoShowsPlateAndUnfilledRows() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A33333");
+        Intent intent = new Intent();
+        IntentExtra.setCarId(intent, cid);
+        Activity info = Robolectric.buildActivity(CarInfoActivity.class, intent).setup().get();
+        AppTestSupport.waitUntil(() -> Screen.describe(info).contains("渝A33333"));
+        String shown = Screen.describe(info);
+        assertTrue(shown, shown.contains(info.getString(R.string.un_perfect)));
+        assertTrue(shown, shown.contains(info.getString(R.string.un_bind)));
+    }
+
+    @Test
+    public void carInfoWithoutCarIdCloses() {
+        signIn();
+        Activity info = Robolectric.buildActivity(CarInfoActivity.class, new Intent()).setup().get();
+        assertEquals(info.getString(R.string.data_abnormal), toast());
+        assertTrue(info.isFinishing());
+    }
+}
