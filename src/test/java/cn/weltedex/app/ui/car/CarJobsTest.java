@@ -7,7 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -133,8 +134,39 @@ public class CarJobsTest {
 
     private static void clickDialogItem(int position) {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.action_dialog_list);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        click(list.getAdapter().getView(position, null, list));
+    }
+
+    private static String dialogText() {
+        return Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+    }
+
+    /** Picks a date in the shown date picker and confirms it. */
+    private static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Starts the screen the activity asked for, as the system would. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the one that started it. */
+    private static void returnResult(Activity from, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivity(),
+                shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
+    }
+
+    private static Intent carIntent(String cid) {
+        Intent intent = new Intent();
+        IntentExtra.setCarId(intent, cid);
+        return intent;
     }
 
     private static View dialogView(int id) {
@@ -146,7 +178,7 @@ public class CarJobsTest {
         String uid = signIn();
         AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.edit_car_plate_text)).setText("a12345");
-        click(add.findViewById(R.id.btn_ok));
+        click(add.findViewById(R.id.add_btn));
         assertEquals(add.getString(R.string.car_type_null_prompt), toast());
 
         // the type chooser answers with the chosen model
@@ -166,12 +198,12 @@ public class CarJobsTest {
         IntentExtra.setCarModelBean(data, model);
         IntentExtra.setTypeName(data, "奥迪A4L");
         shadowOf(add).receiveResult(started, Activity.RESULT_OK, data);
-        click(add.findViewById(R.id.btn_ok));
+        click(add.findViewById(R.id.add_btn));
         assertEquals(add.getString(R.string.car_dpm_null_prompt), toast());
 
         click(add.findViewById(R.id.add_car_displacement_layout));
         clickDialogItem(0);
-        click(add.findViewById(R.id.btn_ok));
+        click(add.findViewById(R.id.add_btn));
         AppTestSupport.waitUntil(() -> add.getString(R.string.common_text_add_success).equals(toast()));
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         AppTestSupport.waitUntil(() -> find(uid, "渝A12345") != null);
@@ -182,13 +214,13 @@ public class CarJobsTest {
     public void addCarRefusesBadPlateAndBadDeviceId() {
         signIn();
         AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class).setup().get();
-        click(add.findViewById(R.id.btn_ok));
+        click(add.findViewById(R.id.add_btn));
         assertEquals(add.getString(R.string.plate_unable_empty), toast());
         ((EditText) add.findViewById(R.id.edit_car_plate_text)).setText("1");
-        click(add.findViewById(R.id.btn_ok));
+        click(add.findViewById(R.id.add_btn));
         assertEquals(add.getString(R.string.mycar_info_car_num_error_tip), toast());
         ((EditText) add.findViewById(R.id.car_device_id)).setText("123");
-        click(add.findViewById(R.id.btn_ok));
+        click(add.findViewById(R.id.add_btn));
         assertEquals(add.getString(R.string.input_correct_id), toast());
     }
 
@@ -221,9 +253,7 @@ public class CarJobsTest {
     public void carInfoShowsPlateAndUnfilledRows() {
         String uid = signIn();
         String cid = addCar(uid, "渝A33333");
-        Intent intent = new Intent();
-        IntentExtra.setCarId(intent, cid);
-        Activity info = Robolectric.buildActivity(CarInfoActivity.class, intent).setup().get();
+        Activity info = Robolectric.buildActivity(CarInfoActivity.class, carIntent(cid)).setup().get();
         AppTestSupport.waitUntil(() -> Screen.describe(info).contains("渝A33333"));
         String shown = Screen.describe(info);
         assertTrue(shown, shown.contains(info.getString(R.string.un_perfect)));
@@ -236,5 +266,136 @@ public class CarJobsTest {
         Activity info = Robolectric.buildActivity(CarInfoActivity.class, new Intent()).setup().get();
         assertEquals(info.getString(R.string.data_abnormal), toast());
         assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void editBasicInfoChangesPlateAndFuelGrade() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A44444");
+        EditCarInfoActivity edit = Robolectric.buildActivity(EditCarInfoActivity.class, carIntent(cid)).setup().get();
+        EditText plate = edit.findViewById(R.id.edit_car_plate_text);
+        plate.setText("");
+        click(edit.findViewById(R.id.save_btn));
+        assertTrue(dialogText(), dialogText().contains(edit.getString(R.string.plate_unable_empty)));
+        plate.setText("B4444");
+        click(edit.findViewById(R.id.save_btn));
+        assertTrue(dialogText(), dialogText().contains(edit.getString(R.string.mycar_info_car_num_error_tip)));
+
+        plate.setText("b55555");
+        click(edit.findViewById(R.id.car_gasno_layout));
+        clickDialogItem(1);
+        click(edit.findViewById(R.id.save_btn));
+        AppTestSupport.waitUntil(() -> "修改成功".equals(toast()));
+        reloadCars(uid, "渝B55555");
+        CarInfo car = CarInfo.get(cid);
+        assertEquals("渝B55555", car.plate);
+        assertEquals(edit.getResources().getStringArray(R.array.num_list)[1], car.gasno);
+    }
+
+    @Test
+    public void editInsuranceWithCompanyCityAndEndDate() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A66666");
+        EditInsuranceActivity edit = Robolectric.buildActivity(EditInsuranceActivity.class, carIntent(cid)).setup().get();
+
+        click(edit.findViewById(R.id.edit_car_insurance_company_layout));
+        InsuranceCompanyActivity company = next(edit, InsuranceCompanyActivity.class);
+        ((EditText) company.findViewById(R.id.search_input)).setText("平安");
+        idle();
+        ListView companies = company.findViewById(R.id.insurance_company_list);
+        assertEquals(1, companies.getAdapter().getCount());
+        companies.performItemClick(null, 0, 0);
+        returnResult(edit, company);
+
+        click(edit.findViewById(R.id.edit_car_insurance_city_layout));
+        cn.weltedex.app.ui.car.city.ChooseCityActivity city =
+                next(edit, cn.weltedex.app.ui.car.city.ChooseCityActivity.class);
+        ((EditText) city.findViewById(R.id.search_input)).setText("tianjin");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        RecyclerView found = city.findViewById(R.id.search_city_list);
+        AppTestSupport.waitUntil(() -> found.getChildCount() > 0);
+        assertEquals(1, found.getAdapter().getItemCount());
+        click(found.getChildAt(0));
+        returnResult(edit, city);
+
+        click(edit.findViewById(R.id.edit_car_end_insure_layout));
+        pickDate(2029, 5, 30);
+        String shown = Screen.describe(edit);
+        assertTrue(shown, shown.contains("中国平安财产保险") && shown.contains("天津市"));
+        click(edit.findViewById(R.id.save_btn));
+        AppTestSupport.waitUntil(() -> "修改成功".equals(toast()));
+        reloadCars(uid, "渝A66666");
+        CarInfo car = CarInfo.get(cid);
+        assertEquals("中国平安财产保险", car.insurance);
+        assertEquals("120100", car.bxcitycode);
+    }
+
+    @Test
+    public void editMaintenanceRefusesLastMileageOverTotal() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A77777");
+        EditMaintainActivity edit = Robolectric.buildActivity(EditMaintainActivity.class, carIntent(cid)).setup().get();
+        ((EditText) edit.findViewById(R.id.maintain_info_total_mileage_tv)).setText("5000");
+        ((EditText) edit.findViewById(R.id.maintain_info_last_maintain_tv)).setText("6000");
+        click(edit.findViewById(R.id.save_btn));
+        assertTrue(dialogText(), dialogText().contains(edit.getString(R.string.last_unable_grater_total_mil)));
+
+        ((EditText) edit.findViewById(R.id.maintain_info_last_maintain_tv)).setText("3000");
+        click(edit.findViewById(R.id.save_btn));
+        AppTestSupport.waitUntil(() -> "修改成功".equals(toast()));
+        reloadCars(uid, "渝A77777");
+        assertEquals("5000", CarInfo.get(cid).mile);
+        assertEquals("3000", CarInfo.get(cid).mlast);
+    }
+
+    @Test
+    public void editAnnualInspectionDates() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A88888");
+        EditAnnualActivity edit = Robolectric.buildActivity(EditAnnualActivity.class, carIntent(cid)).setup().get();
+        click(edit.findViewById(R.id.car_register_time_layout));
+        pickDate(2015, 2, 10);
+        click(edit.findViewById(R.id.annual_expire_time_layout));
+        pickDate(2029, 3, 1);
+        String shown = Screen.describe(edit);
+        assertTrue(shown, shown.contains("2015-03-10") && shown.contains("2029-04"));
+        click(edit.findViewById(R.id.save_btn));
+        AppTestSupport.waitUntil(() -> "修改成功".equals(toast()));
+        reloadCars(uid, "渝A88888");
+        CarInfo car = CarInfo.get(cid);
+        assertEquals("2015-03-10", cn.weltedex.app.utils.MyDateUtils.timestampToCarDateString(Long.parseLong(car.register)));
+    }
+
+    @Test
+    public void bindThenUnbindDeviceWithSmsCode() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A99999");
+        BindCarDeviceActivity bind = Robolectric.buildActivity(BindCarDeviceActivity.class, carIntent(cid)).setup().get();
+        click(bind.findViewById(R.id.save_btn));
+        assertTrue(dialogText(), dialogText().contains(bind.getString(R.string.id_unable_empty)));
+        ((EditText) bind.findViewById(R.id.car_device_id)).setText("LSVNV2182E2100001");
+        click(bind.findViewById(R.id.save_btn));
+        assertTrue(dialogText(), dialogText().contains(bind.getString(R.string.sn_unable_empty)));
+        ((EditText) bind.findViewById(R.id.car_device_sn)).setText("SN0001");
+        click(bind.findViewById(R.id.save_btn));
+        AppTestSupport.waitUntil(() -> "绑定成功".equals(toast()));
+        reloadCars(uid, "渝A99999");
+        assertTrue(CarInfo.get(cid).isBind());
+
+        Intent intent = carIntent(cid);
+        IntentExtra.setContent(intent, CarInfo.get(cid).din);
+        CarDeviceActivity unbind = Robolectric.buildActivity(CarDeviceActivity.class, intent).setup().get();
+        click(unbind.findViewById(R.id.unbind_car_device_btn));
+        assertEquals(unbind.getString(R.string.input_indentify), toast());
+        String mobile = cn.weltedex.app.data.model.UserInfo.get(uid).mobile;
+        String before = TestIOVApplication.server.smsCode(mobile);
+        click(unbind.findViewById(R.id.get_verify_code_btn));
+        AppTestSupport.waitUntil(() -> TestIOVApplication.server.smsCode(mobile) != null
+                && !TestIOVApplication.server.smsCode(mobile).equals(before));
+        ((EditText) unbind.findViewById(R.id.verify_code_edit)).setText(TestIOVApplication.server.smsCode(mobile));
+        click(unbind.findViewById(R.id.unbind_car_device_btn));
+        AppTestSupport.waitUntil(() -> unbind.getString(R.string.unbind_device_success).equals(toast()));
+        reloadCars(uid, "渝A99999");
+        assertTrue(!CarInfo.get(cid).isBind());
     }
 }
