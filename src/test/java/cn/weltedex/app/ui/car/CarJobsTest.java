@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,15 @@ import cn.weltedex.httpclient.appserver.AppServerResJO;
 @Config(application = TestIOVApplication.class)
 public class CarJobsTest {
     private static final AtomicInteger NEXT = new AtomicInteger();
+
+    /** The app's click debouncing is one flag for the whole process; a test ends with it re-armed. */
+    @Before
+    public void rearmClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     private static String signIn() {
         AppTestSupport.signIn("1391100" + String.format("%04d", NEXT.incrementAndGet()));
@@ -244,9 +254,8 @@ public class CarJobsTest {
         click(dialogView(R.id.alert_dialog_right_btn));
         AppTestSupport.waitUntil(() -> list.getString(R.string.delete_success).equals(toast()));
         AppTestSupport.waitUntil(() -> CarInfo.get(first) == null);
-        idle();
-        shown = Screen.describe(list);
-        assertTrue(shown, !shown.contains("渝A11111") && shown.contains("渝A22222"));
+        AppTestSupport.waitUntil(() -> !Screen.describe(list).contains("渝A11111"));
+        assertTrue(Screen.describe(list).contains("渝A22222"));
     }
 
     @Test
