@@ -14,6 +14,7 @@ import cn.weltedex.app.data.TempFileProvider;
 import cn.weltedex.app.data.utils.RealmDbUtils;
 import cn.weltedex.app.util.Log;
 import old.imageloader.ImageLoaderHelper;
+import cn.weltedex.app.utils.geocoding.addressloader.AddressLoader;
 import push.notification.NotifyManager;
 
 /**
@@ -66,6 +67,7 @@ public class IOVApplication extends Application {
         RealmDbUtils.init(this);
         TempFileProvider.init(getPackageName() + ".tempfile");
         ImageLoaderHelper.init(this);
+        AddressLoader.getInstance().init();
         NotifyManager.createNotificationChannel(this);
         AppHelper.getInstance().setWebViewDataPath(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

@@ -391,6 +391,27 @@ public class CarJobsTest {
         reloadCars(uid, "渝A99999");
         assertTrue(CarInfo.get(cid).isBind());
 
+        boolean[] loaded = {false};
+        cn.weltedex.app.httpapi.UserWebServer.getInstance().getUserInfo(new HttpTaskGetCallBack<
+                cn.weltedex.app.httpapi.task.GetUserInfoTask.QueryParams, cn.weltedex.app.httpapi.task.GetUserInfoTask.ResJO>() {
+            @Override
+            public void onSuccess(cn.weltedex.app.httpapi.task.GetUserInfoTask.QueryParams q, Void b,
+                                  cn.weltedex.app.httpapi.task.GetUserInfoTask.ResJO r) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onFailure(cn.weltedex.app.httpapi.task.GetUserInfoTask.QueryParams q, Void b,
+                                  cn.weltedex.app.httpapi.task.GetUserInfoTask.ResJO r) {
+                throw new AssertionError(r.getMsg());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+        });
+        AppTestSupport.waitUntil(() -> loaded[0]);
         Intent intent = carIntent(cid);
         IntentExtra.setContent(intent, CarInfo.get(cid).din);
         CarDeviceActivity unbind = Robolectric.buildActivity(CarDeviceActivity.class, intent).setup().get();
@@ -406,5 +427,39 @@ public class CarJobsTest {
         AppTestSupport.waitUntil(() -> unbind.getString(R.string.unbind_device_success).equals(toast()));
         reloadCars(uid, "渝A99999");
         assertTrue(!CarInfo.get(cid).isBind());
+    }
+
+    private static com.amap.api.maps.MapView mapView(View view) {
+        if (view instanceof com.amap.api.maps.MapView) {
+            return (com.amap.api.maps.MapView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                com.amap.api.maps.MapView found = mapView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void trackListOpensTrackDetailOnTheMap() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A12121");
+        TrackListActivity list = Robolectric.buildActivity(TrackListActivity.class, carIntent(cid)).setup().get();
+        AppTestSupport.waitUntil(() -> Screen.describe(list).contains("18.6"));
+        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                list.findViewById(R.id.track_rule_list)).getRefreshableView();
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+
+        TrackDetailActivity detail = next(list, TrackDetailActivity.class);
+        com.amap.api.maps.AMap map = mapView(detail.getWindow().getDecorView()).getMap();
+        AppTestSupport.waitUntil(() -> !map.getPolylines().isEmpty());
+        AppTestSupport.waitUntil(() -> map.getMapScreenMarkers().size() >= 2);
+        AppTestSupport.waitUntil(() -> ((android.widget.TextView) detail.findViewById(R.id.track_drive_mile))
+                .getText().toString().contains("18.6"));
     }
 }
