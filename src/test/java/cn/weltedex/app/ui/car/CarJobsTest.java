@@ -73,8 +73,13 @@ public class CarJobsTest {
 
     /** Adds a car on the server as the add screen does, then loads the list into the local store. */
     private static String addCar(String uid, String plate) {
+        return addCar(uid, plate, null);
+    }
+
+    private static String addCar(String uid, String plate, String din) {
         CarInfo car = new CarInfo();
         car.plate = plate;
+        car.din = din;
         car.modelid = "1111";
         boolean[] done = {false};
         CarWebServer.getInstance().addCar(car,
@@ -461,5 +466,47 @@ public class CarJobsTest {
         AppTestSupport.waitUntil(() -> map.getMapScreenMarkers().size() >= 2);
         AppTestSupport.waitUntil(() -> ((android.widget.TextView) detail.findViewById(R.id.track_drive_mile))
                 .getText().toString().contains("18.6"));
+    }
+
+    @Test
+    public void healthCheckScoresABoundCar() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A13131", "LSVNV2182E2100002");
+        CarHealthActivity health = Robolectric.buildActivity(CarHealthActivity.class, carIntent(cid)).setup().get();
+        click(health.findViewById(R.id.detect_btn));
+        android.widget.TextView score = health.findViewById(R.id.score);
+        AppTestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return "92".equals(score.getText().toString());
+        });
+    }
+
+    @Test
+    public void healthCheckOfAnOfflineDeviceOffersRetry() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A14141");
+        CarHealthActivity health = Robolectric.buildActivity(CarHealthActivity.class, carIntent(cid)).setup().get();
+        click(health.findViewById(R.id.detect_btn));
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && dialogText().contains("设备不在线"));
+        assertTrue(dialogText(), dialogText().contains(health.getString(R.string.retry)));
+    }
+
+    @Test
+    public void reportShowsTheMonthTotals() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A15151");
+        Activity report = Robolectric.buildActivity(cn.weltedex.app.ui.car.report.CarReportActivity.class,
+                carIntent(cid)).setup().get();
+        // the server has trips today and on the two days before; those in this month add up
+        int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
+        double[] miles = {18.6, 17.9, 5.2};
+        double total = 0;
+        for (int i = 0; i < miles.length && today - i >= 1; i++) {
+            total += miles[i];
+        }
+        String expected = String.format(java.util.Locale.US, "%.1f", total);
+        android.widget.TextView month = report.findViewById(R.id.report_month_mile);
+        AppTestSupport.waitUntil(() -> month.getText().toString().contains(expected));
     }
 }
