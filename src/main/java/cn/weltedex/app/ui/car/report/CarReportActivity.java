@@ -276,12 +276,12 @@ public class CarReportActivity extends BaseActivity {
             public void onSuccess(QueryParams params, BodyJO body, ResJO response) {
                 mBlockDialog.dismiss();
                 if (response != null && response.result != null) {
-                    // Server days are indexed by their time, which is matched against
+                    // Server days are indexed by their time in seconds, which is matched against
                     // CalendarDay.getKey. A later duplicate time overwrites an earlier one.
                     Map<Long, ResJO.DayData> days = new HashMap<>();
                     for (ResJO.DayData rptData : response.result.days) {
                         if (rptData != null) {
-                            days.put(rptData.time, rptData);
+                            days.put(rptData.time / 1000, rptData);
                         }
                     }
 

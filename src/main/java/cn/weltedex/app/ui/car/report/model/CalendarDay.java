@@ -119,11 +119,11 @@ public class CalendarDay {
 
 
     /**
-     * Uses the time from the day data once it is set, otherwise this day's own seconds.
+     * In seconds: the time from the day data (milliseconds) once it is set, otherwise this day's own seconds.
      */
     public long getKey() {
         if (mDayData != null) {
-            return mDayData.time;
+            return mDayData.time / 1000;
         }
         return getTimestamp();
     }
