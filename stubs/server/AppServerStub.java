@@ -180,6 +180,13 @@ public final class AppServerStub {
         return store.codes.get(mobile);
     }
 
+    /** The dash-cam reports its state: 0 offline, 1 online, 2 asleep. */
+    public void mirrorState(String imei, int online) {
+        Store.Mirror m = store.mirror(imei);
+        m.online = online;
+        m.waking = false;
+    }
+
     /** {@link #smsCode} of the server started last. */
     public static String lastSmsCode(String mobile) {
         return sLast == null ? null : sLast.smsCode(mobile);

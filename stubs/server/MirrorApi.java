@@ -30,7 +30,7 @@ final class MirrorApi {
             String time = r.q("time") == null ? "" : r.q("time");
             long since = time.matches("\\d{1,18}") ? Long.parseLong(time) : 0;
             JsonObject res = new JsonObject();
-            res.addProperty("online", 1);
+            res.addProperty("online", m.online);
             boolean newer = false;
             synchronized (m) {
                 for (JsonObject c : m.captures) {
@@ -42,9 +42,22 @@ final class MirrorApi {
         });
         s.route("/mirror/video/start", r -> {
             Mirror m = mine(s, r, r.need("imei"));
-            m.pushing = true;
+            String state = "1";
+            synchronized (m) {
+                if (m.online == 0) {
+                    throw new ApiError(AppServerStub.ERR_UNDEFINED, "云镜设备离线");
+                }
+                if (m.online == 2 && !m.waking) {
+                    m.waking = true;    // woken now, streams from the next request on
+                    state = "0";
+                } else if (m.online == 2) {
+                    m.online = 1;
+                    m.waking = false;
+                }
+                m.pushing = "1".equals(state);
+            }
             JsonObject res = new JsonObject();
-            res.addProperty("state", "1");
+            res.addProperty("state", state);
             res.addProperty("url", s.baseUrl() + "/live/" + r.q("imei") + "/" + r.need("cam"));
             return res;
         });

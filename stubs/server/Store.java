@@ -52,6 +52,8 @@ final class Store {
         final Map<String, JsonObject> contacts = new LinkedHashMap<>();
         final List<JsonObject> captures = new ArrayList<>();  // Capture
         boolean pushing;
+        int online = 1;      // as the device last reported: 0 offline, 1 online, 2 asleep
+        boolean waking;      // asked to stream while asleep; awake on the next request
     }
 
     final Map<String, User> users = new ConcurrentHashMap<>();

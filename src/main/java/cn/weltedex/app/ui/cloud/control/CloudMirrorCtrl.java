@@ -201,7 +201,7 @@ public class CloudMirrorCtrl implements ICloudMirror {
             mStateRequest.removeDelay();
             return;
         }
-        mRequestStateId += mRequestStateId;
+        mRequestStateId += 1;
         mStateRequest.startRequest(mRequestStateId, carId, getRecordMessageUpdateTime(), new CloudStateRequest.OnCloudStateCallBack() {
 
             @Override
