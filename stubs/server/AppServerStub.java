@@ -187,6 +187,18 @@ public final class AppServerStub {
         m.waking = false;
     }
 
+    /** The device file names of the dash-cam's cloud captures, newest first. */
+    public java.util.List<String> mirrorCaptures(String imei) {
+        Store.Mirror m = store.mirror(imei);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        synchronized (m) {
+            for (com.google.gson.JsonObject c : m.captures) {
+                names.add(c.get("filename").getAsString());
+            }
+        }
+        return names;
+    }
+
     /** {@link #smsCode} of the server started last. */
     public static String lastSmsCode(String mobile) {
         return sLast == null ? null : sLast.smsCode(mobile);

@@ -78,7 +78,9 @@ final class MirrorApi {
             c.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
             c.addProperty("section", 0);
             c.addProperty("type", type);
-            c.addProperty("address", s.baseUrl() + "/static/" + name);
+            c.addProperty("fileaddress", name);
+            // A photo is uploaded at once; a clip stays on the device until someone opens it.
+            c.addProperty("address", type == 2 ? "" : s.baseUrl() + "/static/" + name);
             c.addProperty("lat", data(s).get("lat").getAsString());
             c.addProperty("lng", data(s).get("lng").getAsString());
             c.addProperty("cam", cam);
@@ -132,8 +134,19 @@ final class MirrorApi {
             return list;
         });
         s.route("/mirror/history/detail", r -> {
-            mine(s, r, r.need("imei"));
+            Mirror m = mine(s, r, r.need("imei"));
             String name = r.need("filename");
+            synchronized (m) {
+                for (JsonObject cap : m.captures) {
+                    if (name.equals(cap.get("fileaddress").getAsString())) {
+                        // The first ask starts the clip's upload; it is there on the next.
+                        JsonObject o = cap.deepCopy();
+                        cap.addProperty("address", s.baseUrl() + "/static/" + name);
+                        o.remove("created");
+                        return o;
+                    }
+                }
+            }
             JsonObject c = new JsonObject();
             c.addProperty("id", name);
             c.addProperty("filename", name);

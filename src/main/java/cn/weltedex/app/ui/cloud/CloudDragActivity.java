@@ -177,6 +177,7 @@ public class CloudDragActivity extends CloudRequestUploadActivity<Capture>  impl
         if (capture.cam == Camera.CAM_3) {
             // Camera 3 captures open only when the cached auth status is "101"; otherwise a fresh
             // auth runs behind the block dialog.
+            AuthManager.init(getApplication());
             if ("101".equals(AuthManager.getAuthResult(mImei))){
                 startCloudActivity(capture);
             } else {

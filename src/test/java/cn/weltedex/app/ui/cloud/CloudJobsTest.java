@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +36,21 @@ import cn.weltedex.app.data.model.CarInfo;
 import cn.weltedex.app.httpapi.CarWebServer;
 import cn.weltedex.app.httpapi.callback.HttpTaskPostCallBack;
 
+import com.tencent.liteav.demo.superplayer.SuperPlayerView;
+
+import org.robolectric.util.ReflectionHelpers;
+
 /**
  * The cloud mirror (dash-cam) jobs, driven through the app's screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestIOVApplication.class)
+// The licence library is native code shipped with the device build; instrumented, its natives are inert
+// and the licence request is still refused.
+@Config(application = TestIOVApplication.class, instrumentedPackages = "com.garsavex.medialib.auth")
 public class CloudJobsTest {
     private static int sSeq;
-    static final String IMEI = "86800000000" + "1234";
+    /** The mirror of the current test (each test binds its own device). */
+    static String IMEI;
 
     /** Waits for one of the app's requests: done holds the failure message, or "" on success. */
     static class Answer<Q, B, R> extends HttpTaskPostCallBack<Q, B, R> {
@@ -70,6 +80,10 @@ public class CloudJobsTest {
     /** A new signed-in user with one car, the car list refreshed into the app as it does on start. */
     static CarInfo signedInWithCar() {
         AppTestSupport.signIn(String.format("1397351%04d", ++sSeq));
+        return addCar();
+    }
+
+    static CarInfo addCar() {
         CarInfo car = new CarInfo();
         car.realmSet$plate("京A" + (10000 + sSeq));
         car.realmSet$modelid("1111");
@@ -110,8 +124,9 @@ public class CloudJobsTest {
     @Test
     public void bindMirrorByTypedId() {
         CarInfo car = signedInWithCar();
+        IMEI = String.format("86800000001%04d", sSeq);
         CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
-        home.findViewById(R.id.lin_right).performClick();
+        home.findViewById(R.id.header_text_right_icon).performClick();
         CloudBindDeviceActivity bind = next(home, CloudBindDeviceActivity.class);
 
         EditText id = bind.findViewById(R.id.cloud_mirror_device_id);
@@ -128,14 +143,178 @@ public class CloudJobsTest {
         assertEquals(IMEI, refreshCar().realmGet$mirrorImei());
     }
 
-    /** M1: the mirror home shows the car, its device state as polled, and the new-event dot. */
+    /** A signed-in user whose car has the mirror IMEI bound, bound through the app's own request. */
+    static CarInfo signedInWithMirror() {
+        return bindMirror(signedInWithCar());
+    }
+
+    static CarInfo bindMirror(CarInfo car) {
+        IMEI = String.format("86800000002%04d", sSeq);
+        Answer<Object, Object, Object> bind = new Answer<>();
+        cn.weltedex.app.httpapi.UserWebServer.getInstance().bindCloudDevice(car.realmGet$cid(), IMEI, (Answer) bind);
+        bind.await();
+        TestIOVApplication.server.mirrorState(IMEI, 1);
+        return refreshCar();
+    }
+
+    static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    static void waitToast(String text) {
+        AppTestSupport.waitUntil(() -> text.equals(toast()));
+    }
+
+    /** M1: no car, then a car without a mirror, are refused; with a mirror the polled state shows. */
     @Test
     public void mirrorHomeShowsCarAndPolledState() {
-        CarInfo car = signedInWithCar();
+        AppTestSupport.signIn(String.format("1397351%04d", ++sSeq));
         CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
-        home.findViewById(R.id.button_title_drag).performClick();
+        TextView name = home.findViewById(R.id.text_car_name);
+        assertEquals("未添加车辆", name.getText().toString());
+        home.findViewById(R.id.button_menu_drag).performClick();
         idle();
-        assertTrue(dialogTexts(), dialogTexts().contains(home.getString(R.string.cloud_dialog_have_not_bind)));
+        assertTrue(dialogTexts(), dialogTexts().contains(home.getString(R.string.cloud_dialog_have_not_car)));
         home.finish();
+
+        CarInfo car = bindMirror(addCar());
+        home = start(CloudMirrorActivity.class, new Intent());
+        RadioButton state = home.findViewById(R.id.radio_state);
+        TextView name2 = home.findViewById(R.id.text_car_name);
+        assertEquals(car.getDisplayName(), name2.getText().toString());
+        CloudMirrorActivity shown = home;
+        AppTestSupport.waitUntil(() -> "在线".equals(state.getText().toString()));
+        assertEquals(View.GONE, home.findViewById(R.id.image_msg_tip).getVisibility());
+
+        TestIOVApplication.server.mirrorState(IMEI, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppTestSupport.waitUntil(() -> "休眠".equals(state.getText().toString()));
+        TestIOVApplication.server.mirrorState(IMEI, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppTestSupport.waitUntil(() -> "离线".equals(state.getText().toString()));
+        home.findViewById(R.id.button_menu_msg).performClick();
+        idle();
+        assertEquals("云镜设备还未在线，请稍后再试", toast());
+
+        // A capture made by the device is a new event: the dot shows on the next poll.
+        TestIOVApplication.server.mirrorState(IMEI, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppTestSupport.waitUntil(() -> "在线".equals(state.getText().toString()));
+        home.findViewById(R.id.button_play_drag_photo).performClick();
+        waitToast("抓拍成功，请在\"我的抓拍\"查看。");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppTestSupport.waitUntil(() -> shown.findViewById(R.id.image_msg_tip).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.button_menu_msg).performClick();
+        assertEquals(View.GONE, home.findViewById(R.id.image_msg_tip).getVisibility());
+        next(home, CloudMessageActivity.class);
+    }
+
+    /** M2: the live stream of camera 1 plays the flv source; asleep, the device is woken and retried; stop. */
+    @Test
+    public void liveStreamStartsReconnectsWhileAsleepAndStops() {
+        signedInWithMirror();
+        CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
+        RadioButton state = home.findViewById(R.id.radio_state);
+        AppTestSupport.waitUntil(() -> "在线".equals(state.getText().toString()));
+        SuperPlayerView player = home.findViewById(R.id.player_view);
+        home.findViewById(R.id.button_cloud_player_play).performClick();
+        AppTestSupport.waitUntil(player::isPlaying);
+        String url = ReflectionHelpers.getField(player, "mUrl");
+        assertTrue(url, url.contains("/live/" + IMEI + "/1") && url.contains(".flv"));
+        home.findViewById(R.id.button_cloud_break_play).performClick();
+        assertFalse(player.isPlaying());
+
+        TestIOVApplication.server.mirrorState(IMEI, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppTestSupport.waitUntil(() -> "休眠".equals(state.getText().toString()));
+        home.findViewById(R.id.button_cloud_player_play).performClick();
+        AppTestSupport.waitUntil(() -> home.findViewById(R.id.progress_cloud_player_loadding).getVisibility() != View.VISIBLE);
+        assertFalse(player.isPlaying());
+        AppTestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return player.isPlaying();
+        });
+    }
+
+    /** The list row (child of a RecyclerView) that shows this text, or null. */
+    static View row(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
+            View v = root;
+            while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) {
+                v = (View) v.getParent();
+            }
+            return v.getParent() instanceof RecyclerView ? v : null;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View waitRow(Activity activity, String text) {
+        View[] found = new View[1];
+        AppTestSupport.waitUntil(() -> (found[0] = row(activity.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    /** A capture's row title (time and size) as the list shows it, from the device's file name. */
+    static String title(String fileName) {
+        String t = fileName.replaceAll(".*_\\d{8}_(\\d\\d)(\\d\\d)(\\d\\d).*", "$1:$2:$3");
+        return t + "/";
+    }
+
+    /** M3: remote photo and video captures are taken (a video capture stops the live view). */
+    @Test
+    public void remoteCaptureOfPhotoAndVideo() {
+        signedInWithMirror();
+        CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
+        RadioButton state = home.findViewById(R.id.radio_state);
+        AppTestSupport.waitUntil(() -> "在线".equals(state.getText().toString()));
+        SuperPlayerView player = home.findViewById(R.id.player_view);
+        home.findViewById(R.id.button_cloud_player_play).performClick();
+        AppTestSupport.waitUntil(player::isPlaying);
+        home.findViewById(R.id.button_play_drag_photo).performClick();
+        waitToast("抓拍成功，请在\"我的抓拍\"查看。");
+        home.findViewById(R.id.button_play_drag_video).performClick();
+        waitToast("抓拍处理中...");
+        assertFalse(player.isPlaying());
+        assertEquals(2, TestIOVApplication.server.mirrorCaptures(IMEI).size());
+    }
+
+    /** M4: the captures list of camera 1; a clip is uploaded on demand then played; delete. */
+    @Test
+    public void capturesListOpenAndDelete() {
+        signedInWithMirror();
+        CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
+        RadioButton state = home.findViewById(R.id.radio_state);
+        AppTestSupport.waitUntil(() -> "在线".equals(state.getText().toString()));
+        home.findViewById(R.id.button_play_drag_video).performClick();
+        waitToast("抓拍处理中...");
+        String clip = TestIOVApplication.server.mirrorCaptures(IMEI).get(0);
+        home.findViewById(R.id.button_menu_drag).performClick();
+        CloudDragActivity drag = next(home, CloudDragActivity.class);
+
+        waitRow(drag, title(clip)).performClick();
+        idle();
+        assertTrue(dialogTexts(), dialogTexts().contains("上传中"));
+        AppTestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            return shadowOf(drag).peekNextStartedActivity() != null;
+        });
+        CloudVideoActivity video = next(drag, CloudVideoActivity.class);
+        String url = ReflectionHelpers.getField(video.findViewById(R.id.player_view), "mUrl");
+        assertTrue(url, url.endsWith("/static/" + clip));
+
+        drag.findViewById(R.id.header_right_title).performClick();
+        View row = waitRow(drag, title(clip));
+        row.findViewById(R.id.check_cloud_delete).performClick();
+        drag.findViewById(R.id.lin_delete).performClick();
+        AppTestSupport.waitUntil(() -> TestIOVApplication.server.mirrorCaptures(IMEI).isEmpty());
+        AppTestSupport.waitUntil(() -> row(drag.getWindow().getDecorView(), title(clip)) == null);
     }
 }
