@@ -75,7 +75,7 @@ final class MirrorApi {
             c.addProperty("id", s.store.nextId("cap"));
             c.addProperty("filename", name);
             c.addProperty("fsize", 1);
-            c.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+            c.addProperty("time", String.valueOf(now.getTime() / 1000));
             c.addProperty("section", 0);
             c.addProperty("type", type);
             c.addProperty("fileaddress", name);
@@ -93,7 +93,7 @@ final class MirrorApi {
         s.route("/mirror/capture/list", r -> {
             Mirror m = mine(s, r, r.need("imei"));
             String cam = r.need("cam");
-            String type = r.q("type");
+            String type = "0".equals(r.q("type")) ? null : r.q("type");   // 0: all kinds
             JsonArray out = new JsonArray();
             synchronized (m) {
                 for (JsonObject c : m.captures) {

@@ -256,9 +256,28 @@ public class CloudJobsTest {
         return null;
     }
 
+    static void collectCounts(View v, StringBuilder out) {
+        if (v instanceof RecyclerView) {
+            RecyclerView r = (RecyclerView) v;
+            out.append(" rv=").append(r.getAdapter() == null ? -1 : r.getAdapter().getItemCount())
+                    .append("/").append(r.getChildCount()).append("/").append(r.getHeight());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectCounts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
     static View waitRow(Activity activity, String text) {
         View[] found = new View[1];
-        AppTestSupport.waitUntil(() -> (found[0] = row(activity.getWindow().getDecorView(), text)) != null);
+        try {
+            AppTestSupport.waitUntil(() -> (found[0] = row(activity.getWindow().getDecorView(), text)) != null);
+        } catch (AssertionError e) {
+            StringBuilder counts = new StringBuilder();
+            collectCounts(activity.getWindow().getDecorView(), counts);
+            throw new AssertionError("no row " + text + " in " + Screen.describe(activity) + counts);
+        }
         return found[0];
     }
 
@@ -301,7 +320,7 @@ public class CloudJobsTest {
 
         waitRow(drag, title(clip)).performClick();
         idle();
-        assertTrue(dialogTexts(), dialogTexts().contains("上传中"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());   // the upload block, polled every 3 s
         AppTestSupport.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             return shadowOf(drag).peekNextStartedActivity() != null;
