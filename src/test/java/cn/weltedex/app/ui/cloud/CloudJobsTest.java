@@ -236,7 +236,7 @@ public class CloudJobsTest {
         });
     }
 
-    /** The list row (child of a RecyclerView) that shows this text, or null. */
+    /** The last list row (child of a RecyclerView, under its date header) that shows this text, or null. */
     static View row(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
             View v = root;
@@ -246,7 +246,7 @@ public class CloudJobsTest {
             return v.getParent() instanceof RecyclerView ? v : null;
         }
         if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
                 View found = row(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
