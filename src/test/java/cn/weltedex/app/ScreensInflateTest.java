@@ -52,11 +52,12 @@ public class ScreensInflateTest {
         List<String> failures = new ArrayList<>();
         for (ActivityInfo activity : RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            ActivityController<? extends Activity> screen = null;
             try {
                 Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(activity.name));
                 IntentExtra.setCarId(intent, car.cid);
                 IntentExtra.setCarPlate(intent, car.plate);
-                ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(activity.name).asSubclass(Activity.class), intent);
+                screen = Robolectric.buildActivity(Class.forName(activity.name).asSubclass(Activity.class), intent);
                 screen.setup();
                 shadowOf(Looper.getMainLooper()).idle();
                 screen.pause().stop().destroy();
@@ -68,6 +69,12 @@ public class ScreensInflateTest {
                 }
                 root.printStackTrace();
                 failures.add(activity.name + ": " + root);
+                try {
+                    screen.get().finish();
+                    screen.destroy();
+                } catch (Throwable ignored) {
+                    // the screen's failure is recorded above; this only clears it away
+                }
             }
         }
         assertTrue(String.join("\n", failures), failures.isEmpty());
