@@ -6,9 +6,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
-
+import cn.weltedex.app.ui.home.banner.MyTrackRecycler;
+import cn.weltedex.app.ui.home.ui.HomeCustomScrollView;
+import cn.weltedex.app.widget.HeaderView;
+import cn.weltedex.app.widget.image.RoundedImageView;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,14 +19,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.weltedex.app.R;
-import cn.weltedex.app.ui.home.banner.MyTrackRecycler;
-import cn.weltedex.app.ui.home.ui.HomeCustomScrollView;
-import cn.weltedex.app.widget.HeaderView;
-import cn.weltedex.app.widget.image.RoundedImageView;
 
 /**
- * Binds CarFragment's annotated views and click handlers by resource id (both car layouts carry
- * the same ids), and detaches the click listeners again in unbind.
+ * Binds CarFragment's annotated views and click handlers by resource id; unbind clears them and
+ * throws if it is called a second time.
  */
 public class CarFragment_ViewBinding implements Unbinder {
     private CarFragment target;
@@ -32,7 +30,9 @@ public class CarFragment_ViewBinding implements Unbinder {
 
     public CarFragment_ViewBinding(final CarFragment target, View source) {
         this.target = target;
-        target.mStatusBarView = Utils.findRequiredView(source, R.id.status_bar_view, "field 'mStatusBarView'");
+
+        // Throws if an id is missing or the view has another type.
+        target.mStatusBarView = Utils.findRequiredViewAsType(source, R.id.status_bar_view, "field 'mStatusBarView'", View.class);
         target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'mHeaderView'", HeaderView.class);
         target.mADRecycler = Utils.findRequiredViewAsType(source, R.id.advert_recycler, "field 'mADRecycler'", RecyclerView.class);
         target.mADIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mADIndicator'", ViewGroup.class);
@@ -57,7 +57,7 @@ public class CarFragment_ViewBinding implements Unbinder {
         target.mCarMessageTv = Utils.findRequiredViewAsType(source, R.id.main_car_message_tv, "field 'mCarMessageTv'", TextView.class);
         target.mCarPlateTv = Utils.findRequiredViewAsType(source, R.id.main_car_plate_tv, "field 'mCarPlateTv'", TextView.class);
         target.mCarChangeBtn = Utils.findRequiredViewAsType(source, R.id.car_change_btn, "field 'mCarChangeBtn'", ImageView.class);
-        target.mTView = Utils.findRequiredView(source, R.id.enter_car_dynamic, "field 'mTView'");
+        target.mTView = Utils.findRequiredViewAsType(source, R.id.enter_car_dynamic, "field 'mTView'", View.class);
         target.mMyTrackRecycler = Utils.findRequiredViewAsType(source, R.id.my_track_layout, "field 'mMyTrackRecycler'", MyTrackRecycler.class);
         target.mTrackPriceLayout = Utils.findRequiredViewAsType(source, R.id.track_price_layout, "field 'mTrackPriceLayout'", ViewGroup.class);
         target.mTrackPriceTv = Utils.findRequiredViewAsType(source, R.id.track_price, "field 'mTrackPriceTv'", TextView.class);
@@ -70,35 +70,157 @@ public class CarFragment_ViewBinding implements Unbinder {
         target.mCarDynamicLayout = Utils.findRequiredViewAsType(source, R.id.car_dynamic_layout, "field 'mCarDynamicLayout'", ViewGroup.class);
         target.mMapBottomView = Utils.findRequiredViewAsType(source, R.id.car_dynamic_bottom, "field 'mMapBottomView'", ViewGroup.class);
         target.mCarInfoLayout = Utils.findRequiredViewAsType(source, R.id.car_info_layout, "field 'mCarInfoLayout'", ViewGroup.class);
-
-        click(source, R.id.search_car_btn, "method 'onSearchCarClick'", v -> target.onSearchCarClick());
-        click(source, R.id.staff_float, "method 'onDynamicClick'", v -> target.onDynamicClick());
-        click(source, R.id.dynamic_tv, "method 'onDynamicClick'", v -> target.onDynamicClick());
-        click(source, R.id.iv_zoom, "method 'onZoomClick'", v -> target.onZoomClick());
-        click(source, R.id.car_change_btn, "method 'onChangeCarClick'", v -> target.onChangeCarClick());
-        click(source, R.id.navigation_btn, "method 'onNavigationClick'", v -> target.onNavigationClick());
-        click(source, R.id.cloud, "method 'onCloudClick'", v -> target.onCloudClick());
-        click(source, R.id.gas_station_layout, "method 'setGasStationClick'", v -> target.setGasStationClick());
-        click(source, R.id.location_traffic_btn, "method 'onTrafficClick'", v -> target.onTrafficClick());
-        click(source, R.id.location_traffic_layout, "method 'onTrafficClick'", v -> target.onTrafficClick());
-        click(source, R.id.location_car_btn, "method 'onLocationCarClick'", v -> target.onLocationCarClick());
-        click(source, R.id.user_location_btn, "method 'onLocationUserClick'", v -> target.onLocationUserClick());
-        click(source, R.id.healthy_btn, "method 'onHealthyClick'", v -> target.onHealthyClick());
-        click(source, R.id.car_avatar_iv, "method 'onCarAvatarClick'", v -> target.onCarAvatarClick());
-        click(source, R.id.car_info_layout, "method 'onCarAvatarClick'", v -> target.onCarAvatarClick());
-        click(source, R.id.car_chat_btn, "method 'onChatClick'", v -> target.onChatClick());
-        click(source, R.id.car_chat_layout, "method 'onChatClick'", v -> target.onChatClick());
-        click(source, R.id.homeCloseTv, "method 'onBindDeviceClick'", v -> target.onBindDeviceClick());
-        click(source, R.id.header_right_layout, "method 'clickRightHead'", v -> target.clickRightHead());
-    }
-
-    private void click(View source, int id, String what, View.OnClickListener action) {
-        View view = Utils.findRequiredView(source, id, what);
+        View view;
+        view = Utils.findRequiredView(source, R.id.search_car_btn, "method 'onSearchCarClick'");
         mClickViews.add(view);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                action.onClick(p0);
+                target.onSearchCarClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.staff_float, "method 'onDynamicClick'");
+        mClickViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onDynamicClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.dynamic_tv, "method 'onDynamicClick'");
+        mClickViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onDynamicClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.iv_zoom, "method 'onZoomClick'");
+        mClickViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onZoomClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.car_change_btn, "method 'onChangeCarClick'");
+        mClickViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onChangeCarClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.navigation_btn, "method 'onNavigationClick'");
+        mClickViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onNavigationClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.cloud, "method 'onCloudClick'");
+        mClickViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onCloudClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.gas_station_layout, "method 'setGasStationClick'");
+        mClickViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.setGasStationClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.location_traffic_btn, "method 'onTrafficClick'");
+        mClickViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onTrafficClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.location_traffic_layout, "method 'onTrafficClick'");
+        mClickViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onTrafficClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.location_car_btn, "method 'onLocationCarClick'");
+        mClickViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onLocationCarClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.user_location_btn, "method 'onLocationUserClick'");
+        mClickViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onLocationUserClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.healthy_btn, "method 'onHealthyClick'");
+        mClickViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onHealthyClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.car_avatar_iv, "method 'onCarAvatarClick'");
+        mClickViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onCarAvatarClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.car_info_layout, "method 'onCarAvatarClick'");
+        mClickViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onCarAvatarClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.car_chat_btn, "method 'onChatClick'");
+        mClickViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onChatClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.car_chat_layout, "method 'onChatClick'");
+        mClickViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onChatClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.homeCloseTv, "method 'onBindDeviceClick'");
+        mClickViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onBindDeviceClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.header_right_layout, "method 'clickRightHead'");
+        mClickViews.add(view);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.clickRightHead();
             }
         });
     }
@@ -147,6 +269,7 @@ public class CarFragment_ViewBinding implements Unbinder {
         target.mCarDynamicLayout = null;
         target.mMapBottomView = null;
         target.mCarInfoLayout = null;
+
         for (View view : mClickViews) {
             view.setOnClickListener(null);
         }
