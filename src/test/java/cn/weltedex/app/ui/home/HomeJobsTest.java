@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 import cn.weltedex.app.AppTestSupport;
 import cn.weltedex.app.R;
@@ -33,8 +36,10 @@ public class HomeJobsTest {
     private static HomeActivity home(String jumpId) {
         Intent intent = new Intent();
         IntentExtra.setId(intent, jumpId);
+        // The tab bar's looping animations would keep an unpaused frame clock busy for ever.
+        ShadowChoreographer.setPaused(true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return home;
     }
 
