@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -52,6 +53,12 @@ public class UserJobsTest {
         return activity;
     }
 
+    /** A tap, then the main looper runs (a tap is taken only once the previous one was handled). */
+    private static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static Intent next(Activity from, Class<? extends Activity> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -88,22 +95,23 @@ public class UserJobsTest {
 
     @Test
     public void editUserInfoSavesNicknameAndSexAndShowsThemAgain() {
+        refreshUserInfo();
         EditUserInfoActivity edit = open(EditUserInfoActivity.class, new Intent());
-        edit.findViewById(R.id.user_nickname_layout).performClick();
+        click(edit.findViewById(R.id.user_nickname_layout));
         Intent editNick = next(edit, CommonItemEditActivity.class);
         CommonItemEditActivity nick = open(CommonItemEditActivity.class, editNick);
         ((EditText) nick.findViewById(R.id.common_item_input)).setText("老司机");
-        nick.findViewById(R.id.header_right_title).performClick();
+        click(nick.findViewById(R.id.header_right_title));
         assertTrue(nick.isFinishing());
         shadowOf(edit).receiveResult(editNick, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
 
-        edit.findViewById(R.id.user_sex_layout).performClick();
+        click(edit.findViewById(R.id.user_sex_layout));
         Dialog sexDialog = ShadowDialog.getLatestDialog();
         ListView choices = sexDialog.findViewById(R.id.action_dialog_list);
-        choices.getAdapter().getView(1, null, choices).performClick();
+        click(choices.getAdapter().getView(1, null, choices));
         assertEquals("女", ((TextView) edit.findViewById(R.id.user_sex_tv)).getText().toString());
 
-        edit.findViewById(R.id.save_btn).performClick();
+        click(edit.findViewById(R.id.save_btn));
         waitToast("保存成功");
 
         refreshUserInfo();
@@ -120,7 +128,7 @@ public class UserJobsTest {
         Intent intent = new Intent();
         cn.weltedex.app.common.IntentExtra.setMobileNo(intent, MOBILE);
         UpdatePasswordActivity update = open(UpdatePasswordActivity.class, intent);
-        update.findViewById(R.id.get_verify_code_btn).performClick();
+        click(update.findViewById(R.id.get_verify_code_btn));
         AppTestSupport.waitUntil(() -> TestIOVApplication.server.smsCode(MOBILE) != null);
         ((EditText) update.findViewById(R.id.verify_code_edit)).setText(TestIOVApplication.server.smsCode(MOBILE));
         EditText first = update.findViewById(R.id.update_password_new_pwd);
@@ -128,21 +136,21 @@ public class UserJobsTest {
 
         first.setText("Abc12345");
         second.setText("Abc12346");
-        update.findViewById(R.id.update_password_submit).performClick();
+        click(update.findViewById(R.id.update_password_submit));
         assertEquals("两次密码不一致，请重新设置！", ShadowToast.getTextOfLatestToast());
         first.setText("abc12345");
         second.setText("abc12345");
-        update.findViewById(R.id.update_password_submit).performClick();
+        click(update.findViewById(R.id.update_password_submit));
         assertEquals(update.getString(R.string.update_password_prompt), ShadowToast.getTextOfLatestToast());
         first.setText("Abc 12345");
         assertEquals("Abc 12345", first.getText().toString());
         second.setText("Abc 12345");
-        update.findViewById(R.id.update_password_submit).performClick();
+        click(update.findViewById(R.id.update_password_submit));
         assertEquals(update.getString(R.string.update_password_prompt), ShadowToast.getTextOfLatestToast());
 
         first.setText("Abc12345");
         second.setText("Abc12345");
-        update.findViewById(R.id.update_password_submit).performClick();
+        click(update.findViewById(R.id.update_password_submit));
         waitToast(update.getString(R.string.update_success));
         next(update, MyAccountActivity.class);
     }
@@ -150,12 +158,12 @@ public class UserJobsTest {
     @Test
     public void settingsNotificationSwitchIsKeptAndSignOutReturnsToLogin() {
         SettingActivity setting = open(SettingActivity.class, new Intent());
-        setting.findViewById(R.id.setting_notification).performClick();
+        click(setting.findViewById(R.id.setting_notification));
         Intent notify = next(setting, NewNotificationActivity.class);
         NewNotificationActivity page = open(NewNotificationActivity.class, notify);
         CompoundButton sys = page.findViewById(R.id.system_notification_layout);
         AppTestSupport.waitUntil(sys::isChecked);
-        sys.performClick();
+        click(sys);
         assertFalse(sys.isChecked());
         AppTestSupport.waitUntil(() -> {
             NewNotificationActivity reopened = open(NewNotificationActivity.class, notify);
@@ -164,10 +172,10 @@ public class UserJobsTest {
             return !((CompoundButton) reopened.findViewById(R.id.system_notification_layout)).isChecked();
         });
 
-        setting.findViewById(R.id.setting_sign_out_btn).performClick();
+        click(setting.findViewById(R.id.setting_sign_out_btn));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(Screen.texts(confirm.getWindow().getDecorView()).contains("你确定要退出吗？"));
-        confirm.getWindow().findViewById(R.id.alert_dialog_right_btn).performClick();
+        click(confirm.getWindow().findViewById(R.id.alert_dialog_right_btn));
         AppTestSupport.waitUntil(() -> !AppHelper.getInstance().existLoginAccount());
         next(setting, cn.weltedex.app.ui.launch.LoginActivity.class);
     }
