@@ -179,4 +179,45 @@ public class UserJobsTest {
         AppTestSupport.waitUntil(() -> !AppHelper.getInstance().existLoginAccount());
         next(setting, cn.weltedex.app.ui.launch.LoginActivity.class);
     }
+
+    @Test
+    public void contactUsOpensFeedbackWhichChecksThenSends() {
+        ContactUsActivity contact = open(ContactUsActivity.class, new Intent());
+        click(contact.findViewById(R.id.rl_contact_feedback));
+        FeedbackActivity feedback = open(FeedbackActivity.class, next(contact, FeedbackActivity.class));
+        click(feedback.findViewById(R.id.feedback_submit_btn));
+        assertEquals(feedback.getString(R.string.feedback_content_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.feedback_content_et)).setText("地图偶尔不显示");
+        ((EditText) feedback.findViewById(R.id.feedback_phone_et)).setText("12345");
+        click(feedback.findViewById(R.id.feedback_submit_btn));
+        assertEquals(feedback.getString(R.string.feedback_phone_error), ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.feedback_phone_et)).setText(MOBILE);
+        click(feedback.findViewById(R.id.feedback_submit_btn));
+        waitToast(feedback.getString(R.string.feedback_success));
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void payoutAccountIsSetThenWithdrawalIsRefusedWithoutGold() {
+        WithdrawalActivity withdrawal = open(WithdrawalActivity.class, new Intent());
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.alert_dialog_right_btn));
+        AddAccountActivity add = open(AddAccountActivity.class, next(withdrawal, AddAccountActivity.class));
+        ((EditText) add.findViewById(R.id.edit_name)).setText("张三");
+        ((EditText) add.findViewById(R.id.edit_account)).setText("zhangsan@example.com");
+        click(add.findViewById(R.id.add_btn));
+        AppTestSupport.waitUntil(add::isFinishing);
+
+        WithdrawalActivity again = open(WithdrawalActivity.class, new Intent());
+        TextView account = again.findViewById(R.id.pay_account);
+        AppTestSupport.waitUntil(() -> "zhangsan@example.com".contentEquals(account.getText()));
+        androidx.recyclerview.widget.RecyclerView amounts = again.findViewById(R.id.recycler_view);
+        amounts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        amounts.layout(0, 0, 1080, amounts.getMeasuredHeight());
+        assertFalse(again.findViewById(R.id.confirm_btn).isEnabled());
+        click(amounts.getChildAt(0));
+        click(again.findViewById(R.id.confirm_btn));
+        waitToast("余额不足");
+    }
 }
