@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +28,7 @@ import cn.weltedex.app.R;
 import cn.weltedex.app.Screen;
 import cn.weltedex.app.TestIOVApplication;
 import cn.weltedex.app.common.IntentExtra;
+import cn.weltedex.app.ui.webview.CommonWebViewActivity;
 
 /**
  * The home screen and its tabs, for a signed-in user.
@@ -53,5 +57,24 @@ public class HomeJobsTest {
         AppTestSupport.waitUntil(() -> "车主0101".contentEquals(nickname.getText()));
         System.out.println(Screen.describe(home));
         assertTrue(((TextView) home.findViewById(R.id.tv_user_vip_content)).getText().toString().contains("未开通"));
+    }
+
+    @Test
+    public void memberTabListsComeFromServerAndOpenTheirPages() {
+        AppTestSupport.signIn("13700000102");
+        HomeActivity home = home(HomeActivity.APP_JUMP_MAIN_ONE);
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.home_pager)).getCurrentItem());
+        RecyclerView apps = home.findViewById(R.id.rv_earn_top_apps);
+        AppTestSupport.waitUntil(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() > 0);
+        assertEquals("普通会员", ((TextView) home.findViewById(R.id.tv_earn_gold)).getText().toString());
+        apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        apps.layout(0, 0, 1080, apps.getMeasuredHeight());
+        apps.getChildAt(0).performClick();
+        Intent web = shadowOf(home).getNextStartedActivity();
+        while (web != null && !CommonWebViewActivity.class.getName().equals(web.getComponent().getClassName())) {
+            web = shadowOf(home).getNextStartedActivity();
+        }
+        assertTrue(IntentExtra.getPath(web).endsWith("/cheanyou2/#/index"));
     }
 }
