@@ -180,6 +180,25 @@ public final class AppServerStub {
         return store.codes.get(mobile);
     }
 
+    /** The dash-cam reports its state: 0 offline, 1 online, 2 asleep. */
+    public void mirrorState(String imei, int online) {
+        Store.Mirror m = store.mirror(imei);
+        m.online = online;
+        m.waking = false;
+    }
+
+    /** The device file names of the dash-cam's cloud captures, newest first. */
+    public java.util.List<String> mirrorCaptures(String imei) {
+        Store.Mirror m = store.mirror(imei);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        synchronized (m) {
+            for (com.google.gson.JsonObject c : m.captures) {
+                names.add(c.get("filename").getAsString());
+            }
+        }
+        return names;
+    }
+
     /** Publishes a release as the back office does: /user/config/version/update/get answers it from now on. */
     public void publishVersion(String version, String update, String des) {
         JsonObject v = data("version").getAsJsonObject();

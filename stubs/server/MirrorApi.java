@@ -30,7 +30,7 @@ final class MirrorApi {
             String time = r.q("time") == null ? "" : r.q("time");
             long since = time.matches("\\d{1,18}") ? Long.parseLong(time) : 0;
             JsonObject res = new JsonObject();
-            res.addProperty("online", 1);
+            res.addProperty("online", m.online);
             boolean newer = false;
             synchronized (m) {
                 for (JsonObject c : m.captures) {
@@ -42,9 +42,22 @@ final class MirrorApi {
         });
         s.route("/mirror/video/start", r -> {
             Mirror m = mine(s, r, r.need("imei"));
-            m.pushing = true;
+            String state = "1";
+            synchronized (m) {
+                if (m.online == 0) {
+                    throw new ApiError(AppServerStub.ERR_UNDEFINED, "云镜设备离线");
+                }
+                if (m.online == 2 && !m.waking) {
+                    m.waking = true;    // woken now, streams from the next request on
+                    state = "0";
+                } else if (m.online == 2) {
+                    m.online = 1;
+                    m.waking = false;
+                }
+                m.pushing = "1".equals(state);
+            }
             JsonObject res = new JsonObject();
-            res.addProperty("state", "1");
+            res.addProperty("state", state);
             res.addProperty("url", s.baseUrl() + "/live/" + r.q("imei") + "/" + r.need("cam"));
             return res;
         });
@@ -62,10 +75,12 @@ final class MirrorApi {
             c.addProperty("id", s.store.nextId("cap"));
             c.addProperty("filename", name);
             c.addProperty("fsize", 1);
-            c.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+            c.addProperty("time", String.valueOf(now.getTime() / 1000));
             c.addProperty("section", 0);
             c.addProperty("type", type);
-            c.addProperty("address", s.baseUrl() + "/static/" + name);
+            c.addProperty("fileaddress", name);
+            // A photo is uploaded at once; a clip stays on the device until someone opens it.
+            c.addProperty("address", type == 2 ? "" : s.baseUrl() + "/static/" + name);
             c.addProperty("lat", data(s).get("lat").getAsString());
             c.addProperty("lng", data(s).get("lng").getAsString());
             c.addProperty("cam", cam);
@@ -78,7 +93,7 @@ final class MirrorApi {
         s.route("/mirror/capture/list", r -> {
             Mirror m = mine(s, r, r.need("imei"));
             String cam = r.need("cam");
-            String type = r.q("type");
+            String type = "0".equals(r.q("type")) ? null : r.q("type");   // 0: all kinds
             JsonArray out = new JsonArray();
             synchronized (m) {
                 for (JsonObject c : m.captures) {
@@ -119,8 +134,19 @@ final class MirrorApi {
             return list;
         });
         s.route("/mirror/history/detail", r -> {
-            mine(s, r, r.need("imei"));
+            Mirror m = mine(s, r, r.need("imei"));
             String name = r.need("filename");
+            synchronized (m) {
+                for (JsonObject cap : m.captures) {
+                    if (name.equals(cap.get("fileaddress").getAsString())) {
+                        // The first ask starts the clip's upload; it is there on the next.
+                        JsonObject o = cap.deepCopy();
+                        cap.addProperty("address", s.baseUrl() + "/static/" + name);
+                        o.remove("created");
+                        return o;
+                    }
+                }
+            }
             JsonObject c = new JsonObject();
             c.addProperty("id", name);
             c.addProperty("filename", name);

@@ -1,0 +1,339 @@
+package cn.weltedex.app.ui.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import cn.weltedex.app.AppTestSupport;
+import cn.weltedex.app.R;
+import cn.weltedex.app.Screen;
+import cn.weltedex.app.TestIOVApplication;
+import cn.weltedex.app.common.AppHelper;
+import cn.weltedex.app.data.model.CarInfo;
+import cn.weltedex.app.httpapi.CarWebServer;
+import cn.weltedex.app.httpapi.callback.HttpTaskPostCallBack;
+
+import com.tencent.liteav.demo.superplayer.SuperPlayerView;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The cloud mirror (dash-cam) jobs, driven through the app's screens against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+// The licence library is native code shipped with the device build; instrumented, its natives are inert
+// and the licence request is still refused.
+@Config(application = TestIOVApplication.class, instrumentedPackages = "com.garsavex.medialib.auth")
+public class CloudJobsTest {
+    private static int sSeq;
+    /** The mirror of the current test (each test binds its own device). */
+    static String IMEI;
+
+    /** Waits for one of the app's requests: done holds the failure message, or "" on success. */
+    static class Answer<Q, B, R> extends HttpTaskPostCallBack<Q, B, R> {
+        String done;
+
+        @Override
+        public void onSuccess(Q q, B b, R r) {
+            done = "";
+        }
+
+        @Override
+        public void onFailure(Q q, B b, R r) {
+            done = "failed";
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            done = "error " + error;
+        }
+
+        void await() {
+            AppTestSupport.waitUntil(() -> done != null);
+            assertEquals("", done);
+        }
+    }
+
+    /** A new signed-in user with one car, the car list refreshed into the app as it does on start. */
+    static CarInfo signedInWithCar() {
+        AppTestSupport.signIn(String.format("1397351%04d", ++sSeq));
+        return addCar();
+    }
+
+    static CarInfo addCar() {
+        CarInfo car = new CarInfo();
+        car.realmSet$plate("京A" + (10000 + sSeq));
+        car.realmSet$modelid("1111");
+        Answer<Object, Object, Object> add = new Answer<>();
+        CarWebServer.getInstance().addCar(car, (Answer) add);
+        add.await();
+        return refreshCar();
+    }
+
+    static CarInfo refreshCar() {
+        Answer<Object, Object, Object> list = new Answer<>();
+        CarWebServer.getInstance().getCarList((Answer) list);
+        list.await();
+        List<CarInfo> cars = CarInfo.getAll(AppHelper.getInstance().getUserId());
+        assertEquals(1, cars.size());
+        return cars.get(0);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    static String dialogTexts() {
+        return Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** M10: the mirror's 15-character id typed on the bind screen binds it to the car. */
+    @Test
+    public void bindMirrorByTypedId() {
+        CarInfo car = signedInWithCar();
+        IMEI = String.format("86800000001%04d", sSeq);
+        CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
+        home.findViewById(R.id.header_text_right_icon).performClick();
+        CloudBindDeviceActivity bind = next(home, CloudBindDeviceActivity.class);
+
+        EditText id = bind.findViewById(R.id.cloud_mirror_device_id);
+        id.setText("86800000000123");
+        bind.findViewById(R.id.save_btn).performClick();
+        idle();
+        assertTrue(dialogTexts(), dialogTexts().contains(bind.getString(R.string.input_correct_id)));
+
+        id.setText(IMEI);
+        bind.findViewById(R.id.save_btn).performClick();
+        AppTestSupport.waitUntil(() -> "绑定成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(bind.isFinishing());
+        assertEquals(IMEI, refreshCar().realmGet$mirrorImei());
+    }
+
+    /** A signed-in user whose car has the mirror IMEI bound, bound through the app's own request. */
+    static CarInfo signedInWithMirror() {
+        return bindMirror(signedInWithCar());
+    }
+
+    static CarInfo bindMirror(CarInfo car) {
+        IMEI = String.format("86800000002%04d", sSeq);
+        Answer<Object, Object, Object> bind = new Answer<>();
+        cn.weltedex.app.httpapi.UserWebServer.getInstance().bindCloudDevice(car.realmGet$cid(), IMEI, (Answer) bind);
+        bind.await();
+        TestIOVApplication.server.mirrorState(IMEI, 1);
+        return refreshCar();
+    }
+
+    static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    static void waitToast(String text) {
+        AppTestSupport.waitUntil(() -> text.equals(toast()));
+    }
+
+    /** M1: no car, then a car without a mirror, are refused; with a mirror the polled state shows. */
+    @Test
+    public void mirrorHomeShowsCarAndPolledState() {
+        AppTestSupport.signIn(String.format("1397351%04d", ++sSeq));
+        CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
+        TextView name = home.findViewById(R.id.text_car_name);
+        assertEquals("未添加车辆", name.getText().toString());
+        home.findViewById(R.id.button_menu_drag).performClick();
+        idle();
+        assertTrue(dialogTexts(), dialogTexts().contains(home.getString(R.string.cloud_dialog_have_not_car)));
+        home.finish();
+
+        CarInfo car = bindMirror(addCar());
+        home = start(CloudMirrorActivity.class, new Intent());
+        RadioButton state = home.findViewById(R.id.radio_state);
+        TextView name2 = home.findViewById(R.id.text_car_name);
+        assertEquals(car.getDisplayName(), name2.getText().toString());
+        CloudMirrorActivity shown = home;
+        AppTestSupport.waitUntil(() -> "在线".equals(state.getText().toString()));
+        assertEquals(View.GONE, home.findViewById(R.id.image_msg_tip).getVisibility());
+
+        TestIOVApplication.server.mirrorState(IMEI, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppTestSupport.waitUntil(() -> "休眠".equals(state.getText().toString()));
+        TestIOVApplication.server.mirrorState(IMEI, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppTestSupport.waitUntil(() -> "离线".equals(state.getText().toString()));
+        home.findViewById(R.id.button_menu_msg).performClick();
+        idle();
+        assertEquals("云镜设备还未在线，请稍后再试", toast());
+
+        // A capture made by the device is a new event: the dot shows on the next poll.
+        TestIOVApplication.server.mirrorState(IMEI, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppTestSupport.waitUntil(() -> "在线".equals(state.getText().toString()));
+        home.findViewById(R.id.button_play_drag_photo).performClick();
+        waitToast("抓拍成功，请在\"我的抓拍\"查看。");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppTestSupport.waitUntil(() -> shown.findViewById(R.id.image_msg_tip).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.button_menu_msg).performClick();
+        assertEquals(View.GONE, home.findViewById(R.id.image_msg_tip).getVisibility());
+        next(home, CloudMessageActivity.class);
+    }
+
+    /** M2: the live stream of camera 1 plays the flv source; asleep, the device is woken and retried; stop. */
+    @Test
+    public void liveStreamStartsReconnectsWhileAsleepAndStops() {
+        signedInWithMirror();
+        CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
+        RadioButton state = home.findViewById(R.id.radio_state);
+        AppTestSupport.waitUntil(() -> "在线".equals(state.getText().toString()));
+        SuperPlayerView player = home.findViewById(R.id.player_view);
+        home.findViewById(R.id.button_cloud_player_play).performClick();
+        AppTestSupport.waitUntil(player::isPlaying);
+        String url = ReflectionHelpers.getField(player, "mUrl");
+        assertTrue(url, url.contains("/live/" + IMEI + "/1") && url.contains(".flv"));
+        home.findViewById(R.id.button_cloud_break_play).performClick();
+        assertFalse(player.isPlaying());
+
+        TestIOVApplication.server.mirrorState(IMEI, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppTestSupport.waitUntil(() -> "休眠".equals(state.getText().toString()));
+        home.findViewById(R.id.button_cloud_player_play).performClick();
+        AppTestSupport.waitUntil(() -> home.findViewById(R.id.progress_cloud_player_loadding).getVisibility() != View.VISIBLE);
+        assertFalse(player.isPlaying());
+        AppTestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return player.isPlaying();
+        });
+    }
+
+    /** The last list row (child of a RecyclerView, under its date header) that shows this text, or null. */
+    static View row(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
+            View v = root;
+            while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) {
+                v = (View) v.getParent();
+            }
+            return v.getParent() instanceof RecyclerView ? v : null;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void collectCounts(View v, StringBuilder out) {
+        if (v instanceof RecyclerView) {
+            RecyclerView r = (RecyclerView) v;
+            out.append(" rv=").append(r.getAdapter() == null ? -1 : r.getAdapter().getItemCount())
+                    .append("/").append(r.getChildCount()).append("/").append(r.getHeight());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectCounts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    static View waitRow(Activity activity, String text) {
+        View[] found = new View[1];
+        try {
+            AppTestSupport.waitUntil(() -> (found[0] = row(activity.getWindow().getDecorView(), text)) != null);
+        } catch (AssertionError e) {
+            StringBuilder counts = new StringBuilder();
+            collectCounts(activity.getWindow().getDecorView(), counts);
+            throw new AssertionError("no row " + text + " in " + Screen.describe(activity) + counts);
+        }
+        return found[0];
+    }
+
+    /** A capture's row title (time and size) as the list shows it, from the device's file name. */
+    static String title(String fileName) {
+        String t = fileName.replaceAll(".*_\\d{8}_(\\d\\d)(\\d\\d)(\\d\\d).*", "$1:$2:$3");
+        return t + "/";
+    }
+
+    /** M3: remote photo and video captures are taken (a video capture stops the live view). */
+    @Test
+    public void remoteCaptureOfPhotoAndVideo() {
+        signedInWithMirror();
+        CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
+        RadioButton state = home.findViewById(R.id.radio_state);
+        AppTestSupport.waitUntil(() -> "在线".equals(state.getText().toString()));
+        SuperPlayerView player = home.findViewById(R.id.player_view);
+        home.findViewById(R.id.button_cloud_player_play).performClick();
+        AppTestSupport.waitUntil(player::isPlaying);
+        home.findViewById(R.id.button_play_drag_photo).performClick();
+        waitToast("抓拍成功，请在\"我的抓拍\"查看。");
+        home.findViewById(R.id.button_play_drag_video).performClick();
+        waitToast("抓拍处理中...");
+        assertFalse(player.isPlaying());
+        assertEquals(2, TestIOVApplication.server.mirrorCaptures(IMEI).size());
+    }
+
+    /** M4: the captures list of camera 1; a clip is uploaded on demand then played; delete. */
+    @Test
+    public void capturesListOpenAndDelete() {
+        signedInWithMirror();
+        CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
+        RadioButton state = home.findViewById(R.id.radio_state);
+        AppTestSupport.waitUntil(() -> "在线".equals(state.getText().toString()));
+        home.findViewById(R.id.button_play_drag_video).performClick();
+        waitToast("抓拍处理中...");
+        String clip = TestIOVApplication.server.mirrorCaptures(IMEI).get(0);
+        home.findViewById(R.id.button_menu_drag).performClick();
+        CloudDragActivity drag = next(home, CloudDragActivity.class);
+
+        waitRow(drag, title(clip)).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());   // the upload block, polled every 3 s
+        AppTestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            return shadowOf(drag).peekNextStartedActivity() != null;
+        });
+        CloudVideoActivity video = next(drag, CloudVideoActivity.class);
+        String url = ReflectionHelpers.getField(video.findViewById(R.id.player_view), "mUrl");
+        assertTrue(url, url.endsWith("/static/" + clip));
+
+        drag.findViewById(R.id.header_right_title).performClick();
+        View row = waitRow(drag, title(clip));
+        row.findViewById(R.id.check_cloud_delete).performClick();
+        drag.findViewById(R.id.lin_delete).performClick();
+        AppTestSupport.waitUntil(() -> TestIOVApplication.server.mirrorCaptures(IMEI).isEmpty());
+        AppTestSupport.waitUntil(() -> row(drag.getWindow().getDecorView(), title(clip)) == null);
+    }
+}
