@@ -509,4 +509,85 @@ public class CarJobsTest {
         android.widget.TextView month = report.findViewById(R.id.report_month_mile);
         AppTestSupport.waitUntil(() -> month.getText().toString().contains(expected));
     }
+
+    @Test
+    public void homeCarTabShowsTheBoundCarOnTheMapAndSwitchesCars() {
+        String uid = signIn();
+        String first = addCar(uid, "渝A16161", "LSVNV2182E2100003");
+        String second = addCar(uid, "渝A17171");
+        cn.weltedex.app.utils.SharedPreferencesUtils.saveDefaultCar(
+                org.robolectric.RuntimeEnvironment.getApplication(), first);
+        Intent intent = new Intent();
+        IntentExtra.setId(intent, cn.weltedex.app.ui.home.HomeActivity.APP_JUMP_MAIN_TWO);
+        cn.weltedex.app.ui.home.HomeActivity home = Robolectric.buildActivity(
+                cn.weltedex.app.ui.home.HomeActivity.class, intent).setup().get();
+        idle();
+        androidx.fragment.app.Fragment carTab = null;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof cn.weltedex.app.ui.home.CarFragment) {
+                carTab = f;
+            }
+        }
+        com.amap.api.maps.AMap map = ((cn.weltedex.app.ui.map.IovTextureMapFragment) carTab
+                .getChildFragmentManager().findFragmentById(R.id.map_fragment)).getMap();
+        android.widget.TextView plate = carTab.getView().findViewById(R.id.main_car_plate_tv);
+        AppTestSupport.waitUntil(() -> "渝A16161".contentEquals(plate.getText()));
+        AppTestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return !map.getMapScreenMarkers().isEmpty();
+        });
+
+        click(carTab.getView().findViewById(R.id.car_change_btn));
+        AppTestSupport.waitUntil(() -> "渝A17171".contentEquals(plate.getText()));
+        assertEquals(second, cn.weltedex.app.utils.SharedPreferencesUtils.getDefaultCar(home, uid));
+    }
+
+    @Test
+    public void notificationSwitchIsKeptOnTheServer() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A18181");
+        Intent intent = carIntent(cid);
+        IntentExtra.setCarPlate(intent, "渝A18181");
+        CarNotificationActivity first = Robolectric.buildActivity(CarNotificationActivity.class, intent).setup().get();
+        android.widget.CompoundButton receive = first.findViewById(R.id.receive_message_switch_ignition);
+        AppTestSupport.waitUntil(receive::isChecked);
+        click(receive);
+        assertTrue(!receive.isChecked());
+        assertEquals(View.GONE, first.findViewById(R.id.ignition_message_notice_layout).getVisibility());
+
+        CarNotificationActivity again = Robolectric.buildActivity(CarNotificationActivity.class, intent).setup().get();
+        android.widget.CompoundButton shown = again.findViewById(R.id.receive_message_switch_ignition);
+        android.widget.CompoundButton other = again.findViewById(R.id.receive_message_switch_stalling);
+        AppTestSupport.waitUntil(other::isChecked);
+        assertTrue(!shown.isChecked());
+    }
+
+    /** Taps the first row of a list once the server's rows are in. */
+    private static void tapFirstRow(Activity activity, int id) {
+        AppTestSupport.waitUntil(() -> {
+            View v = activity.findViewById(id);
+            ListView list = v instanceof ListView ? (ListView) v
+                    : ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) v).getWrappedList();
+            return list.isShown() && list.getAdapter() != null && list.getAdapter().getCount() > 0;
+        });
+        View v = activity.findViewById(id);
+        ListView list = v instanceof ListView ? (ListView) v
+                : ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) v).getWrappedList();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
+        idle();
+    }
+
+    @Test
+    public void chooseBrandSeriesAndModel() {
+        signIn();
+        Activity choose = Robolectric.buildActivity(cn.weltedex.app.ui.car.typechoose.CarTypeChooseActivity.class)
+                .setup().get();
+        tapFirstRow(choose, R.id.car_brand_choose_list_gv);
+        tapFirstRow(choose, R.id.car_series_choose_list_v);
+        tapFirstRow(choose, R.id.car_model_choose_list_lv);
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        Intent result = shadowOf(choose).getResultIntent();
+        assertEquals("1111", IntentExtra.getCarModelBean(result).kid);
+        assertEquals("奥迪A4L", IntentExtra.getTypeName(result));
+    }
 }
