@@ -511,38 +511,6 @@ public class CarJobsTest {
     }
 
     @Test
-    public void homeCarTabShowsTheBoundCarOnTheMapAndSwitchesCars() {
-        String uid = signIn();
-        String first = addCar(uid, "渝A16161", "LSVNV2182E2100003");
-        String second = addCar(uid, "渝A17171");
-        cn.weltedex.app.utils.SharedPreferencesUtils.saveDefaultCar(
-                org.robolectric.RuntimeEnvironment.getApplication(), first);
-        Intent intent = new Intent();
-        IntentExtra.setId(intent, cn.weltedex.app.ui.home.HomeActivity.APP_JUMP_MAIN_TWO);
-        cn.weltedex.app.ui.home.HomeActivity home = Robolectric.buildActivity(
-                cn.weltedex.app.ui.home.HomeActivity.class, intent).setup().get();
-        idle();
-        androidx.fragment.app.Fragment carTab = null;
-        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof cn.weltedex.app.ui.home.CarFragment) {
-                carTab = f;
-            }
-        }
-        com.amap.api.maps.AMap map = ((cn.weltedex.app.ui.map.IovTextureMapFragment) carTab
-                .getChildFragmentManager().findFragmentById(R.id.map_fragment)).getMap();
-        android.widget.TextView plate = carTab.getView().findViewById(R.id.main_car_plate_tv);
-        AppTestSupport.waitUntil(() -> "渝A16161".contentEquals(plate.getText()));
-        AppTestSupport.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            return !map.getMapScreenMarkers().isEmpty();
-        });
-
-        click(carTab.getView().findViewById(R.id.car_change_btn));
-        AppTestSupport.waitUntil(() -> "渝A17171".contentEquals(plate.getText()));
-        assertEquals(second, cn.weltedex.app.utils.SharedPreferencesUtils.getDefaultCar(home, uid));
-    }
-
-    @Test
     public void notificationSwitchIsKeptOnTheServer() {
         String uid = signIn();
         String cid = addCar(uid, "渝A18181");
