@@ -552,7 +552,9 @@ public class CarJobsTest {
                 .setup().get();
         tapFirstRow(choose, R.id.car_brand_choose_list_gv);
         tapFirstRow(choose, R.id.car_series_choose_list_v);
-        tapFirstRow(choose, R.id.car_model_choose_list_lv);
+        AppTestSupport.waitUntil(() -> ((ListView) choose.findViewById(R.id.car_model_choose_list_lv)).getCount() > 0);
+        ListView models = choose.findViewById(R.id.car_model_choose_list_lv);
+        click(models.getAdapter().getView(0, null, models).findViewById(R.id.car_model_choose_item_name_cb));
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         Intent result = shadowOf(choose).getResultIntent();
         assertEquals("1111", IntentExtra.getCarModelBean(result).kid);
