@@ -509,4 +509,55 @@ public class CarJobsTest {
         android.widget.TextView month = report.findViewById(R.id.report_month_mile);
         AppTestSupport.waitUntil(() -> month.getText().toString().contains(expected));
     }
+
+    @Test
+    public void notificationSwitchIsKeptOnTheServer() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A18181");
+        Intent intent = carIntent(cid);
+        IntentExtra.setCarPlate(intent, "渝A18181");
+        CarNotificationActivity first = Robolectric.buildActivity(CarNotificationActivity.class, intent).setup().get();
+        android.widget.CompoundButton receive = first.findViewById(R.id.receive_message_switch_ignition);
+        AppTestSupport.waitUntil(receive::isChecked);
+        click(receive);
+        assertTrue(!receive.isChecked());
+        assertEquals(View.GONE, first.findViewById(R.id.ignition_message_notice_layout).getVisibility());
+
+        CarNotificationActivity again = Robolectric.buildActivity(CarNotificationActivity.class, intent).setup().get();
+        android.widget.CompoundButton shown = again.findViewById(R.id.receive_message_switch_ignition);
+        android.widget.CompoundButton other = again.findViewById(R.id.receive_message_switch_stalling);
+        AppTestSupport.waitUntil(other::isChecked);
+        assertTrue(!shown.isChecked());
+    }
+
+    /** Taps the first row of a list once the server's rows are in. */
+    private static void tapFirstRow(Activity activity, int id) {
+        AppTestSupport.waitUntil(() -> {
+            View v = activity.findViewById(id);
+            ListView list = v instanceof ListView ? (ListView) v
+                    : ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) v).getWrappedList();
+            return list.isShown() && list.getAdapter() != null && list.getAdapter().getCount() > 0;
+        });
+        View v = activity.findViewById(id);
+        ListView list = v instanceof ListView ? (ListView) v
+                : ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) v).getWrappedList();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
+        idle();
+    }
+
+    @Test
+    public void chooseBrandSeriesAndModel() {
+        signIn();
+        Activity choose = Robolectric.buildActivity(cn.weltedex.app.ui.car.typechoose.CarTypeChooseActivity.class)
+                .setup().get();
+        tapFirstRow(choose, R.id.car_brand_choose_list_gv);
+        tapFirstRow(choose, R.id.car_series_choose_list_v);
+        AppTestSupport.waitUntil(() -> ((ListView) choose.findViewById(R.id.car_model_choose_list_lv)).getCount() > 0);
+        ListView models = choose.findViewById(R.id.car_model_choose_list_lv);
+        click(models.getAdapter().getView(0, null, models).findViewById(R.id.car_model_choose_item_name_cb));
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        Intent result = shadowOf(choose).getResultIntent();
+        assertEquals("1111", IntentExtra.getCarModelBean(result).kid);
+        assertEquals("奥迪A4L", IntentExtra.getTypeName(result));
+    }
 }
