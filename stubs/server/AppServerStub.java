@@ -199,6 +199,22 @@ public final class AppServerStub {
         return names;
     }
 
+    /** One of the dash-cam's settings as last stored, or null. */
+    public String mirrorSetting(String imei, String key) {
+        Store.Mirror m = store.mirror(imei);
+        synchronized (m) {
+            return m.setting.has(key) ? m.setting.get(key).getAsString() : null;
+        }
+    }
+
+    /** One field of the medical card stored for the dash-cam, or null. */
+    public String mirrorMedical(String imei, String key) {
+        Store.Mirror m = store.mirror(imei);
+        synchronized (m) {
+            return m.medical.has(key) && !m.medical.get(key).isJsonNull() ? m.medical.get(key).getAsString() : null;
+        }
+    }
+
     /** {@link #smsCode} of the server started last. */
     public static String lastSmsCode(String mobile) {
         return sLast == null ? null : sLast.smsCode(mobile);

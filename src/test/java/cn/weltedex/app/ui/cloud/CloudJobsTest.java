@@ -336,4 +336,87 @@ public class CloudJobsTest {
         AppTestSupport.waitUntil(() -> TestIOVApplication.server.mirrorCaptures(IMEI).isEmpty());
         AppTestSupport.waitUntil(() -> row(drag.getWindow().getDecorView(), title(clip)) == null);
     }
+
+    /** The mirror home of a signed-in user with a bound mirror, once the device shows online. */
+    static CloudMirrorActivity onlineHome() {
+        signedInWithMirror();
+        CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
+        RadioButton state = home.findViewById(R.id.radio_state);
+        AppTestSupport.waitUntil(() -> "在线".equals(state.getText().toString()));
+        return home;
+    }
+
+    static void clickRightTitle(Activity activity) {
+        activity.findViewById(R.id.header_right_title).performClick();
+    }
+
+    /** M9: active rescue switched on; a contact added (name required), then deleted; the medical card saved. */
+    @Test
+    public void rescueSettingsContactsAndMedicalCard() {
+        CloudMirrorActivity home = onlineHome();
+        home.findViewById(R.id.button_menu_save).performClick();
+        org.robolectric.android.controller.ActivityController<CloudRescueActivity> screen =
+                Robolectric.buildActivity(CloudRescueActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        CloudRescueActivity rescue = screen.get();
+        AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()
+                || !(ShadowDialog.getLatestDialog() instanceof cn.weltedex.app.widget.BlockDialog));
+        String before = TestIOVApplication.server.mirrorSetting(IMEI, "aresc");
+        rescue.findViewById(R.id.cb_rescue_active).performClick();
+        AppTestSupport.waitUntil(() -> !before.equals(TestIOVApplication.server.mirrorSetting(IMEI, "aresc")));
+
+        rescue.findViewById(R.id.btn_add_contact).performClick();
+        UpdateContactActivity contact = next(rescue, UpdateContactActivity.class);
+        clickRightTitle(contact);
+        assertEquals(contact.getString(R.string.rescue_contact_name_hint), toast());
+        ((EditText) contact.findViewById(R.id.rescue_contact_name)).setText(" 张三 ");
+        ((EditText) contact.findViewById(R.id.rescue_contact_phone)).setText("13800000000");
+        clickRightTitle(contact);
+        AppTestSupport.waitUntil(contact::isFinishing);
+        screen.pause().resume();
+        View row = waitRow(rescue, "张三");
+        row.performClick();
+        UpdateContactActivity edit = next(rescue, UpdateContactActivity.class);
+        assertEquals("13800000000", ((EditText) edit.findViewById(R.id.rescue_contact_phone)).getText().toString());
+        edit.findViewById(R.id.btn_delete).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_right_btn).performClick();
+        waitToast(edit.getString(R.string.delete_success));
+
+        rescue.findViewById(R.id.btn_rescue_card_edit).performClick();
+        UpdateRescueCardActivity card = next(rescue, UpdateRescueCardActivity.class);
+        ((EditText) card.findViewById(R.id.rescue_card_name)).setText("张三");
+        clickRightTitle(card);
+        AppTestSupport.waitUntil(card::isFinishing);
+        assertEquals("张三", TestIOVApplication.server.mirrorMedical(IMEI, "name"));
+    }
+
+    /** M11: unbinding needs the SMS code sent to the user's mobile. */
+    @Test
+    public void unbindMirrorWithSmsCode() {
+        CarInfo car = signedInWithMirror();
+        CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
+        cn.weltedex.app.common.nav.ActivityNavCloud.getInstance().startUnBindCloudMirror(home, car.realmGet$cid(), IMEI);
+        CloudMirrorDeviceActivity unbind = next(home, CloudMirrorDeviceActivity.class);
+        unbind.findViewById(R.id.unbind_car_device_btn).performClick();
+        assertEquals(unbind.getString(R.string.input_indentify), toast());
+        unbind.findViewById(R.id.get_verify_code_btn).performClick();
+        String mobile = cn.weltedex.app.data.model.UserInfo.get(AppHelper.getInstance().getUserId()).realmGet$mobile();
+        AppTestSupport.waitUntil(() -> TestIOVApplication.server.smsCode(mobile) != null);
+        ((EditText) unbind.findViewById(R.id.verify_code_edit)).setText(TestIOVApplication.server.smsCode(mobile));
+        unbind.findViewById(R.id.unbind_car_device_btn).performClick();
+        waitToast(unbind.getString(R.string.unbind_device_success));
+        assertFalse(refreshCar().isBindMirror());
+    }
+
+    /** M14: the online settings show the device's values; a switch sends only the changed field. */
+    @Test
+    public void mirrorSettingsOnline() {
+        CloudMirrorActivity home = onlineHome();
+        home.findViewById(R.id.button_menu_set).performClick();
+        CloudSettingActivity setting = next(home, CloudSettingActivity.class);
+        android.widget.CompoundButton water = setting.findViewById(R.id.check_setting_water);
+        AppTestSupport.waitUntil(water::isChecked);     // wmark 1 on the device
+        water.performClick();
+        AppTestSupport.waitUntil(() -> "0".equals(TestIOVApplication.server.mirrorSetting(IMEI, "wmark")));
+    }
 }
