@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+
+import mirror.MirrorFtpServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +51,17 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(application = TestIOVApplication.class, instrumentedPackages = "com.garsavex.medialib.auth")
 public class CloudJobsTest {
     private static int sSeq;
+    /** The dash-cam's own FTP server (on its Wi-Fi), with the app pointed at it. */
+    static final MirrorFtpServer MIRROR;
+
+    static {
+        try {
+            MIRROR = MirrorFtpServer.start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("app.mirror.ftp", "127.0.0.1:" + MIRROR.port());
+    }
     /** The mirror of the current test (each test binds its own device). */
     static String IMEI;
 
@@ -149,7 +162,11 @@ public class CloudJobsTest {
     }
 
     static CarInfo bindMirror(CarInfo car) {
-        IMEI = String.format("86800000002%04d", sSeq);
+        return bindMirror(car, String.format("86800000002%04d", sSeq));
+    }
+
+    static CarInfo bindMirror(CarInfo car, String imei) {
+        IMEI = imei;
         Answer<Object, Object, Object> bind = new Answer<>();
         cn.weltedex.app.httpapi.UserWebServer.getInstance().bindCloudDevice(car.realmGet$cid(), IMEI, (Answer) bind);
         bind.await();
@@ -394,6 +411,9 @@ public class CloudJobsTest {
     @Test
     public void unbindMirrorWithSmsCode() {
         CarInfo car = signedInWithMirror();
+        Answer<Object, Object, Object> user = new Answer<>();
+        cn.weltedex.app.httpapi.UserWebServer.getInstance().getUserInfo((Answer) user);   // as the home screen loads it
+        user.await();
         CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
         cn.weltedex.app.common.nav.ActivityNavCloud.getInstance().startUnBindCloudMirror(home, car.realmGet$cid(), IMEI);
         CloudMirrorDeviceActivity unbind = next(home, CloudMirrorDeviceActivity.class);
@@ -418,5 +438,21 @@ public class CloudJobsTest {
         AppTestSupport.waitUntil(water::isChecked);     // wmark 1 on the device
         water.performClick();
         AppTestSupport.waitUntil(() -> "0".equals(TestIOVApplication.server.mirrorSetting(IMEI, "wmark")));
+    }
+
+    /** M12: on the mirror's Wi-Fi the app connects over FTP and has the device take a photo. */
+    @Test
+    public void mirrorWifiAndLocalCapture() {
+        bindMirror(signedInWithCar(), MirrorFtpServer.DEFAULT_IMEI);
+        CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
+        home.findViewById(R.id.header_text_right_icon).performClick();
+        CloudWifiActivity wifi = next(home, CloudWifiActivity.class);
+        TextView connect = wifi.findViewById(R.id.text_cloud_connect);
+        AppTestSupport.waitUntil(() -> "已连接云镜Wi-Fi".equals(connect.getText().toString()));
+        java.io.File photos = new java.io.File(MIRROR.root(), "PIC_F");
+        int before = photos.list().length;
+        wifi.findViewById(R.id.button_menu_drag_picture).performClick();
+        waitToast("发送成功");
+        assertEquals(before + 1, photos.list().length);
     }
 }
