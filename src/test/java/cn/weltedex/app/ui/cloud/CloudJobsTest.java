@@ -419,10 +419,12 @@ public class CloudJobsTest {
         CloudMirrorDeviceActivity unbind = next(home, CloudMirrorDeviceActivity.class);
         unbind.findViewById(R.id.unbind_car_device_btn).performClick();
         assertEquals(unbind.getString(R.string.input_indentify), toast());
+        idle();
         unbind.findViewById(R.id.get_verify_code_btn).performClick();
         String mobile = cn.weltedex.app.data.model.UserInfo.get(AppHelper.getInstance().getUserId()).realmGet$mobile();
         AppTestSupport.waitUntil(() -> TestIOVApplication.server.smsCode(mobile) != null);
         ((EditText) unbind.findViewById(R.id.verify_code_edit)).setText(TestIOVApplication.server.smsCode(mobile));
+        idle();
         unbind.findViewById(R.id.unbind_car_device_btn).performClick();
         waitToast(unbind.getString(R.string.unbind_device_success));
         assertFalse(refreshCar().isBindMirror());
