@@ -457,4 +457,51 @@ public class CloudJobsTest {
         waitToast("发送成功");
         assertEquals(before + 1, photos.list().length);
     }
+
+    /** Waits (the upload poll runs every 3 s) for the video screen a list opens, and the source it plays. */
+    static String playedFrom(Activity list) {
+        AppTestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            return shadowOf(list).peekNextStartedActivity() != null;
+        });
+        CloudVideoActivity video = next(list, CloudVideoActivity.class);
+        return ReflectionHelpers.getField(video.findViewById(R.id.player_view), "mUrl");
+    }
+
+    /** M5: the driving-collision tab lists its event; tapped, its clip is played. */
+    @Test
+    public void eventMessagesByType() {
+        CloudMirrorActivity home = onlineHome();
+        home.findViewById(R.id.button_menu_msg).performClick();
+        CloudMessageActivity messages = next(home, CloudMessageActivity.class);
+        waitRow(messages, "检测到轻微碰撞").performClick();
+        assertTrue(playedFrom(messages).endsWith("/static/1_20261215_081230.mp4"));
+    }
+
+    /** M6: the playback history of camera 1; a recording tapped is played. */
+    @Test
+    public void playbackHistory() {
+        CloudMirrorActivity home = onlineHome();
+        home.findViewById(R.id.button_menu_bac).performClick();
+        CloudPlayBackActivity playback = next(home, CloudPlayBackActivity.class);
+        waitRow(playback, "08:15:00/").performClick();
+        assertTrue(playedFrom(playback).endsWith("/static/1_20261215_081500.mp4"));
+    }
+
+    /** M8: a 360-degree capture stays closed: the licence check refuses the device. */
+    @Test
+    public void panoramicCaptureIsRefusedByLicence() {
+        CloudMirrorActivity home = onlineHome();
+        home.findViewById(R.id.radio_camera3).performClick();
+        idle();
+        home.findViewById(R.id.button_play_drag_photo).performClick();
+        waitToast("抓拍成功，请在\"我的抓拍\"查看。");
+        String photo = TestIOVApplication.server.mirrorCaptures(IMEI).get(0);
+        assertTrue(photo, photo.startsWith("3_"));
+        home.findViewById(R.id.button_menu_drag).performClick();
+        CloudDragActivity drag = next(home, CloudDragActivity.class);
+        waitRow(drag, title(photo)).performClick();
+        waitToast("云镜授权失败(网络异常)");
+        assertEquals(null, shadowOf(drag).peekNextStartedActivity());
+    }
 }
