@@ -127,9 +127,11 @@ final class MirrorApi {
         });
         s.route("/mirror/history/capture", r -> {
             mine(s, r, r.need("imei"));
-            JsonArray list = data(s).getAsJsonArray("playback");
-            for (JsonElement p : list) {
-                p.getAsJsonObject().addProperty("cam", r.need("cam"));
+            JsonArray list = new JsonArray();
+            for (JsonElement p : data(s).getAsJsonArray("playback")) {
+                if (r.need("cam").equals(p.getAsJsonObject().get("cam").getAsString())) {
+                    list.add(p.deepCopy());
+                }
             }
             return list;
         });
