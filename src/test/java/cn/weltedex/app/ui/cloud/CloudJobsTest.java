@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+
+import mirror.MirrorFtpServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +51,17 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(application = TestIOVApplication.class, instrumentedPackages = "com.garsavex.medialib.auth")
 public class CloudJobsTest {
     private static int sSeq;
+    /** The dash-cam's own FTP server (on its Wi-Fi), with the app pointed at it. */
+    static final MirrorFtpServer MIRROR;
+
+    static {
+        try {
+            MIRROR = MirrorFtpServer.start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("app.mirror.ftp", "127.0.0.1:" + MIRROR.port());
+    }
     /** The mirror of the current test (each test binds its own device). */
     static String IMEI;
 
@@ -149,7 +162,11 @@ public class CloudJobsTest {
     }
 
     static CarInfo bindMirror(CarInfo car) {
-        IMEI = String.format("86800000002%04d", sSeq);
+        return bindMirror(car, String.format("86800000002%04d", sSeq));
+    }
+
+    static CarInfo bindMirror(CarInfo car, String imei) {
+        IMEI = imei;
         Answer<Object, Object, Object> bind = new Answer<>();
         cn.weltedex.app.httpapi.UserWebServer.getInstance().bindCloudDevice(car.realmGet$cid(), IMEI, (Answer) bind);
         bind.await();
@@ -335,5 +352,156 @@ public class CloudJobsTest {
         drag.findViewById(R.id.lin_delete).performClick();
         AppTestSupport.waitUntil(() -> TestIOVApplication.server.mirrorCaptures(IMEI).isEmpty());
         AppTestSupport.waitUntil(() -> row(drag.getWindow().getDecorView(), title(clip)) == null);
+    }
+
+    /** The mirror home of a signed-in user with a bound mirror, once the device shows online. */
+    static CloudMirrorActivity onlineHome() {
+        signedInWithMirror();
+        CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
+        RadioButton state = home.findViewById(R.id.radio_state);
+        AppTestSupport.waitUntil(() -> "在线".equals(state.getText().toString()));
+        return home;
+    }
+
+    static void clickRightTitle(Activity activity) {
+        activity.findViewById(R.id.header_right_title).performClick();
+    }
+
+    /** M9: active rescue switched on; a contact added (name required), then deleted; the medical card saved. */
+    @Test
+    public void rescueSettingsContactsAndMedicalCard() {
+        CloudMirrorActivity home = onlineHome();
+        home.findViewById(R.id.button_menu_save).performClick();
+        org.robolectric.android.controller.ActivityController<CloudRescueActivity> screen =
+                Robolectric.buildActivity(CloudRescueActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        CloudRescueActivity rescue = screen.get();
+        AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()
+                || !(ShadowDialog.getLatestDialog() instanceof cn.weltedex.app.widget.BlockDialog));
+        String before = TestIOVApplication.server.mirrorSetting(IMEI, "aresc");
+        rescue.findViewById(R.id.cb_rescue_active).performClick();
+        AppTestSupport.waitUntil(() -> !before.equals(TestIOVApplication.server.mirrorSetting(IMEI, "aresc")));
+
+        rescue.findViewById(R.id.btn_add_contact).performClick();
+        UpdateContactActivity contact = next(rescue, UpdateContactActivity.class);
+        clickRightTitle(contact);
+        assertEquals(contact.getString(R.string.rescue_contact_name_hint), toast());
+        ((EditText) contact.findViewById(R.id.rescue_contact_name)).setText(" 张三 ");
+        ((EditText) contact.findViewById(R.id.rescue_contact_phone)).setText("13800000000");
+        clickRightTitle(contact);
+        AppTestSupport.waitUntil(contact::isFinishing);
+        screen.pause().resume();
+        View row = waitRow(rescue, "张三");
+        row.performClick();
+        UpdateContactActivity edit = next(rescue, UpdateContactActivity.class);
+        assertEquals("13800000000", ((EditText) edit.findViewById(R.id.rescue_contact_phone)).getText().toString());
+        edit.findViewById(R.id.btn_delete).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_right_btn).performClick();
+        waitToast(edit.getString(R.string.delete_success));
+
+        rescue.findViewById(R.id.btn_rescue_card_edit).performClick();
+        UpdateRescueCardActivity card = next(rescue, UpdateRescueCardActivity.class);
+        ((EditText) card.findViewById(R.id.rescue_card_name)).setText("张三");
+        clickRightTitle(card);
+        AppTestSupport.waitUntil(card::isFinishing);
+        assertEquals("张三", TestIOVApplication.server.mirrorMedical(IMEI, "name"));
+    }
+
+    /** M11: unbinding needs the SMS code sent to the user's mobile. */
+    @Test
+    public void unbindMirrorWithSmsCode() {
+        CarInfo car = signedInWithMirror();
+        Answer<Object, Object, Object> user = new Answer<>();
+        cn.weltedex.app.httpapi.UserWebServer.getInstance().getUserInfo((Answer) user);   // as the home screen loads it
+        user.await();
+        CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
+        cn.weltedex.app.common.nav.ActivityNavCloud.getInstance().startUnBindCloudMirror(home, car.realmGet$cid(), IMEI);
+        CloudMirrorDeviceActivity unbind = next(home, CloudMirrorDeviceActivity.class);
+        unbind.findViewById(R.id.unbind_car_device_btn).performClick();
+        assertEquals(unbind.getString(R.string.input_indentify), toast());
+        idle();
+        unbind.findViewById(R.id.get_verify_code_btn).performClick();
+        String mobile = cn.weltedex.app.data.model.UserInfo.get(AppHelper.getInstance().getUserId()).realmGet$mobile();
+        AppTestSupport.waitUntil(() -> TestIOVApplication.server.smsCode(mobile) != null);
+        ((EditText) unbind.findViewById(R.id.verify_code_edit)).setText(TestIOVApplication.server.smsCode(mobile));
+        idle();
+        unbind.findViewById(R.id.unbind_car_device_btn).performClick();
+        waitToast(unbind.getString(R.string.unbind_device_success));
+        assertFalse(refreshCar().isBindMirror());
+    }
+
+    /** M14: the online settings show the device's values; a switch sends only the changed field. */
+    @Test
+    public void mirrorSettingsOnline() {
+        CloudMirrorActivity home = onlineHome();
+        home.findViewById(R.id.button_menu_set).performClick();
+        CloudSettingActivity setting = next(home, CloudSettingActivity.class);
+        android.widget.CompoundButton water = setting.findViewById(R.id.check_setting_water);
+        AppTestSupport.waitUntil(water::isChecked);     // wmark 1 on the device
+        water.performClick();
+        AppTestSupport.waitUntil(() -> "0".equals(TestIOVApplication.server.mirrorSetting(IMEI, "wmark")));
+    }
+
+    /** M12: on the mirror's Wi-Fi the app connects over FTP and has the device take a photo. */
+    @Test
+    public void mirrorWifiAndLocalCapture() {
+        bindMirror(signedInWithCar(), MirrorFtpServer.DEFAULT_IMEI);
+        CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
+        home.findViewById(R.id.header_text_right_icon).performClick();
+        CloudWifiActivity wifi = next(home, CloudWifiActivity.class);
+        TextView connect = wifi.findViewById(R.id.text_cloud_connect);
+        AppTestSupport.waitUntil(() -> "已连接云镜Wi-Fi".equals(connect.getText().toString()));
+        java.io.File photos = new java.io.File(MIRROR.root(), "PIC_F");
+        int before = photos.list().length;
+        wifi.findViewById(R.id.button_menu_drag_picture).performClick();
+        waitToast("发送成功");
+        assertEquals(before + 1, photos.list().length);
+    }
+
+    /** Waits (the upload poll runs every 3 s) for the video screen a list opens, and the source it plays. */
+    static String playedFrom(Activity list) {
+        AppTestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            return shadowOf(list).peekNextStartedActivity() != null;
+        });
+        CloudVideoActivity video = next(list, CloudVideoActivity.class);
+        return ReflectionHelpers.getField(video.findViewById(R.id.player_view), "mUrl");
+    }
+
+    /** M5: the driving-collision tab lists its event; tapped, its clip is played. */
+    @Test
+    public void eventMessagesByType() {
+        CloudMirrorActivity home = onlineHome();
+        home.findViewById(R.id.button_menu_msg).performClick();
+        CloudMessageActivity messages = next(home, CloudMessageActivity.class);
+        waitRow(messages, "检测到轻微碰撞").performClick();
+        assertTrue(playedFrom(messages).endsWith("/static/1_20261215_081230.mp4"));
+    }
+
+    /** M6: the playback history of camera 1; a recording tapped is played. */
+    @Test
+    public void playbackHistory() {
+        CloudMirrorActivity home = onlineHome();
+        home.findViewById(R.id.button_menu_bac).performClick();
+        CloudPlayBackActivity playback = next(home, CloudPlayBackActivity.class);
+        waitRow(playback, "08:15:00/").performClick();
+        assertTrue(playedFrom(playback).endsWith("/static/1_20261215_081500.mp4"));
+    }
+
+    /** M8: a 360-degree capture stays closed: the licence check refuses the device. */
+    @Test
+    public void panoramicCaptureIsRefusedByLicence() {
+        CloudMirrorActivity home = onlineHome();
+        home.findViewById(R.id.radio_camera3).performClick();
+        idle();
+        home.findViewById(R.id.button_play_drag_photo).performClick();
+        waitToast("抓拍成功，请在\"我的抓拍\"查看。");
+        String photo = TestIOVApplication.server.mirrorCaptures(IMEI).get(0);
+        assertTrue(photo, photo.startsWith("3_"));
+        home.findViewById(R.id.button_menu_drag).performClick();
+        CloudDragActivity drag = next(home, CloudDragActivity.class);
+        waitRow(drag, title(photo)).performClick();
+        waitToast("云镜授权失败(网络异常)");
+        assertEquals(null, shadowOf(drag).peekNextStartedActivity());
     }
 }
