@@ -65,7 +65,10 @@ public class HomeJobsTest {
         HomeActivity home = home(HomeActivity.APP_JUMP_MAIN_ONE);
         assertEquals(0, ((ViewPager) home.findViewById(R.id.home_pager)).getCurrentItem());
         RecyclerView apps = home.findViewById(R.id.rv_earn_top_apps);
-        AppTestSupport.waitUntil(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() > 0);
+        AppTestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return apps.getAdapter() != null && apps.getAdapter().getItemCount() > 0;
+        });
         assertEquals("普通会员", ((TextView) home.findViewById(R.id.tv_earn_gold)).getText().toString());
         apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
