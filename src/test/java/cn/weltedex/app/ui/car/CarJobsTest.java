@@ -1,0 +1,512 @@
+package cn.weltedex.app.ui.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cn.weltedex.app.AppTestSupport;
+import cn.weltedex.app.R;
+import cn.weltedex.app.Screen;
+import cn.weltedex.app.TestIOVApplication;
+import cn.weltedex.app.common.AppHelper;
+import cn.weltedex.app.common.IntentExtra;
+import cn.weltedex.app.data.model.CarInfo;
+import cn.weltedex.app.httpapi.CarWebServer;
+import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
+import cn.weltedex.app.httpapi.callback.HttpTaskPostCallBack;
+import cn.weltedex.app.httpapi.task.AddCarTask;
+import cn.weltedex.app.httpapi.task.GetMyCarListTask;
+import cn.weltedex.app.ui.car.typechoose.CarModelBean;
+import cn.weltedex.httpclient.appserver.AppServerResJO;
+
+/**
+ * The car owner's jobs on the car screens: the car list, adding a car and the car details hub.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIOVApplication.class)
+public class CarJobsTest {
+    private static final AtomicInteger NEXT = new AtomicInteger();
+
+    /** The app's click debouncing is one flag for the whole process; a test ends with it re-armed. */
+    @Before
+    public void rearmClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    private static String signIn() {
+        AppTestSupport.signIn("1391100" + String.format("%04d", NEXT.incrementAndGet()));
+        return AppHelper.getInstance().getUserId();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Adds a car on the server as the add screen does, then loads the list into the local store. */
+    private static String addCar(String uid, String plate) {
+        return addCar(uid, plate, null);
+    }
+
+    private static String addCar(String uid, String plate, String din) {
+        CarInfo car = new CarInfo();
+        car.plate = plate;
+        car.din = din;
+        car.modelid = "1111";
+        boolean[] done = {false};
+        CarWebServer.getInstance().addCar(car,
+                new HttpTaskPostCallBack<AddCarTask.QueryParams, AddCarTask.BodyJO, AppServerResJO>() {
+                    @Override
+                    public void onSuccess(AddCarTask.QueryParams q, AddCarTask.BodyJO b, AppServerResJO r) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(AddCarTask.QueryParams q, AddCarTask.BodyJO b, AppServerResJO r) {
+                        throw new AssertionError(r.getMsg());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        throw new AssertionError(e);
+                    }
+                });
+        AppTestSupport.waitUntil(() -> done[0]);
+        return reloadCars(uid, plate);
+    }
+
+    private static String reloadCars(String uid, String plate) {
+        boolean[] done = {false};
+        CarWebServer.getInstance().getCarList(
+                new HttpTaskGetCallBack<GetMyCarListTask.QueryParams, GetMyCarListTask.ResJO>() {
+                    @Override
+                    public void onSuccess(GetMyCarListTask.QueryParams q, Void b, GetMyCarListTask.ResJO r) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(GetMyCarListTask.QueryParams q, Void b, GetMyCarListTask.ResJO r) {
+                        throw new AssertionError(r.getMsg());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        throw new AssertionError(e);
+                    }
+                });
+        AppTestSupport.waitUntil(() -> done[0]);
+        CarInfo car = find(uid, plate);
+        return car == null ? null : car.cid;
+    }
+
+    private static CarInfo find(String uid, String plate) {
+        for (CarInfo c : CarInfo.getAll(uid)) {
+            if (plate.equals(c.plate)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A tap as a person makes it: the app's click debouncing re-arms on the main looper in between. */
+    private static void click(View view) {
+        idle();
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void clickDialogItem(int position) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.action_dialog_list);
+        click(list.getAdapter().getView(position, null, list));
+    }
+
+    private static String dialogText() {
+        return Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+    }
+
+    /** Picks a date in the shown date picker and confirms it. */
+    private static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Starts the screen the activity asked for, as the system would. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the one that started it. */
+    private static void returnResult(Activity from, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivity(),
+                shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    private static Intent carIntent(String cid) {
+        Intent intent = new Intent();
+        IntentExtra.setCarId(intent, cid);
+        return intent;
+    }
+
+    private static View dialogView(int id) {
+        return ShadowDialog.getLatestDialog().getWindow().findViewById(id);
+    }
+
+    @Test
+    public void addCarWithPlateTypeAndDisplacement() {
+        String uid = signIn();
+        AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.edit_car_plate_text)).setText("a12345");
+        click(add.findViewById(R.id.add_btn));
+        assertEquals(add.getString(R.string.car_type_null_prompt), toast());
+
+        // the type chooser answers with the chosen model
+        click(add.findViewById(R.id.add_car_type_layout));
+        Intent started = shadowOf(add).getNextStartedActivity();
+        CarModelBean model = new CarModelBean();
+        model.kid = "1111";
+        model.yearName = "2023款 40 TFSI 时尚动感型";
+        model.hasDpm = 1;
+        CarModelBean.DpmItem dpm = new CarModelBean.DpmItem();
+        dpm.dpm = "2.0T";
+        dpm.kid = "1111";
+        dpm.fuelType = "汽油";
+        dpm.interval = "2023";
+        model.allDpm = Collections.singletonList(dpm);
+        Intent data = new Intent();
+        IntentExtra.setCarModelBean(data, model);
+        IntentExtra.setTypeName(data, "奥迪A4L");
+        shadowOf(add).receiveResult(started, Activity.RESULT_OK, data);
+        click(add.findViewById(R.id.add_btn));
+        assertEquals(add.getString(R.string.car_dpm_null_prompt), toast());
+
+        click(add.findViewById(R.id.add_car_displacement_layout));
+        clickDialogItem(0);
+        click(add.findViewById(R.id.add_btn));
+        AppTestSupport.waitUntil(() -> add.getString(R.string.common_text_add_success).equals(toast()));
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        AppTestSupport.waitUntil(() -> find(uid, "渝A12345") != null);
+        assertEquals("1111", find(uid, "渝A12345").modelid);
+    }
+
+    @Test
+    public void addCarRefusesBadPlateAndBadDeviceId() {
+        signIn();
+        AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class).setup().get();
+        click(add.findViewById(R.id.add_btn));
+        assertEquals(add.getString(R.string.plate_unable_empty), toast());
+        ((EditText) add.findViewById(R.id.edit_car_plate_text)).setText("1");
+        click(add.findViewById(R.id.add_btn));
+        assertEquals(add.getString(R.string.mycar_info_car_num_error_tip), toast());
+        ((EditText) add.findViewById(R.id.car_device_id)).setText("123");
+        click(add.findViewById(R.id.add_btn));
+        assertEquals(add.getString(R.string.input_correct_id), toast());
+    }
+
+    @Test
+    public void carListSetsDefaultAndDeletesUnboundCar() {
+        String uid = signIn();
+        String first = addCar(uid, "渝A11111");
+        String second = addCar(uid, "渝A22222");
+        CarListActivity list = Robolectric.buildActivity(CarListActivity.class).setup().get();
+        idle();
+        String shown = Screen.describe(list);
+        assertTrue(shown, shown.contains("渝A11111") && shown.contains("渝A22222"));
+
+        RecyclerView rv = list.findViewById(R.id.rv_car_list);
+        click(rv.getChildAt(1).findViewById(R.id.fl_car_default_check));
+        assertEquals(second, cn.weltedex.app.utils.SharedPreferencesUtils.getDefaultCar(list, uid));
+
+        click(rv.getChildAt(0).findViewById(R.id.tv_car_delete));
+        idle();
+        clickDialogItem(0);
+        click(dialogView(R.id.alert_dialog_right_btn));
+        AppTestSupport.waitUntil(() -> list.getString(R.string.delete_success).equals(toast()));
+        AppTestSupport.waitUntil(() -> CarInfo.get(first) == null);
+        AppTestSupport.waitUntil(() -> !Screen.describe(list).contains("渝A11111"));
+        assertTrue(Screen.describe(list).contains("渝A22222"));
+    }
+
+    @Test
+    public void carInfoShowsPlateAndUnfilledRows() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A33333");
+        Activity info = Robolectric.buildActivity(CarInfoActivity.class, carIntent(cid)).setup().get();
+        AppTestSupport.waitUntil(() -> Screen.describe(info).contains("渝A33333"));
+        String shown = Screen.describe(info);
+        assertTrue(shown, shown.contains(info.getString(R.string.un_perfect)));
+        assertTrue(shown, shown.contains(info.getString(R.string.un_bind)));
+    }
+
+    @Test
+    public void carInfoWithoutCarIdCloses() {
+        signIn();
+        Activity info = Robolectric.buildActivity(CarInfoActivity.class, new Intent()).setup().get();
+        assertEquals(info.getString(R.string.data_abnormal), toast());
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void editBasicInfoChangesPlateAndFuelGrade() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A44444");
+        EditCarInfoActivity edit = Robolectric.buildActivity(EditCarInfoActivity.class, carIntent(cid)).setup().get();
+        EditText plate = edit.findViewById(R.id.edit_car_plate_text);
+        plate.setText("");
+        click(edit.findViewById(R.id.save_btn));
+        assertTrue(dialogText(), dialogText().contains(edit.getString(R.string.plate_unable_empty)));
+        plate.setText("B4444");
+        click(edit.findViewById(R.id.save_btn));
+        assertTrue(dialogText(), dialogText().contains(edit.getString(R.string.mycar_info_car_num_error_tip)));
+
+        plate.setText("b55555");
+        click(edit.findViewById(R.id.car_gasno_layout));
+        clickDialogItem(1);
+        click(edit.findViewById(R.id.save_btn));
+        AppTestSupport.waitUntil(() -> "修改成功".equals(toast()));
+        reloadCars(uid, "渝B55555");
+        CarInfo car = CarInfo.get(cid);
+        assertEquals("渝B55555", car.plate);
+        assertEquals(edit.getResources().getStringArray(R.array.num_list)[1], car.gasno);
+    }
+
+    @Test
+    public void editInsuranceWithCompanyCityAndEndDate() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A66666");
+        EditInsuranceActivity edit = Robolectric.buildActivity(EditInsuranceActivity.class, carIntent(cid)).setup().get();
+
+        click(edit.findViewById(R.id.edit_car_insurance_company_layout));
+        InsuranceCompanyActivity company = next(edit, InsuranceCompanyActivity.class);
+        ((EditText) company.findViewById(R.id.search_input)).setText("平安");
+        idle();
+        ListView companies = company.findViewById(R.id.insurance_company_list);
+        assertEquals(1, companies.getAdapter().getCount());
+        companies.performItemClick(null, 0, 0);
+        returnResult(edit, company);
+
+        click(edit.findViewById(R.id.edit_car_insurance_city_layout));
+        cn.weltedex.app.ui.car.city.ChooseCityActivity city =
+                next(edit, cn.weltedex.app.ui.car.city.ChooseCityActivity.class);
+        ((EditText) city.findViewById(R.id.search_input)).setText("tianjin");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        RecyclerView found = city.findViewById(R.id.search_city_list);
+        AppTestSupport.waitUntil(() -> found.getChildCount() > 0);
+        assertEquals(1, found.getAdapter().getItemCount());
+        click(found.getChildAt(0));
+        returnResult(edit, city);
+
+        click(edit.findViewById(R.id.edit_car_end_insure_layout));
+        pickDate(2029, 5, 30);
+        String shown = Screen.describe(edit);
+        assertTrue(shown, shown.contains("中国平安财产保险") && shown.contains("天津市"));
+        click(edit.findViewById(R.id.save_btn));
+        AppTestSupport.waitUntil(() -> "修改成功".equals(toast()));
+        reloadCars(uid, "渝A66666");
+        CarInfo car = CarInfo.get(cid);
+        assertEquals("中国平安财产保险", car.insurance);
+        assertEquals("120100", car.bxcitycode);
+    }
+
+    @Test
+    public void editMaintenanceRefusesLastMileageOverTotal() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A77777");
+        EditMaintainActivity edit = Robolectric.buildActivity(EditMaintainActivity.class, carIntent(cid)).setup().get();
+        ((EditText) edit.findViewById(R.id.maintain_info_total_mileage_tv)).setText("5000");
+        ((EditText) edit.findViewById(R.id.maintain_info_last_maintain_tv)).setText("6000");
+        click(edit.findViewById(R.id.save_btn));
+        assertTrue(dialogText(), dialogText().contains(edit.getString(R.string.last_unable_grater_total_mil)));
+
+        ((EditText) edit.findViewById(R.id.maintain_info_last_maintain_tv)).setText("3000");
+        click(edit.findViewById(R.id.save_btn));
+        AppTestSupport.waitUntil(() -> "修改成功".equals(toast()));
+        reloadCars(uid, "渝A77777");
+        assertEquals("5000", CarInfo.get(cid).mile);
+        assertEquals("3000", CarInfo.get(cid).mlast);
+    }
+
+    @Test
+    public void editAnnualInspectionDates() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A88888");
+        EditAnnualActivity edit = Robolectric.buildActivity(EditAnnualActivity.class, carIntent(cid)).setup().get();
+        click(edit.findViewById(R.id.car_register_time_layout));
+        pickDate(2015, 2, 10);
+        click(edit.findViewById(R.id.annual_expire_time_layout));
+        pickDate(2029, 3, 1);
+        String shown = Screen.describe(edit);
+        assertTrue(shown, shown.contains("2015-03-10") && shown.contains("2029-04"));
+        click(edit.findViewById(R.id.save_btn));
+        AppTestSupport.waitUntil(() -> "修改成功".equals(toast()));
+        reloadCars(uid, "渝A88888");
+        CarInfo car = CarInfo.get(cid);
+        assertEquals("2015-03-10", cn.weltedex.app.utils.MyDateUtils.timestampToCarDateString(Long.parseLong(car.register)));
+    }
+
+    @Test
+    public void bindThenUnbindDeviceWithSmsCode() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A99999");
+        BindCarDeviceActivity bind = Robolectric.buildActivity(BindCarDeviceActivity.class, carIntent(cid)).setup().get();
+        click(bind.findViewById(R.id.save_btn));
+        assertTrue(dialogText(), dialogText().contains(bind.getString(R.string.id_unable_empty)));
+        ((EditText) bind.findViewById(R.id.car_device_id)).setText("LSVNV2182E2100001");
+        click(bind.findViewById(R.id.save_btn));
+        assertTrue(dialogText(), dialogText().contains(bind.getString(R.string.sn_unable_empty)));
+        ((EditText) bind.findViewById(R.id.car_device_sn)).setText("SN0001");
+        click(bind.findViewById(R.id.save_btn));
+        AppTestSupport.waitUntil(() -> "绑定成功".equals(toast()));
+        reloadCars(uid, "渝A99999");
+        assertTrue(CarInfo.get(cid).isBind());
+
+        boolean[] loaded = {false};
+        cn.weltedex.app.httpapi.UserWebServer.getInstance().getUserInfo(new HttpTaskGetCallBack<
+                cn.weltedex.app.httpapi.task.GetUserInfoTask.QueryParams, cn.weltedex.app.httpapi.task.GetUserInfoTask.ResJO>() {
+            @Override
+            public void onSuccess(cn.weltedex.app.httpapi.task.GetUserInfoTask.QueryParams q, Void b,
+                                  cn.weltedex.app.httpapi.task.GetUserInfoTask.ResJO r) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onFailure(cn.weltedex.app.httpapi.task.GetUserInfoTask.QueryParams q, Void b,
+                                  cn.weltedex.app.httpapi.task.GetUserInfoTask.ResJO r) {
+                throw new AssertionError(r.getMsg());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+        });
+        AppTestSupport.waitUntil(() -> loaded[0]);
+        Intent intent = carIntent(cid);
+        IntentExtra.setContent(intent, CarInfo.get(cid).din);
+        CarDeviceActivity unbind = Robolectric.buildActivity(CarDeviceActivity.class, intent).setup().get();
+        click(unbind.findViewById(R.id.unbind_car_device_btn));
+        assertEquals(unbind.getString(R.string.input_indentify), toast());
+        String mobile = cn.weltedex.app.data.model.UserInfo.get(uid).mobile;
+        String before = TestIOVApplication.server.smsCode(mobile);
+        click(unbind.findViewById(R.id.get_verify_code_btn));
+        AppTestSupport.waitUntil(() -> TestIOVApplication.server.smsCode(mobile) != null
+                && !TestIOVApplication.server.smsCode(mobile).equals(before));
+        ((EditText) unbind.findViewById(R.id.verify_code_edit)).setText(TestIOVApplication.server.smsCode(mobile));
+        click(unbind.findViewById(R.id.unbind_car_device_btn));
+        AppTestSupport.waitUntil(() -> unbind.getString(R.string.unbind_device_success).equals(toast()));
+        reloadCars(uid, "渝A99999");
+        assertTrue(!CarInfo.get(cid).isBind());
+    }
+
+    private static com.amap.api.maps.MapView mapView(View view) {
+        if (view instanceof com.amap.api.maps.MapView) {
+            return (com.amap.api.maps.MapView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                com.amap.api.maps.MapView found = mapView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void trackListOpensTrackDetailOnTheMap() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A12121");
+        TrackListActivity list = Robolectric.buildActivity(TrackListActivity.class, carIntent(cid)).setup().get();
+        AppTestSupport.waitUntil(() -> Screen.describe(list).contains("18.6"));
+        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                list.findViewById(R.id.track_rule_list)).getRefreshableView();
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+
+        TrackDetailActivity detail = next(list, TrackDetailActivity.class);
+        com.amap.api.maps.AMap map = mapView(detail.getWindow().getDecorView()).getMap();
+        AppTestSupport.waitUntil(() -> !map.getPolylines().isEmpty());
+        AppTestSupport.waitUntil(() -> map.getMapScreenMarkers().size() >= 2);
+        AppTestSupport.waitUntil(() -> ((android.widget.TextView) detail.findViewById(R.id.track_drive_mile))
+                .getText().toString().contains("18.6"));
+    }
+
+    @Test
+    public void healthCheckScoresABoundCar() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A13131", "LSVNV2182E2100002");
+        CarHealthActivity health = Robolectric.buildActivity(CarHealthActivity.class, carIntent(cid)).setup().get();
+        click(health.findViewById(R.id.detect_btn));
+        android.widget.TextView score = health.findViewById(R.id.score);
+        AppTestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return "92".equals(score.getText().toString());
+        });
+    }
+
+    @Test
+    public void healthCheckOfAnOfflineDeviceOffersRetry() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A14141");
+        CarHealthActivity health = Robolectric.buildActivity(CarHealthActivity.class, carIntent(cid)).setup().get();
+        click(health.findViewById(R.id.detect_btn));
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && dialogText().contains("设备不在线"));
+        assertTrue(dialogText(), dialogText().contains(health.getString(R.string.retry)));
+    }
+
+    @Test
+    public void reportShowsTheMonthTotals() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A15151");
+        Activity report = Robolectric.buildActivity(cn.weltedex.app.ui.car.report.CarReportActivity.class,
+                carIntent(cid)).setup().get();
+        // the server has trips today and on the two days before; those in this month add up
+        int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
+        double[] miles = {18.6, 17.9, 5.2};
+        double total = 0;
+        for (int i = 0; i < miles.length && today - i >= 1; i++) {
+            total += miles[i];
+        }
+        String expected = String.format(java.util.Locale.US, "%.1f", total);
+        android.widget.TextView month = report.findViewById(R.id.report_month_mile);
+        AppTestSupport.waitUntil(() -> month.getText().toString().contains(expected));
+    }
+}
