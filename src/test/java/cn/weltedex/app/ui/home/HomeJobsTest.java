@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +36,11 @@ import cn.weltedex.app.ui.webview.CommonWebViewActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIOVApplication.class)
 public class HomeJobsTest {
+
+    @After
+    public void resumeFrameClock() {
+        ShadowChoreographer.setPaused(false);
+    }
 
     private static HomeActivity home(String jumpId) {
         Intent intent = new Intent();
