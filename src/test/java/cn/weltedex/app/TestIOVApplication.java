@@ -1,26 +1,27 @@
 package cn.weltedex.app;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-
+import mirror.MirrorFtpServer;
 import server.AppServerStub;
 
 /**
- * The app as the tests start it: the stand-in server runs on this machine and the app.server
- * setting points the app at it before the real start runs.
+ * The app as the tests start it: the stand-in server and dash-cam run on this machine and the
+ * app.server and app.mirror.ftp settings point the app at them before the real start runs.
  */
 public class TestIOVApplication extends IOVApplication {
     public static AppServerStub server;
+    public static MirrorFtpServer mirror;
 
     @Override
     public void onCreate() {
         if (server == null) {
             try {
                 server = AppServerStub.start(0);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
+                mirror = MirrorFtpServer.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
             }
             System.setProperty("app.server", server.baseUrl());
+            System.setProperty("app.mirror.ftp", "127.0.0.1:" + mirror.port());
         }
         super.onCreate();
     }

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
-import mirror.MirrorFtpServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,17 +50,6 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(application = TestIOVApplication.class, instrumentedPackages = "com.garsavex.medialib.auth")
 public class CloudJobsTest {
     private static int sSeq;
-    /** The dash-cam's own FTP server (on its Wi-Fi), with the app pointed at it. */
-    static final MirrorFtpServer MIRROR;
-
-    static {
-        try {
-            MIRROR = MirrorFtpServer.start(0);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        System.setProperty("app.mirror.ftp", "127.0.0.1:" + MIRROR.port());
-    }
     /** The mirror of the current test (each test binds its own device). */
     static String IMEI;
 
@@ -451,7 +439,7 @@ public class CloudJobsTest {
         CloudWifiActivity wifi = next(home, CloudWifiActivity.class);
         TextView connect = wifi.findViewById(R.id.text_cloud_connect);
         AppTestSupport.waitUntil(() -> "已连接云镜Wi-Fi".equals(connect.getText().toString()));
-        java.io.File photos = new java.io.File(MIRROR.root(), "PIC_F");
+        java.io.File photos = new java.io.File(TestIOVApplication.mirror.root(), "PIC_F");
         int before = photos.list().length;
         wifi.findViewById(R.id.button_menu_drag_picture).performClick();
         waitToast("发送成功");

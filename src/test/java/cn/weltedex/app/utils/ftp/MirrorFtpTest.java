@@ -24,25 +24,14 @@ import org.robolectric.annotation.Config;
 
 import cn.weltedex.app.ui.cloud.control.CloudFtpConfig;
 import cn.weltedex.app.ui.cloud.model.CloudSetSetting;
+import cn.weltedex.app.TestIOVApplication;
 import mirror.MirrorFtpServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = TestIOVApplication.class)
 public class MirrorFtpTest {
 
-    private MirrorFtpServer mirror;
-
-    @Before
-    public void startMirror() throws Exception {
-        mirror = MirrorFtpServer.start(0);
-        System.setProperty("app.mirror.ftp", "127.0.0.1:" + mirror.port());
-    }
-
-    @After
-    public void stopMirror() {
-        System.clearProperty("app.mirror.ftp");
-        mirror.stop();
-    }
+    private final MirrorFtpServer mirror = TestIOVApplication.mirror;
 
     /** Waits for a result delivered on the main thread, running its queue meanwhile. */
     private static <T> T await(AtomicReference<T> result) throws InterruptedException {
