@@ -26,6 +26,9 @@ import cn.weltedex.app.data.model.CarInfo;
 import cn.weltedex.app.data.model.UserInfo;
 import cn.weltedex.app.httpapi.CarWebServer;
 import cn.weltedex.app.httpapi.UserWebServer;
+import cn.weltedex.app.httpapi.callback.HttpTaskPostCallBack;
+import cn.weltedex.app.httpapi.task.AddCarTask;
+import cn.weltedex.httpclient.appserver.AppServerResJO;
 
 /**
  * Every screen of the manifest opens with its layout for a signed-in user who has added a car;
@@ -43,8 +46,24 @@ public class ScreensInflateTest {
         CarInfo car = new CarInfo();
         car.plate = "京A12345";
         car.modelid = "1111";
-        CarWebServer.getInstance().addCar(car, null);
-        AppTestSupport.waitUntil(() -> UserInfo.get(uid) != null);
+        boolean[] added = {false};
+        CarWebServer.getInstance().addCar(car, new HttpTaskPostCallBack<AddCarTask.QueryParams, AddCarTask.BodyJO, AppServerResJO>() {
+            @Override
+            public void onSuccess(AddCarTask.QueryParams q, AddCarTask.BodyJO b, AppServerResJO r) {
+                added[0] = true;
+            }
+
+            @Override
+            public void onFailure(AddCarTask.QueryParams q, AddCarTask.BodyJO b, AppServerResJO r) {
+                throw new AssertionError(r.getMsg());
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                throw new AssertionError(error);
+            }
+        });
+        AppTestSupport.waitUntil(() -> added[0] && UserInfo.get(uid) != null);
         CarWebServer.getInstance().getCarList(null);
         AppTestSupport.waitUntil(() -> !CarInfo.getAll(uid).isEmpty());
         car = CarInfo.getAll(uid).get(0);
