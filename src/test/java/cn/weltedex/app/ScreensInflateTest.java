@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,8 @@ public class ScreensInflateTest {
 
     @Test
     public void everyManifestActivityInflatesItsLayout() throws Exception {
+        // Frames only when the clock moves, so the home page's endless animations can't keep idle() busy.
+        ShadowChoreographer.setPaused(true);
         AppTestSupport.signIn("13900000099");
         String uid = AppHelper.getInstance().getUserId();
         UserWebServer.getInstance().getUserInfo(null);
