@@ -15,6 +15,7 @@ import cn.weltedex.app.data.utils.RealmDbUtils;
 import cn.weltedex.app.util.Log;
 import cn.weltedex.app.utils.geocoding.addressloader.AddressLoader;
 import old.imageloader.ImageLoaderHelper;
+import cn.weltedex.app.utils.geocoding.addressloader.AddressLoader;
 import push.notification.NotifyManager;
 
 /**
