@@ -99,6 +99,7 @@ public class ScreensInflateTest {
                 }
             }
         }
+        ShadowChoreographer.setPaused(false);
         assertTrue(String.join("\n", failures), failures.isEmpty());
     }
 }
