@@ -433,7 +433,7 @@ public class CloudJobsTest {
     /** M12: on the mirror's Wi-Fi the app connects over FTP and has the device take a photo. */
     @Test
     public void mirrorWifiAndLocalCapture() {
-        bindMirror(signedInWithCar(), MirrorFtpServer.DEFAULT_IMEI);
+        bindMirror(signedInWithCar(), mirror.MirrorFtpServer.DEFAULT_IMEI);
         CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
         home.findViewById(R.id.header_text_right_icon).performClick();
         CloudWifiActivity wifi = next(home, CloudWifiActivity.class);
