@@ -23,6 +23,16 @@ public class TestIOVApplication extends IOVApplication {
             System.setProperty("app.server", server.baseUrl());
             System.setProperty("app.mirror.ftp", "127.0.0.1:" + mirror.port());
         }
+        // ButterKnife turns clicks off until the main looper runs; a test that ended in between
+        // must not leave them off for the next one.
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

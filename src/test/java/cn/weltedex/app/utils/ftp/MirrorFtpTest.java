@@ -73,12 +73,15 @@ public class MirrorFtpTest {
         assertEquals(Boolean.TRUE, await(set));
         assertTrue(readSettings(ftp).contains("\"wmark\":0"));
 
+        AtomicReference<Object> before = new AtomicReference<>();
+        ftp.getFilesFrom("/PIC_F/", null, into(before));
+        int count = ((List<?>) await(before)).size();
         AtomicReference<Object> photo = new AtomicReference<>();
         new FTPCommandService().requestDragPhoto(0, MirrorFtpServer.DEFAULT_IMEI, into(photo));
         assertEquals(Boolean.TRUE, await(photo));
         AtomicReference<Object> photos = new AtomicReference<>();
         ftp.getFilesFrom("/PIC_F/", null, into(photos));
-        assertEquals(5, ((List<?>) await(photos)).size());
+        assertEquals(count + 1, ((List<?>) await(photos)).size());
     }
 
     /** As the settings screen does: getSet makes the device write result.json, which is then read. */
