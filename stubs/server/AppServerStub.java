@@ -246,6 +246,22 @@ public final class AppServerStub {
         }
     }
 
+    /** How many dense GPS sampling commands went to the car's box. */
+    public int gpsCommands(String cid) {
+        return store.gpsCommands.getOrDefault(cid, 0);
+    }
+
+    /** The back office gives the user a membership card (1 green, 2 black), as after a purchase on the web. */
+    public void grantCard(String mobile, int card) {
+        for (Store.User u : store.users.values()) {
+            if (u.mobile.equals(mobile)) {
+                synchronized (u) {
+                    u.info.addProperty("card", card);
+                }
+            }
+        }
+    }
+
     /** {@link #smsCode} of the server started last. */
     public static String lastSmsCode(String mobile) {
         return sLast == null ? null : sLast.smsCode(mobile);

@@ -160,6 +160,7 @@ final class CarApi {
         });
         s.route("/car/set_gpsDesSamp", r -> {
             onlineCar(s, r, r.b("cid"));
+            st.gpsCommands.merge(r.b("cid"), 1, Integer::sum);    // the box is told to sample GPS densely
             return null;
         });
 
@@ -227,7 +228,7 @@ final class CarApi {
         });
 
         // ---- live position and sharing
-        s.route("/carDynamic/api/status/car/state/get", r -> dynamic(s, carOrTemp(s, r, r.need("cid"))));
+        s.route("/carDynamic/api/status/car/state/get", r -> dynamic(s, carOrTemp(s, r, r.need("cid")), r.q("start")));
         s.route("/carDynamic/api/status/car/state/launch", r -> {
             String cid = r.b("cid");
             myCar(r, cid);
@@ -261,7 +262,7 @@ final class CarApi {
             for (User u : st.users.values()) {
                 for (Map.Entry<String, JsonElement> e : u.shares.entrySet()) {
                     if (id.equals(e.getValue().getAsJsonObject().get("shareId").getAsString())) {
-                        return dynamic(s, u.cars.get(e.getKey()));
+                        return dynamic(s, u.cars.get(e.getKey()), r.b("start"));
                     }
                 }
             }
@@ -387,12 +388,20 @@ final class CarApi {
         return pts;
     }
 
-    private static JsonObject dynamic(AppServerStub s, JsonObject car) {
+    /** The car's state now, with the trace points recorded after start (seconds; empty or 0: all). */
+    private static JsonObject dynamic(AppServerStub s, JsonObject car, String start) {
         JsonObject d = s.data("tracks").getAsJsonObject().getAsJsonObject("dynamic");
         long now = System.currentTimeMillis() / 1000;
-        JsonArray trace = points(s, now - 600, now);
+        JsonArray all = points(s, now - 600, now);
+        long after = start == null || start.isEmpty() ? 0 : Long.parseLong(start);
+        JsonArray trace = new JsonArray();
+        for (JsonElement p : all) {
+            if (p.getAsJsonObject().get("time").getAsLong() > after) {
+                trace.add(p);
+            }
+        }
         d.add("trace", trace);
-        d.add("current", trace.get(trace.size() - 1));
+        d.add("current", all.get(all.size() - 1));
         d.addProperty("endTime", now);
         d.addProperty("acc", car != null && "1".equals(car.get("bind").getAsString()) ? "1" : "0");
         return d;

@@ -59,6 +59,7 @@ final class Store {
     final Map<String, User> users = new ConcurrentHashMap<>();
     final Map<String, String> codes = new ConcurrentHashMap<>();
     final Map<String, Mirror> mirrors = new ConcurrentHashMap<>();
+    final Map<String, Integer> gpsCommands = new ConcurrentHashMap<>();  // cid -> dense-sampling commands sent
     private final AtomicLong mSeq = new AtomicLong(System.currentTimeMillis() % 100000 * 1000);
 
     String nextId(String prefix) {

@@ -1,0 +1,338 @@
+package cn.weltedex.app.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Polyline;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import cn.weltedex.app.AppTestSupport;
+import cn.weltedex.app.R;
+import cn.weltedex.app.Screen;
+import cn.weltedex.app.TestIOVApplication;
+import cn.weltedex.app.common.AppHelper;
+import cn.weltedex.app.common.IntentExtra;
+import cn.weltedex.app.data.model.CarInfo;
+import cn.weltedex.app.data.model.UserInfo;
+import cn.weltedex.app.httpapi.CarWebServer;
+import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
+import cn.weltedex.app.httpapi.callback.HttpTaskPostCallBack;
+import cn.weltedex.app.httpapi.task.AddCarTask;
+import cn.weltedex.app.httpapi.task.GetMyCarListTask;
+import cn.weltedex.app.ui.car.CarDynamicShareActivity;
+import cn.weltedex.app.ui.launch.LaunchActivity;
+import cn.weltedex.app.ui.map.IovTextureMapFragment;
+import cn.weltedex.app.ui.webview.CommonWebViewActivity;
+import cn.weltedex.app.utils.SharedPreferencesUtils;
+import cn.weltedex.httpclient.appserver.AppServerResJO;
+
+/**
+ * The car tab of the home screen: the car on the map, switching cars, the map style, the car's
+ * live position shared, and the GPS control sent while the car drives.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIOVApplication.class)
+public class CarTabJobsTest {
+    private static final AtomicInteger NEXT = new AtomicInteger();
+
+    @After
+    public void resumeFrameClock() {
+        ShadowChoreographer.setPaused(false);
+    }
+
+    private String mobile;
+
+    private String signIn() {
+        mobile = "1362200" + String.format("%04d", NEXT.incrementAndGet());
+        AppTestSupport.signIn(mobile);
+        return AppHelper.getInstance().getUserId();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A car added on the server as the add screen sends it (a device id binds it), then the list reloaded. */
+    private static String addCar(String uid, String plate, String din) {
+        CarInfo car = new CarInfo();
+        car.plate = plate;
+        car.din = din;
+        car.modelid = "1111";
+        boolean[] done = {false};
+        CarWebServer.getInstance().addCar(car,
+                new HttpTaskPostCallBack<AddCarTask.QueryParams, AddCarTask.BodyJO, AppServerResJO>() {
+                    @Override
+                    public void onSuccess(AddCarTask.QueryParams q, AddCarTask.BodyJO b, AppServerResJO r) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(AddCarTask.QueryParams q, AddCarTask.BodyJO b, AppServerResJO r) {
+                        throw new AssertionError(r.getMsg());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        throw new AssertionError(e);
+                    }
+                });
+        AppTestSupport.waitUntil(() -> done[0]);
+        done[0] = false;
+        CarWebServer.getInstance().getCarList(
+                new HttpTaskGetCallBack<GetMyCarListTask.QueryParams, GetMyCarListTask.ResJO>() {
+                    @Override
+                    public void onSuccess(GetMyCarListTask.QueryParams q, Void b, GetMyCarListTask.ResJO r) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(GetMyCarListTask.QueryParams q, Void b, GetMyCarListTask.ResJO r) {
+                        throw new AssertionError(r.getMsg());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        throw new AssertionError(e);
+                    }
+                });
+        AppTestSupport.waitUntil(() -> done[0]);
+        for (CarInfo c : CarInfo.getAll(uid)) {
+            if (plate.equals(c.plate)) {
+                return c.cid;
+            }
+        }
+        throw new AssertionError("car not stored");
+    }
+
+    /** The home screen opened on its car tab. */
+    private static HomeActivity carTab() {
+        Intent intent = new Intent();
+        IntentExtra.setId(intent, HomeActivity.APP_JUMP_MAIN_TWO);
+        // The tab bar's looping animations would keep an unpaused frame clock busy for ever.
+        ShadowChoreographer.setPaused(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        idle(100);
+        return home;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(Activity screen, int id) {
+        return screen.findViewById(id).isShown();
+    }
+
+    private static void click(View view) {
+        idle(0);
+        assertTrue(view.performClick());
+        idle(0);
+    }
+
+    private static AMap map(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CarFragment) {
+                return ((IovTextureMapFragment) f.getChildFragmentManager().findFragmentById(R.id.map_fragment)).getMap();
+            }
+        }
+        throw new AssertionError("no car tab");
+    }
+
+    /** Waits for the car's live state, letting the 5 s polls come due. */
+    private static void waitPolled(BooleanSupplier condition) {
+        AppTestSupport.waitUntil(() -> {
+            idle(1000);
+            return condition.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void carTabShowsBoundCarOnMapWithTodayFigures() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝C10001", "LSVAU2180N2183294");
+        HomeActivity home = carTab();
+        waitPolled(() -> "18.6".equals(text(home, R.id.main_today_mile_tv)));
+        assertEquals("渝C10001", text(home, R.id.main_car_plate_tv));
+        assertEquals("19", text(home, R.id.main_today_profit_tv));
+        assertEquals("30", text(home, R.id.main_today_time_tv));
+        // the trace the box recorded is drawn, the car stands at its end
+        List<Polyline> lines = map(home).getPolylines();
+        assertEquals(1, lines.size());
+        LatLng end = lines.get(0).getPoints().get(lines.get(0).getPoints().size() - 1);
+        assertTrue(map(home).getMapScreenMarkers().stream().anyMatch(m -> m.getPosition().equals(end)));
+        assertFalse(shown(home, R.id.car_change_btn));
+    }
+
+    @Test
+    public void carChangeButtonSwitchesToTheNextCar() {
+        String uid = signIn();
+        addCar(uid, "渝C20001", "LSVAU2180N2183295");
+        addCar(uid, "渝C20002", null);
+        HomeActivity home = carTab();
+        assertTrue(shown(home, R.id.car_change_btn));
+        String first = text(home, R.id.main_car_plate_tv);
+        click(home.findViewById(R.id.car_change_btn));
+        String second = text(home, R.id.main_car_plate_tv);
+        assertEquals(new HashSet<>(Arrays.asList("渝C20001", "渝C20002")), new HashSet<>(Arrays.asList(first, second)));
+        assertEquals(second, CarInfo.get(SharedPreferencesUtils.getDefaultCar(home, uid)).plate);
+        idle(400);
+        click(home.findViewById(R.id.car_change_btn));
+        assertEquals(first, text(home, R.id.main_car_plate_tv));
+    }
+
+    @Test
+    public void blackCardMemberSwitchesMapStyleAndTheAppRestarts() throws Exception {
+        String uid = signIn();
+        TestIOVApplication.server.grantCard(mobile, 2);
+        HomeActivity home = carTab();
+        AppTestSupport.waitUntil(() -> UserInfo.get(uid).isBlackCard());
+        click(home.findViewById(R.id.header_right_layout));
+        ListView menu = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        View item = menu.getAdapter().getView(0, null, menu);
+        assertEquals(home.getString(R.string.map_change), Screen.texts(item).get(0));
+        click(item.findViewById(R.id.pop_layout));
+        assertTrue(dialogText().contains(home.getString(R.string.map_change_prompt)));
+        click(dialogView(R.id.alert_dialog_right_btn));
+        assertEquals(1, SharedPreferencesUtils.getMapStyle(home, uid));
+        Intent restart = shadowOf(home).getNextStartedActivity();
+        assertEquals(LaunchActivity.class.getName(), restart.getComponent().getClassName());
+
+        // the restarted home shows the macaroon map
+        HomeActivity again = carTab();
+        byte[] style = readAsset(again, "amap/style_macaroon.data");
+        assertTrue(Arrays.equals(style, map(again).getCustomMapStyle().getStyleData()));
+    }
+
+    @Test
+    public void mapStyleIsOfferedToOtherUsersAsBlackCardRight() {
+        signIn();
+        HomeActivity home = carTab();
+        click(home.findViewById(R.id.header_right_layout));
+        ListView menu = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        click(menu.getAdapter().getView(0, null, menu).findViewById(R.id.pop_layout));
+        assertTrue(dialogText().contains(home.getString(R.string.map_change_dialog_content)));
+        click(dialogView(R.id.alert_dialog_right_btn));
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(IntentExtra.getPath(web), IntentExtra.getPath(web).contains("black"));
+        assertEquals(0, SharedPreferencesUtils.getMapStyle(home, AppHelper.getInstance().getUserId()));
+    }
+
+    @Test
+    public void fullScreenMapNeedsACarWithABoundDevice() {
+        String uid = signIn();
+        HomeActivity home = carTab();
+        click(home.findViewById(R.id.dynamic_tv));
+        assertTrue(dialogText().contains(home.getString(R.string.dialog_have_not_car)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        addCar(uid, "渝C30001", null);
+        HomeActivity again = carTab();
+        click(again.findViewById(R.id.dynamic_tv));
+        assertTrue(dialogText().contains(again.getString(R.string.dialog_device_unbind)));
+        assertFalse(shown(again, R.id.car_dynamic_layout));
+    }
+
+    @Test
+    public void shareLivePositionThenEndIt() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝C40001", "LSVAU2180N2183296");
+        Activity share = shareScreen(cid);
+        click(share.findViewById(R.id.start_share_btn));
+        AppTestSupport.waitUntil(() -> shown(share, R.id.share_btn_layout));
+        assertTrue(shown(share, R.id.share_wx_btn));
+        share.onBackPressed();
+        assertTrue(shown(share, R.id.end_share_btn));
+        waitPolled(() -> "1人正在查看轨迹".equals(text(share, R.id.look_number)));
+
+        click(share.findViewById(R.id.end_share_btn));
+        AppTestSupport.waitUntil(() -> "共享已结束".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shown(share, R.id.end_share_btn));
+        assertTrue(shown(share, R.id.start_share_btn));
+    }
+
+    @Test
+    public void shareEndedElsewhereReturnsToStart() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝C50001", "LSVAU2180N2183297");
+        Activity share = shareScreen(cid);
+        click(share.findViewById(R.id.start_share_btn));
+        AppTestSupport.waitUntil(() -> shown(share, R.id.share_btn_layout));
+        share.onBackPressed();
+
+        // a second screen finds the share running and ends it
+        Activity other = shareScreen(cid);
+        assertTrue(shown(other, R.id.end_share_btn));
+        click(other.findViewById(R.id.end_share_btn));
+        AppTestSupport.waitUntil(() -> !shown(other, R.id.end_share_btn));
+
+        // the first screen's next poll learns the share is over (error 3011)
+        waitPolled(() -> !shown(share, R.id.end_share_btn));
+        assertTrue(shown(share, R.id.start_share_btn));
+    }
+
+    @Test
+    public void drivingCarGetsGpsControlEveryThirdPoll() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝C60001", "LSVAU2180N2183298");
+        carTab();
+        waitPolled(() -> TestIOVApplication.server.gpsCommands(cid) == 1);
+        long first = SystemClock.uptimeMillis();
+        waitPolled(() -> TestIOVApplication.server.gpsCommands(cid) == 2);
+        // polls come 5 s apart: the 2nd and 3rd pass, the 4th sends again
+        assertTrue(SystemClock.uptimeMillis() - first >= 15000);
+    }
+
+    private static Activity shareScreen(String cid) {
+        Intent intent = new Intent();
+        IntentExtra.setCarId(intent, cid);
+        Activity share = Robolectric.buildActivity(CarDynamicShareActivity.class, intent).setup().get();
+        AppTestSupport.waitUntil(() -> shown(share, R.id.start_end_btn_layout));
+        return share;
+    }
+
+    private static String dialogText() {
+        return Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+    }
+
+    private static View dialogView(int id) {
+        return ShadowDialog.getLatestDialog().getWindow().findViewById(id);
+    }
+
+    private static byte[] readAsset(Activity a, String name) throws Exception {
+        try (java.io.InputStream in = a.getAssets().open(name)) {
+            return in.readAllBytes();
+        }
+    }
+}
