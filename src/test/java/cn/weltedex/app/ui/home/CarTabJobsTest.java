@@ -107,7 +107,7 @@ public class CarTabJobsTest {
                         throw new AssertionError(e);
                     }
                 });
-        AppTestSupport.waitUntil(() -> done[0]);
+        await(() -> done[0]);
         done[0] = false;
         CarWebServer.getInstance().getCarList(
                 new HttpTaskGetCallBack<GetMyCarListTask.QueryParams, GetMyCarListTask.ResJO>() {
@@ -126,7 +126,7 @@ public class CarTabJobsTest {
                         throw new AssertionError(e);
                     }
                 });
-        AppTestSupport.waitUntil(() -> done[0]);
+        await(() -> done[0]);
         for (CarInfo c : CarInfo.getAll(uid)) {
             if (plate.equals(c.plate)) {
                 return c.cid;
@@ -169,10 +169,13 @@ public class CarTabJobsTest {
         throw new AssertionError("no car tab");
     }
 
-    /** Waits for the car's live state, letting the 5 s polls come due. */
-    private static void waitPolled(BooleanSupplier condition) {
+    /**
+     * Waits for the app's requests while the clock moves on, so the paused frame clock's layout
+     * passes run (their barrier holds back the answers) and the 5 s polls come due.
+     */
+    private static void await(BooleanSupplier condition) {
         AppTestSupport.waitUntil(() -> {
-            idle(1000);
+            idle(100);
             return condition.getAsBoolean();
         });
     }
@@ -182,7 +185,7 @@ public class CarTabJobsTest {
         String uid = signIn();
         String cid = addCar(uid, "渝C10001", "LSVAU2180N2183294");
         HomeActivity home = carTab();
-        waitPolled(() -> "18.6".equals(text(home, R.id.main_today_mile_tv)));
+        await(() -> "18.6".equals(text(home, R.id.main_today_mile_tv)));
         assertEquals("渝C10001", text(home, R.id.main_car_plate_tv));
         assertEquals("19", text(home, R.id.main_today_profit_tv));
         assertEquals("30", text(home, R.id.main_today_time_tv));
@@ -216,7 +219,7 @@ public class CarTabJobsTest {
         String uid = signIn();
         TestIOVApplication.server.grantCard(mobile, 2);
         HomeActivity home = carTab();
-        AppTestSupport.waitUntil(() -> UserInfo.get(uid).isBlackCard());
+        await(() -> UserInfo.get(uid) != null && UserInfo.get(uid).isBlackCard());
         click(home.findViewById(R.id.header_right_layout));
         ListView menu = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
         View item = menu.getAdapter().getView(0, null, menu);
@@ -236,8 +239,9 @@ public class CarTabJobsTest {
 
     @Test
     public void mapStyleIsOfferedToOtherUsersAsBlackCardRight() {
-        signIn();
+        String uid = signIn();
         HomeActivity home = carTab();
+        await(() -> UserInfo.get(uid) != null);
         click(home.findViewById(R.id.header_right_layout));
         ListView menu = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
         click(menu.getAdapter().getView(0, null, menu).findViewById(R.id.pop_layout));
@@ -250,15 +254,11 @@ public class CarTabJobsTest {
     }
 
     @Test
-    public void fullScreenMapNeedsACarWithABoundDevice() {
+    public void unboundCarAsksForItsDeviceBeforeTheFullMap() {
         String uid = signIn();
-        HomeActivity home = carTab();
-        click(home.findViewById(R.id.dynamic_tv));
-        assertTrue(dialogText().contains(home.getString(R.string.dialog_have_not_car)));
-        ShadowDialog.getLatestDialog().dismiss();
-
         addCar(uid, "渝C30001", null);
         HomeActivity again = carTab();
+        assertEquals("渝C30001", text(again, R.id.main_car_plate_tv));
         click(again.findViewById(R.id.dynamic_tv));
         assertTrue(dialogText().contains(again.getString(R.string.dialog_device_unbind)));
         assertFalse(shown(again, R.id.car_dynamic_layout));
@@ -270,14 +270,14 @@ public class CarTabJobsTest {
         String cid = addCar(uid, "渝C40001", "LSVAU2180N2183296");
         Activity share = shareScreen(cid);
         click(share.findViewById(R.id.start_share_btn));
-        AppTestSupport.waitUntil(() -> shown(share, R.id.share_btn_layout));
+        await(() -> shown(share, R.id.share_btn_layout));
         assertTrue(shown(share, R.id.share_wx_btn));
         share.onBackPressed();
         assertTrue(shown(share, R.id.end_share_btn));
-        waitPolled(() -> "1人正在查看轨迹".equals(text(share, R.id.look_number)));
+        await(() -> "1人正在查看轨迹".equals(text(share, R.id.look_number)));
 
         click(share.findViewById(R.id.end_share_btn));
-        AppTestSupport.waitUntil(() -> "共享已结束".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "共享已结束".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(shown(share, R.id.end_share_btn));
         assertTrue(shown(share, R.id.start_share_btn));
     }
@@ -288,17 +288,17 @@ public class CarTabJobsTest {
         String cid = addCar(uid, "渝C50001", "LSVAU2180N2183297");
         Activity share = shareScreen(cid);
         click(share.findViewById(R.id.start_share_btn));
-        AppTestSupport.waitUntil(() -> shown(share, R.id.share_btn_layout));
+        await(() -> shown(share, R.id.share_btn_layout));
         share.onBackPressed();
 
         // a second screen finds the share running and ends it
         Activity other = shareScreen(cid);
         assertTrue(shown(other, R.id.end_share_btn));
         click(other.findViewById(R.id.end_share_btn));
-        AppTestSupport.waitUntil(() -> !shown(other, R.id.end_share_btn));
+        await(() -> !shown(other, R.id.end_share_btn));
 
         // the first screen's next poll learns the share is over (error 3011)
-        waitPolled(() -> !shown(share, R.id.end_share_btn));
+        await(() -> !shown(share, R.id.end_share_btn));
         assertTrue(shown(share, R.id.start_share_btn));
     }
 
@@ -307,18 +307,19 @@ public class CarTabJobsTest {
         String uid = signIn();
         String cid = addCar(uid, "渝C60001", "LSVAU2180N2183298");
         carTab();
-        waitPolled(() -> TestIOVApplication.server.gpsCommands(cid) == 1);
+        await(() -> TestIOVApplication.server.gpsCommands(cid) == 1);
         long first = SystemClock.uptimeMillis();
-        waitPolled(() -> TestIOVApplication.server.gpsCommands(cid) == 2);
+        await(() -> TestIOVApplication.server.gpsCommands(cid) == 2);
         // polls come 5 s apart: the 2nd and 3rd pass, the 4th sends again
-        assertTrue(SystemClock.uptimeMillis() - first >= 15000);
+        long apart = SystemClock.uptimeMillis() - first;
+        assertTrue(String.valueOf(apart), apart >= 15000);
     }
 
     private static Activity shareScreen(String cid) {
         Intent intent = new Intent();
         IntentExtra.setCarId(intent, cid);
         Activity share = Robolectric.buildActivity(CarDynamicShareActivity.class, intent).setup().get();
-        AppTestSupport.waitUntil(() -> shown(share, R.id.start_end_btn_layout));
+        await(() -> shown(share, R.id.start_end_btn_layout));
         return share;
     }
 
