@@ -202,7 +202,7 @@ public final class SharedPreferencesUtils {
     }
 
     /**
-     * 地图样式：0 标准，1 夜间
+     * 地图样式：1 马卡龙白色，其他值为深色
      */
     public static int getMapStyle(Context context, String uid) {
         return sp(context).getInt(userKey(KEY_MAP_STYLE, uid), 0);

@@ -307,10 +307,12 @@ public class CarTabJobsTest {
         String uid = signIn();
         String cid = addCar(uid, "渝C60001", "LSVAU2180N2183298");
         carTab();
-        await(() -> TestIOVApplication.server.gpsCommands(cid) == 1);
+        await(() -> TestIOVApplication.server.gpsCommands(cid) >= 1);
+        // polls come 5 s apart while the tab stays open: two pass, the third sends again
+        int sent = TestIOVApplication.server.gpsCommands(cid);
+        await(() -> TestIOVApplication.server.gpsCommands(cid) == sent + 1);
         long first = SystemClock.uptimeMillis();
-        await(() -> TestIOVApplication.server.gpsCommands(cid) == 2);
-        // polls come 5 s apart: the 2nd and 3rd pass, the 4th sends again
+        await(() -> TestIOVApplication.server.gpsCommands(cid) == sent + 2);
         long apart = SystemClock.uptimeMillis() - first;
         assertTrue(String.valueOf(apart), apart >= 15000);
     }

@@ -632,7 +632,7 @@ public class MapCarDynamicController {
     }
 
     public boolean isValidLatLng(MapLatLng latLng) {
-        return latLng != null && latLng.lat > 1 && latLng.lat > 1;
+        return latLng != null && latLng.lat > 1 && latLng.lng > 1;
     }
 
     public boolean isValidCarLatLng() {
