@@ -227,15 +227,20 @@ public final class AppServerStub {
 
     /** A message from the back office (sender type 95-99: system lists) waiting in the user's inbox for /msg/msg_get. */
     public void sendSystemMessage(String mobile, String senderType, String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("txt", text);
+        sendSystemMessage(mobile, senderType, "1", body.toString());
+    }
+
+    /** The same with a message type (1 text, 4 text with buttons, 6 news card) and its JSON body. */
+    public void sendSystemMessage(String mobile, String senderType, String msgType, String body) {
         for (Store.User u : store.users.values()) {
             if (u.mobile.equals(mobile)) {
-                JsonObject body = new JsonObject();
-                body.addProperty("txt", text);
                 JsonObject item = new JsonObject();
                 item.addProperty("mid", senderType);
-                item.addProperty("message", body.toString());
+                item.addProperty("message", body);
                 item.addProperty("sendtime", System.currentTimeMillis() / 1000);
-                item.addProperty("type", "1");
+                item.addProperty("type", msgType);
                 item.addProperty("msgid", store.nextId("m"));
                 item.addProperty("mtype", senderType);
                 item.addProperty("gid", senderType);
@@ -243,6 +248,19 @@ public final class AppServerStub {
                     u.inbox.add(item);
                 }
             }
+        }
+    }
+
+    /** The push token the user's phone last uploaded for a vendor (huawei, jpush, xiaomi), or null. */
+    public String pushToken(String mobile, String vendor) {
+        Store.User u = store.byMobile(mobile);
+        if (u == null) {
+            return null;
+        }
+        synchronized (u) {
+            JsonElement info = u.push.has("push_info") ? u.push.getAsJsonObject("push_info").get(vendor) : null;
+            JsonElement token = info != null && info.isJsonObject() ? info.getAsJsonObject().get("token") : null;
+            return token == null || token.isJsonNull() ? null : token.getAsString();
         }
     }
 

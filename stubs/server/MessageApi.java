@@ -31,11 +31,19 @@ final class MessageApi {
             }
             JsonObject body = new JsonObject();
             body.addProperty("txt", text.replace("{text}", r.b("message")));
+            String type = "1";
+            for (Map.Entry<String, com.google.gson.JsonElement> e : replies.getAsJsonObject("instructs").entrySet()) {
+                if (r.b("message").contains(e.getKey())) {
+                    body = instruct(s, e.getValue().getAsJsonObject());
+                    type = "4";
+                    break;
+                }
+            }
             JsonObject item = new JsonObject();
             item.addProperty("mid", cid);
             item.addProperty("message", body.toString());
             item.addProperty("sendtime", System.currentTimeMillis() / 1000);
-            item.addProperty("type", "1");
+            item.addProperty("type", type);
             item.addProperty("msgid", s.store.nextId("m"));
             item.addProperty("mtype", "2");
             item.addProperty("gid", cid);
@@ -69,5 +77,38 @@ final class MessageApi {
             }
             return null;
         });
+    }
+
+    /**
+     * An instruct reply from its template: cnt "trip" gives the latest trip's start, end and route
+     * points (and {mil}), cnt "position" the car's last reported point.
+     */
+    private static JsonObject instruct(AppServerStub s, JsonObject tpl) {
+        JsonObject body = tpl.deepCopy();
+        String source = body.has("cnt") ? body.remove("cnt").getAsString() : "";
+        JsonObject tracks = s.data("tracks").getAsJsonObject();
+        JsonArray points = tracks.getAsJsonArray("points");
+        JsonObject cnt = new JsonObject();
+        if ("trip".equals(source)) {
+            JsonObject trip = tracks.getAsJsonArray("list").get(0).getAsJsonObject();
+            cnt.add("start_gps", point(trip.get("slat").getAsDouble(), trip.get("slng").getAsDouble()));
+            cnt.add("end_gps", point(trip.get("elat").getAsDouble(), trip.get("elng").getAsDouble()));
+            cnt.add("trace", points);
+            for (String f : new String[]{"txt", "spare"}) {
+                body.addProperty(f, body.get(f).getAsString().replace("{mil}", trip.get("mil").getAsString()));
+            }
+        } else if ("position".equals(source)) {
+            JsonObject last = points.get(points.size() - 1).getAsJsonObject();
+            cnt = point(last.get("lat").getAsDouble(), last.get("lng").getAsDouble());
+        }
+        body.add("cnt", cnt);
+        return body;
+    }
+
+    private static JsonObject point(double lat, double lng) {
+        JsonObject p = new JsonObject();
+        p.addProperty("lat", lat);
+        p.addProperty("lng", lng);
+        return p;
     }
 }

@@ -30,6 +30,7 @@ final class Store {
         final JsonObject mutualAid = new JsonObject();
         final Map<String, JsonObject> aidApplies = new LinkedHashMap<>();
         final List<JsonObject> inbox = new ArrayList<>();    // unconfirmed messages (msg_get)
+        JsonObject push = new JsonObject();                  // last /user/token/update body
         final java.util.Set<String> popGot = new java.util.HashSet<>();
         final Map<String, Integer> taskDone = new ConcurrentHashMap<>();
         final JsonArray rewards = new JsonArray();

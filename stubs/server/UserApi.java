@@ -158,7 +158,17 @@ final class UserApi {
             JsonElement tips = s.data("home").getAsJsonObject().getAsJsonObject("robotTips").get(r.need("type"));
             return tips == null ? new JsonArray() : tips;
         });
-        for (String accepted : new String[]{"/user/data/upload", "/user/token/update", "/user/advert/data/report",
+        s.route("/user/token/update", r -> {
+            User u = r.user();
+            if (!r.body().has("push_info") || !r.body().get("push_info").isJsonObject()) {
+                throw new ApiError(AppServerStub.ERR_UNDEFINED, "参数错误");
+            }
+            synchronized (u) {
+                u.push = r.body().deepCopy();
+            }
+            return null;
+        });
+        for (String accepted : new String[]{"/user/data/upload", "/user/advert/data/report",
                 "/ustore/taobao/login", "/extendactivity/feedback/addFeedback"}) {
             s.route(accepted, r -> {
                 r.user();

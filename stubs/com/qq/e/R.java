@@ -1,4 +1,4 @@
-// Stands in for the R class of the GDT ad SDK (com.qq.e); app_name has the same id as the app's own.
+// Stands in for the R class of the GDT ad SDK (com.qq.e); app_name is the app's own.
 package com.qq.e;
 
 public final class R {
@@ -6,7 +6,7 @@ public final class R {
     }
 
     public static final class string {
-        public static final int app_name = 2131820717;
+        public static final int app_name = cn.weltedex.app.R.string.app_name;
 
         private string() {
         }

@@ -4,12 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Bundle;
+import android.os.Looper;
+import android.speech.SpeechRecognizer;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,14 +45,21 @@ import cn.weltedex.app.R;
 import cn.weltedex.app.Screen;
 import cn.weltedex.app.TestIOVApplication;
 import cn.weltedex.app.common.AppHelper;
+import cn.weltedex.app.common.IntentExtra;
+import cn.weltedex.app.common.configs.EnvType;
 import cn.weltedex.app.common.nav.ActivityNav;
 import cn.weltedex.app.data.model.Message;
 import cn.weltedex.app.httpapi.MessageWebServer;
 import cn.weltedex.app.httpapi.callback.ReceiveMessageTaskCallback;
 import cn.weltedex.app.httpapi.task.ReceiveMessageTask;
 import cn.weltedex.app.service.PullNewChatMsgService;
+import cn.weltedex.app.ui.car.CarHealthActivity;
+import cn.weltedex.app.ui.car.CarInfoActivity;
+import cn.weltedex.app.ui.car.TrackListActivity;
+import cn.weltedex.app.ui.car.report.CarReportActivity;
+import cn.weltedex.app.ui.webview.CommonWebViewActivity;
 
-/** Chat with the car and the system lists: open, send, receive in the background. */
+/** Chat with the car and the system lists: open, send, speak, resend, receive, instruct buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIOVApplication.class)
 public class ChatJobsTest {
@@ -72,6 +100,104 @@ public class ChatJobsTest {
         Robolectric.buildService(PullNewChatMsgService.class, work[0]).create().startCommand(0, 2);
     }
 
+    private static void send(Activity chat, String text) {
+        EditText input = chat.findViewById(R.id.edit_text_message);
+        input.requestFocus();
+        input.setText(text);
+        chat.findViewById(R.id.msg_btn_send).performClick();
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return Screen.texts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    /** The last visible view of the screen that shows the text (the newest message's). */
+    private static View last(View root, String text) {
+        List<View> found = new ArrayList<>();
+        collect(root, text, found);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    private static void collect(View v, String text, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), text, out);
+        }
+    }
+
+    /** Taps the instruct button with that title and returns the screen it starts. */
+    private static Intent tap(Activity chat, String title) {
+        AppTestSupport.waitUntil(() -> last(chat.getWindow().getDecorView(), title) != null);
+        ((View) last(chat.getWindow().getDecorView(), title).getParent()).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void touch(View button, int action, boolean inside) {
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
+        float x = at[0] + button.getWidth() / 2f;
+        float y = inside ? at[1] + button.getHeight() / 2f : at[1] - 200;
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    /** Holds the talk button, the phone's recognizer hears the words, the button is let go. */
+    private static ShadowSpeechRecognizer speak(Activity chat, long holdMillis, boolean slideOut) {
+        View talk = chat.findViewById(R.id.audio_record);
+        touch(talk, MotionEvent.ACTION_DOWN, true);
+        ShadowSpeechRecognizer device = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        device.triggerOnReadyForSpeech(new Bundle());
+        try {
+            Thread.sleep(holdMillis);               // the app times the press by the wall clock
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (slideOut) {
+            touch(talk, MotionEvent.ACTION_MOVE, false);
+            assertTrue(shows(chat, "松开手指，取消发送"));
+        } else {
+            assertTrue(shows(chat, "手指上滑，取消发送"));
+        }
+        touch(talk, MotionEvent.ACTION_UP, !slideOut);
+        return device;
+    }
+
+    private static Bundle heard(String... texts) {
+        Bundle b = new Bundle();
+        b.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(java.util.Arrays.asList(texts)));
+        return b;
+    }
+
+    private Activity voiceChat() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity chat = open("demo", "我的爱车", "2");
+        chat.findViewById(R.id.btn_audio_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.audio_record).getVisibility());
+        return chat;
+    }
+
+    /** The phone's geocoder: the named places of the two ends of the recorded trips. */
+    @Implements(Geocoder.class)
+    public static class Places {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            Address a = new Address(Locale.CHINA);
+            a.setAddressLine(0, lat > 39.95 ? "海淀区中关村大街" : "东城区东长安街");
+            return Collections.singletonList(a);
+        }
+    }
+
     @Test
     public void sendTextToCarShowsReply() {
         Activity chat = open("demo", "我的爱车", "2");
@@ -106,5 +232,115 @@ public class ChatJobsTest {
             }
         });
         AppTestSupport.waitUntil(() -> empty[0]);
+    }
+
+    @Test
+    public void voiceInputSendsWhatWasSaid() {
+        Activity chat = voiceChat();
+        speak(chat, 1100, false).triggerOnResults(heard("车辆位置在哪"));
+        AppTestSupport.waitUntil(() -> shows(chat, "我已在地图上为您标出车辆当前位置。"));
+        assertTrue(shows(chat, "【语音】车辆位置在哪"));
+    }
+
+    @Test
+    public void voiceInputDropsShortCancelledEmptyAndFailedRecordings() {
+        Activity chat = voiceChat();
+        speak(chat, 0, false).triggerOnResults(heard("今日油耗"));
+        assertTrue(shows(chat, "说话时间太短"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        speak(chat, 0, true).triggerOnResults(heard("今日油耗"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        speak(chat, 1100, false).triggerOnResults(heard());
+        assertEquals("语音未识别，请重试！", ShadowToast.getTextOfLatestToast());
+        touch(chat.findViewById(R.id.audio_record), MotionEvent.ACTION_DOWN, true);
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnReadyForSpeech(new Bundle());
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NETWORK);
+        assertEquals("录音失败，请重试！", ShadowToast.getTextOfLatestToast());
+        for (Message m : Message.getCarMessageList(AppHelper.getInstance().getUserId(), "demo", 200)) {
+            assertTrue(!m.realmGet$msgBody().contains("【语音】今日油耗"));
+        }
+    }
+
+    @Test
+    public void failedMessageIsResentFromItsAlert() {
+        Activity chat = open("demo", "我的爱车", "2");
+        String server = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1");    // no server answers
+        EnvType.setDefaultDomain();
+        try {
+            send(chat, "今日油耗多少");
+            AppTestSupport.waitUntil(() -> alert(chat) != null);
+        } finally {
+            System.setProperty("app.server", server);
+            EnvType.setDefaultDomain();
+        }
+        alert(chat).performClick();
+        AppTestSupport.waitUntil(() -> shows(chat, "本周平均油耗 7.8L/100km。"));
+        AppTestSupport.waitUntil(() -> alert(chat) == null);
+    }
+
+    private static View alert(Activity chat) {
+        List<View> alerts = new ArrayList<>();
+        collectAlerts(chat.getWindow().getDecorView(), alerts);
+        return alerts.isEmpty() ? null : alerts.get(0);
+    }
+
+    private static void collectAlerts(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == R.id.message_item_alert) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collectAlerts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    @Config(shadows = Places.class)
+    public void gpsPlaceholdersInRepliesBecomeAddresses() {
+        Activity chat = open("demo", "我的爱车", "2");
+        send(chat, "最近行程");
+        AppTestSupport.waitUntil(() -> shows(chat, "您最近一次行程从海淀区中关村大街出发，到达东城区东长安街，共行驶18.6公里。"));
+        send(chat, "熄火状态");
+        AppTestSupport.waitUntil(() -> shows(chat, "您的爱车已熄火，停在东城区东长安街附近。"));
+    }
+
+    @Test
+    public void instructButtonsOpenTheirScreens() {
+        Activity chat = open("demo", "我的爱车", "2");
+        send(chat, "用车报告");
+        assertEquals(CarReportActivity.class.getName(), tap(chat, "查看报告").getComponent().getClassName());
+        assertEquals(CarHealthActivity.class.getName(), tap(chat, "车辆体检").getComponent().getClassName());
+        send(chat, "行程统计");
+        assertEquals(TrackListActivity.class.getName(), tap(chat, "查看轨迹").getComponent().getClassName());
+        send(chat, "熄火状态");
+        assertEquals(CarInfoActivity.class.getName(), tap(chat, "车辆详情").getComponent().getClassName());
+    }
+
+    @Test
+    public void listButtonsAndCardsOpenTheirPages() {
+        String news = TestIOVApplication.server.baseUrl() + "/news/maintain";
+        String renew = TestIOVApplication.server.baseUrl() + "/insurance/renew";
+        TestIOVApplication.server.sendSystemMessage(MOBILE, "97", "6", "{\"title\":\"保养季到店有礼\","
+                + "\"summary\":\"十月到店保养送机油滤芯\",\"url\":\"" + news + "\",\"statemplate_id\":\"n1\"}");
+        TestIOVApplication.server.sendSystemMessage(MOBILE, "97", "4", "{\"txt\":\"您的车险将于30天后到期\",\"button\":["
+                + "{\"title\":\"立即续保\",\"instruct\":\"open_url\",\"param\":{\"url\":\"" + renew + "\"}},"
+                + "{\"title\":\"联系客服\",\"instruct\":\"call_service\"}]}");
+        Activity list = open(null, "商家消息", "97");
+        pull();
+        AppTestSupport.waitUntil(() -> shows(list, "十月到店保养送机油滤芯") && shows(list, "您的车险将于30天后到期"));
+        View row = last(list.getWindow().getDecorView(), "保养季到店有礼");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(news, IntentExtra.getPath(page));
+        assertEquals(renew, IntentExtra.getPath(tap(list, "立即续保")));
+        assertEquals(null, tap(list, "联系客服"));
+        assertTrue(Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("暂不支持该功能"));
     }
 }

@@ -325,7 +325,7 @@ public class InputPanel {
 
                             @Override
                             public boolean onDismissAsk(int requestCode, List<String> perms) {
-                                mEasyPermission.openAppDetails(mContext, "相机权限");
+                                mEasyPermission.openAppDetails(mContext, "录音权限");
                                 return true;
                             }
                         });
@@ -381,6 +381,7 @@ public class InputPanel {
                         // only shows the recording UI while the finger is down.
                         touched = true;
                         isTouchedTimeShort = false;
+                        cancelled = false;
                         initAudioRecord();
                         mSpeedRecognizerController.startRecording();
                         startTime = System.currentTimeMillis();
