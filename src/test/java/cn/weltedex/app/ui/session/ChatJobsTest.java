@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,29 +112,33 @@ public class ChatJobsTest {
         return Screen.texts(a.getWindow().getDecorView()).contains(text);
     }
 
-    /** The last visible view of the screen that shows the text (the newest message's). */
-    private static View last(View root, String text) {
+    /** The last visible view of the screen that passes the test (the newest message's), or null. */
+    private static View last(Activity a, Predicate<View> test) {
         List<View> found = new ArrayList<>();
-        collect(root, text, found);
+        collect(a.getWindow().getDecorView(), test, found);
         return found.isEmpty() ? null : found.get(found.size() - 1);
     }
 
-    private static void collect(View v, String text, List<View> out) {
+    private static View last(Activity a, String text) {
+        return last(a, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    private static void collect(View v, Predicate<View> test, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+        if (test.test(v)) {
             out.add(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collect(((ViewGroup) v).getChildAt(i), text, out);
+            collect(((ViewGroup) v).getChildAt(i), test, out);
         }
     }
 
     /** Taps the instruct button with that title and returns the screen it starts. */
     private static Intent tap(Activity chat, String title) {
-        AppTestSupport.waitUntil(() -> last(chat.getWindow().getDecorView(), title) != null);
-        ((View) last(chat.getWindow().getDecorView(), title).getParent()).performClick();
+        AppTestSupport.waitUntil(() -> last(chat, title) != null);
+        ((View) last(chat, title).getParent()).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -275,26 +280,11 @@ public class ChatJobsTest {
             EnvType.setDefaultDomain();
         }
         alert(chat).performClick();
-        AppTestSupport.waitUntil(() -> shows(chat, "本周平均油耗 7.8L/100km。"));
-        AppTestSupport.waitUntil(() -> alert(chat) == null);
+        AppTestSupport.waitUntil(() -> shows(chat, "本周平均油耗 7.8L/100km。") && alert(chat) == null);
     }
 
     private static View alert(Activity chat) {
-        List<View> alerts = new ArrayList<>();
-        collectAlerts(chat.getWindow().getDecorView(), alerts);
-        return alerts.isEmpty() ? null : alerts.get(0);
-    }
-
-    private static void collectAlerts(View v, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v.getId() == R.id.message_item_alert) {
-            out.add(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collectAlerts(((ViewGroup) v).getChildAt(i), out);
-        }
+        return last(chat, v -> v.getId() == R.id.message_item_alert);
     }
 
     @Test
@@ -331,7 +321,7 @@ public class ChatJobsTest {
         Activity list = open(null, "商家消息", "97");
         pull();
         AppTestSupport.waitUntil(() -> shows(list, "十月到店保养送机油滤芯") && shows(list, "您的车险将于30天后到期"));
-        View row = last(list.getWindow().getDecorView(), "保养季到店有礼");
+        View row = last(list, "保养季到店有礼");
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
