@@ -8,8 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
@@ -20,17 +18,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -59,6 +53,8 @@ import cn.weltedex.app.ui.car.CarInfoActivity;
 import cn.weltedex.app.ui.car.TrackListActivity;
 import cn.weltedex.app.ui.car.report.CarReportActivity;
 import cn.weltedex.app.ui.webview.CommonWebViewActivity;
+import cn.weltedex.app.utils.CoordinateType;
+import cn.weltedex.app.utils.geocoding.addressloader.AddressLoader;
 
 /** Chat with the car and the system lists: open, send, speak, resend, receive, instruct buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,22 +183,6 @@ public class ChatJobsTest {
         return chat;
     }
 
-    /** The phone's geocoder: the named places of the two ends of the recorded trips. */
-    @Implements(Geocoder.class)
-    public static class Places {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            Address a = new Address(Locale.CHINA);
-            a.setAddressLine(0, lat > 39.95 ? "海淀区中关村大街" : "东城区东长安街");
-            return Collections.singletonList(a);
-        }
-    }
-
     @Test
     public void sendTextToCarShowsReply() {
         Activity chat = open("demo", "我的爱车", "2");
@@ -288,13 +268,16 @@ public class ChatJobsTest {
     }
 
     @Test
-    @Config(shadows = Places.class)
     public void gpsPlaceholdersInRepliesBecomeAddresses() {
+        AddressLoader places = AddressLoader.getInstance();
+        String start = places.loadAddressSync(39.9842, 116.3074, CoordinateType.WGS84_LL);
+        String end = places.loadAddressSync(39.9087, 116.3975, CoordinateType.WGS84_LL);
+        assertTrue(!start.isEmpty() && !end.isEmpty());
         Activity chat = open("demo", "我的爱车", "2");
         send(chat, "最近行程");
-        AppTestSupport.waitUntil(() -> shows(chat, "您最近一次行程从海淀区中关村大街出发，到达东城区东长安街，共行驶18.6公里。"));
+        AppTestSupport.waitUntil(() -> shows(chat, "您最近一次行程从" + start + "出发，到达" + end + "，共行驶18.6公里。"));
         send(chat, "熄火状态");
-        AppTestSupport.waitUntil(() -> shows(chat, "您的爱车已熄火，停在东城区东长安街附近。"));
+        AppTestSupport.waitUntil(() -> shows(chat, "您的爱车已熄火，停在" + end + "附近。"));
     }
 
     @Test
