@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -262,6 +267,31 @@ public class CarTabJobsTest {
         click(again.findViewById(R.id.dynamic_tv));
         assertTrue(dialogText().contains(again.getString(R.string.dialog_device_unbind)));
         assertFalse(shown(again, R.id.car_dynamic_layout));
+    }
+
+    @Test
+    public void userLocationButtonNeedsLocationPermission() {
+        String uid = signIn();
+        addCar(uid, "渝C70001", "LSVAU2180N2183299");
+        HomeActivity home = carTab();
+        await(() -> "18.6".equals(text(home, R.id.main_today_mile_tv)));
+        String perm = Manifest.permission.ACCESS_FINE_LOCATION;
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(perm, true);
+        click(home.findViewById(R.id.user_location_btn));
+        int code = shadowOf(home).getLastRequestedPermission().requestCode;
+        home.onRequestPermissionsResult(code, new String[]{perm}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("你已拒绝授予该定位权限，相关功能将无法使用！", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(home.getApplication()).grantPermissions(perm);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(29.5630);
+        fix.setLongitude(106.5516);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle(100);
+        Location mine = map(home).getMyLocation();
+        click(home.findViewById(R.id.user_location_btn));
+        assertEquals(new LatLng(mine.getLatitude(), mine.getLongitude()), map(home).getCameraPosition().target);
     }
 
     @Test
