@@ -256,6 +256,17 @@ public final class AppServerStub {
         return store.gpsCommands.getOrDefault(cid, 0);
     }
 
+    /** The link of the car's running position share, as the owner sends it to friends, or null. */
+    public String shareLink(String cid) {
+        for (Store.User u : store.users.values()) {
+            JsonObject share = u.shares.getAsJsonObject(cid);
+            if (share != null) {
+                return share.get("url").getAsString();
+            }
+        }
+        return null;
+    }
+
     /** The back office gives the user a membership card (1 green, 2 black), as after a purchase on the web. */
     public void grantCard(String mobile, int card) {
         Store.User u = store.byMobile(mobile);
@@ -383,6 +394,12 @@ public final class AppServerStub {
             }
             if (path.startsWith("/static/")) {
                 send(ex, 200, "image/png", PNG);
+                return;
+            }
+            if ("/share/position".equals(path)) {
+                String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>"
+                        + CarApi.sharePage(this, parseQuery(rawQuery, true).get("shareId")) + "</body></html>";
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Handler h = mRoutes.get(path);

@@ -237,15 +237,22 @@ final class CarApi {
             share.addProperty("shareId", id);
             share.addProperty("start", System.currentTimeMillis() / 1000);
             share.addProperty("url", s.baseUrl() + "/share/position?shareId=" + id);
+            share.add("views", new JsonArray());
             r.user().shares.add(cid, share);
             JsonObject res = share.deepCopy();
             res.remove("start");
+            res.remove("views");
             return res;
         });
         s.route("/carDynamic/api/status/car/state/queryshare", r -> {
             myCar(r, r.b("cid"));
             JsonObject share = r.user().shares.getAsJsonObject(r.b("cid"));
-            return share == null ? null : share.deepCopy();
+            if (share == null) {
+                return null;
+            }
+            JsonObject res = share.deepCopy();
+            res.remove("views");
+            return res;
         });
         s.route("/carDynamic/api/status/car/state/closeshare", r -> {
             String id = r.need("shareid");
@@ -258,20 +265,49 @@ final class CarApi {
             return null;
         });
         s.route("/carDynamic/api/status/car/state/share", r -> {
-            String id = r.b("shareId");
-            for (User u : st.users.values()) {
-                for (Map.Entry<String, JsonElement> e : u.shares.entrySet()) {
-                    if (id.equals(e.getValue().getAsJsonObject().get("shareId").getAsString())) {
-                        return dynamic(s, u.cars.get(e.getKey()), r.b("start"));
-                    }
-                }
+            JsonObject share = share(st, r.b("shareId"));
+            JsonObject d = dynamic(s, share.get("car").getAsJsonObject(), r.b("start"));
+            long now = System.currentTimeMillis() / 1000;
+            int online = 0;
+            for (JsonElement t : share.getAsJsonArray("views")) {
+                online += now - t.getAsLong() < 60 ? 1 : 0;
             }
-            throw new ApiError(ERR_SHARE_ENDED, "位置共享已结束");
+            d.addProperty("onlinecnt", online);
+            return d;
         });
         s.route("/gasstation/app_main_list", r -> {
             r.user();
             return s.data("gas");
         });
+    }
+
+    /** The shared link's web page (no sign-in): each opening counts as a viewer for a minute. */
+    static String sharePage(AppServerStub s, String shareId) {
+        try {
+            JsonObject share = share(s.store, shareId == null ? "" : shareId);
+            share.getAsJsonArray("views").add(System.currentTimeMillis() / 1000);
+            JsonObject now = dynamic(s, share.get("car").getAsJsonObject(), "").getAsJsonObject("current");
+            return "<p>" + share.get("car").getAsJsonObject().get("plate").getAsString() + " "
+                    + now.get("lat").getAsString() + "," + now.get("lng").getAsString() + "</p>";
+        } catch (ApiError e) {
+            return "<p>" + e.getMessage() + "</p>";
+        }
+    }
+
+    /** The running share with this id (its car and page views added), or error 3011 once it has ended. */
+    private static JsonObject share(Store st, String id) throws ApiError {
+        for (User u : st.users.values()) {
+            for (Map.Entry<String, JsonElement> e : u.shares.entrySet()) {
+                JsonObject share = e.getValue().getAsJsonObject();
+                if (id.equals(share.get("shareId").getAsString())) {
+                    JsonObject out = new JsonObject();
+                    out.add("car", u.cars.get(e.getKey()));
+                    out.add("views", share.getAsJsonArray("views"));
+                    return out;
+                }
+            }
+        }
+        throw new ApiError(ERR_SHARE_ENDED, "位置共享已结束");
     }
 
     static JsonObject catalogue(AppServerStub s) {
@@ -403,6 +439,7 @@ final class CarApi {
         d.add("trace", trace);
         d.add("current", all.get(all.size() - 1));
         d.addProperty("endTime", now);
+        d.addProperty("onlinecnt", 0);
         d.addProperty("acc", car != null && "1".equals(car.get("bind").getAsString()) ? "1" : "0");
         return d;
     }

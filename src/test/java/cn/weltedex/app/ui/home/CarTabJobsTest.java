@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -295,7 +297,7 @@ public class CarTabJobsTest {
     }
 
     @Test
-    public void shareLivePositionThenEndIt() {
+    public void shareLivePositionThenEndIt() throws Exception {
         String uid = signIn();
         String cid = addCar(uid, "渝C40001", "LSVAU2180N2183296");
         Activity share = shareScreen(cid);
@@ -304,6 +306,12 @@ public class CarTabJobsTest {
         assertTrue(shown(share, R.id.share_wx_btn));
         share.onBackPressed();
         assertTrue(shown(share, R.id.end_share_btn));
+        idle(6000);
+        assertEquals("", text(share, R.id.look_number));
+        // a friend opens the shared link
+        HttpURLConnection page = (HttpURLConnection) new URL(TestIOVApplication.server.shareLink(cid)).openConnection();
+        assertEquals(200, page.getResponseCode());
+        page.disconnect();
         await(() -> "1人正在查看轨迹".equals(text(share, R.id.look_number)));
 
         click(share.findViewById(R.id.end_share_btn));
