@@ -190,7 +190,7 @@ public class CarTabJobsTest {
     @Test
     public void carTabShowsBoundCarOnMapWithTodayFigures() {
         String uid = signIn();
-        String cid = addCar(uid, "渝C10001", "LSVAU2180N2183294");
+        addCar(uid, "渝C10001", "LSVAU2180N2183294");
         HomeActivity home = carTab();
         await(() -> "18.6".equals(text(home, R.id.main_today_mile_tv)));
         assertEquals("渝C10001", text(home, R.id.main_car_plate_tv));
