@@ -58,10 +58,14 @@ final class VipApi {
         });
         s.route("/extenduser/navigation/gold", r -> {
             CarApi.myCar(r, r.b("cid"));
+            // type 1 asks what a route would earn, type 2 reports an arrival, which pays it
             int gold = (int) Math.round(r.body().get("km").getAsDouble());
-            addGold(r.user(), gold);
+            if ("2".equals(r.b("type"))) {
+                addGold(r.user(), gold);
+            }
             JsonObject res = new JsonObject();
-            res.addProperty("type", r.b("type"));
+            // the user's mileage offer: 1 the free trial can be claimed, 3 the trial is on
+            res.addProperty("type", r.user().info.get("driveExp").getAsInt() == 1 ? "3" : "1");
             res.addProperty("gold", gold);
             return res;
         });

@@ -72,7 +72,8 @@ public class CarJobsTest {
     }
 
     /** Adds a car on the server as the add screen does, then loads the list into the local store. */
-    private static String addCar(String uid, String plate) {
+    /** Used by the map jobs too. */
+    public static String addCar(String uid, String plate) {
         return addCar(uid, plate, null);
     }
 

@@ -63,8 +63,8 @@ public class JumpExternalMapUtils {
         // coord_type must be non-null, because a switch on a null String throws
         // NullPointerException.
         final MapLatLng latLng =handleCoordinateType(navigationData);
-        dLat=navigationData.lat;
-        dLon=navigationData.lng;
+        dLat=latLng.lat;
+        dLon=latLng.lng;
         dName=context.getString(R.string.destination);
         CommonActionDialog dialog=new CommonActionDialog(context);
         // List order must match the switch cases below: index 0, 1 and 2 select the first, second
@@ -201,7 +201,8 @@ public class JumpExternalMapUtils {
                 latLng=wgs84ToGcj02(navigationData.lat,navigationData.lng);
                 break;
             case "baidu":
-                latLng = bd09ToGcj02(navigationData.lat,navigationData.lng);
+            case "bd09":
+                latLng = bd09ToGcj02(navigationData.lng,navigationData.lat);
                 break;
             case "gcj02":
                 latLng.lat=navigationData.lat;
@@ -224,7 +225,7 @@ public class JumpExternalMapUtils {
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * 52.35987755982988);
         double bd_lng = z * Math.cos(theta) + 0.0065;
         double bd_lat = z * Math.sin(theta) + 0.006;
-        return new MapLatLng(bd_lng, bd_lat);
+        return new MapLatLng(bd_lat, bd_lng);
     }
 
     /**
@@ -242,7 +243,7 @@ public class JumpExternalMapUtils {
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * 52.35987755982988);
         double gZxCtPoint_lng = z * Math.cos(theta);
         double gZxCtPoint_lat = z * Math.sin(theta);
-        return new MapLatLng(gZxCtPoint_lng, gZxCtPoint_lat);
+        return new MapLatLng(gZxCtPoint_lat, gZxCtPoint_lng);
     }
     /**
      * 84 to 火星坐标系 (GCJ-02) World Geodetic System ==> Mars Geodetic System

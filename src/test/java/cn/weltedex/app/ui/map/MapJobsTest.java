@@ -1,0 +1,160 @@
+package cn.weltedex.app.ui.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cn.weltedex.app.AppTestSupport;
+import cn.weltedex.app.R;
+import cn.weltedex.app.Screen;
+import cn.weltedex.app.TestIOVApplication;
+import cn.weltedex.app.common.AppHelper;
+import cn.weltedex.app.common.IntentExtra;
+import cn.weltedex.app.common.nav.ActivityNav;
+import cn.weltedex.app.ui.car.CarJobsTest;
+import cn.weltedex.app.ui.map.navigation.MapNavigationActivity;
+import cn.weltedex.app.ui.map.navigation.MapSearchActivity;
+import cn.weltedex.app.ui.webview.CustomUrlDataUtils;
+import cn.weltedex.app.utils.SharedPreferencesUtils;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+
+/**
+ * The map jobs: navigating to a searched place, handing a place to another map app, a car's
+ * position from a chat message.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestIOVApplication.class)
+public class MapJobsTest {
+    private static final AtomicInteger NEXT = new AtomicInteger();
+    /** Jiefangbei, Chongqing, where the phone is (GCJ-02, as the map keeps it). */
+    private static final double HERE_LAT = 29.557340;
+    private static final double HERE_LNG = 106.577010;
+
+    @Before
+    public void rearmClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    private static String signIn() {
+        AppTestSupport.signIn("1392200" + String.format("%04d", NEXT.incrementAndGet()));
+        return AppHelper.getInstance().getUserId();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(View view) {
+        idle();
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void clickDialogItem(int position) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.action_dialog_list);
+        click(list.getAdapter().getView(position, null, list));
+    }
+
+    /** The phone's GPS reports this WGS-84 point. */
+    private static void gpsAt(double wgsLat, double wgsLng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(wgsLat);
+        fix.setLongitude(wgsLng);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(fix);
+        idle();
+    }
+
+    private static AMap map(View view) {
+        if (view instanceof MapView) {
+            return ((MapView) view).getMap();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                AMap found = map(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void navigateToASearchedPlaceAndEarnOnArrival() {
+        String uid = signIn();
+        String cid = CarJobsTest.addCar(uid, "渝A52521");
+        shadowOf(TestIOVApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SharedPreferencesUtils.saveLastLoc(TestIOVApplication.getInstance(), HERE_LAT, HERE_LNG, 0);
+        double[] here = com.amap.api.services.core.OfflineSearch.toWgs84(HERE_LAT, HERE_LNG);
+        gpsAt(here[0], here[1]);
+        Intent start = new Intent();
+        IntentExtra.setCarId(start, cid);
+        MapNavigationActivity nav = Robolectric.buildActivity(MapNavigationActivity.class, start).setup().get();
+
+        click(nav.findViewById(R.id.common_search_layout));
+        Intent searchIntent = shadowOf(nav).getNextStartedActivity();
+        MapSearchActivity search = Robolectric.buildActivity(MapSearchActivity.class, searchIntent).setup().get();
+        ((EditText) search.findViewById(R.id.map_search_et)).setText("重庆北站");
+        click(search.findViewById(R.id.map_search_btn));
+        ListView found = search.findViewById(R.id.map_search_list);
+        AppTestSupport.waitUntil(() -> found.getAdapter().getCount() > 0);
+        found.performItemClick(null, 0, 0);
+        assertTrue(search.isFinishing());
+        shadowOf(nav).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+
+        // the route from here: about 7 km, with what the drive would earn
+        AppTestSupport.waitUntil(() -> text(nav, R.id.distance).endsWith("公里"));
+        assertEquals("重庆北站", text(nav, R.id.search_text));
+        assertEquals("1. 重庆北站", text(nav, R.id.address_key));
+        assertTrue(text(nav, R.id.time), text(nav, R.id.time).startsWith("预计"));
+        AppTestSupport.waitUntil(() -> "您有7天免费体验资格".equals(text(nav, R.id.title)));
+        double km = Double.parseDouble(text(nav, R.id.distance).replace("公里", ""));
+        assertTrue(String.valueOf(km), km > 5 && km < 8);
+
+        click(nav.findViewById(R.id.navigation_btn));
+        double[] there = com.amap.api.services.core.OfflineSearch.toWgs84(29.607910, 106.551110);
+        gpsAt(there[0], there[1]);
+        String reward = nav.getString(R.string.navigation_experience_reward, Math.round(km));
+        AppTestSupport.waitUntil(() -> reward.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
