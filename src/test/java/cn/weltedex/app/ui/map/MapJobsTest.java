@@ -157,4 +157,72 @@ public class MapJobsTest {
         String reward = nav.getString(R.string.navigation_experience_reward, Math.round(km));
         AppTestSupport.waitUntil(() -> reward.equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    /** A web page's navi_loc link, as CustomUrlDataUtils reads it. */
+    private static void openNaviLink(Activity page, double lat, double lng, String coordType) {
+        String json = String.format(java.util.Locale.US,
+                "{\"type\":\"navi_loc\",\"data\":{\"lat\":%.6f,\"lng\":%.6f,\"coord_type\":\"%s\"}}",
+                lat, lng, coordType);
+        CustomUrlDataUtils.openUrl(page, "https://m.example.cn/page?cayr_data=" + Uri.encode(json));
+        idle();
+    }
+
+    @Test
+    public void navigateWithAnInstalledMapApp() {
+        SharedPreferencesUtils.saveLastLoc(TestIOVApplication.getInstance(), HERE_LAT, HERE_LNG, 0);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        shadowOf(page.getPackageManager()).installPackage(gaode);
+
+        openNaviLink(page, 29.60, 106.55, "wgs84");
+        clickDialogItem(0);
+        Uri uri = shadowOf(page).getNextStartedActivity().getData();
+        assertEquals("amapuri", uri.getScheme());
+        double[] gcj = com.amap.api.maps.CoordinateConverter.wgs84ToGcj02(29.60, 106.55);
+        assertEquals(gcj[0], Double.parseDouble(uri.getQueryParameter("dlat")), 1e-6);
+        assertEquals(gcj[1], Double.parseDouble(uri.getQueryParameter("dlon")), 1e-6);
+        assertEquals(HERE_LAT, Double.parseDouble(uri.getQueryParameter("slat")), 1e-6);
+
+        openNaviLink(page, 29.60, 106.55, "wgs84");
+        clickDialogItem(1);
+        assertEquals(page.getString(R.string.please_install_ten_cent_map), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void baiduPointsReachTheMapAppInItsOwnCoordinates() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        shadowOf(page.getPackageManager()).installPackage(gaode);
+        // Tiananmen: GCJ-02 39.908720,116.397500 is BD-09 39.915063,116.403873
+        openNaviLink(page, 39.915063, 116.403873, "bd09");
+        clickDialogItem(0);
+        Uri uri = shadowOf(page).getNextStartedActivity().getData();
+        assertEquals(39.908720, Double.parseDouble(uri.getQueryParameter("dlat")), 2e-5);
+        assertEquals(116.397500, Double.parseDouble(uri.getQueryParameter("dlon")), 2e-5);
+    }
+
+    @Test
+    public void carPositionFromAChatMessage() {
+        signIn();
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNav.car().startMapLocation(chat, "渝A52522", 29.60, 106.55);
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        Activity shown = Robolectric.buildActivity(cn.weltedex.app.ui.session.MapLocationActivity.class, intent)
+                .setup().get();
+        assertTrue(Screen.describe(shown), Screen.describe(shown).contains("渝A52522"));
+        AMap map = map(shown.getWindow().getDecorView());
+        assertEquals(1, map.getMapScreenMarkers().size());
+        Marker car = map.getMapScreenMarkers().get(0);
+        double[] gcj = com.amap.api.maps.CoordinateConverter.wgs84ToGcj02(29.60, 106.55);
+        assertEquals(gcj[0], car.getPosition().latitude, 1e-6);
+        assertEquals(gcj[1], car.getPosition().longitude, 1e-6);
+
+        intent = new Intent(chat, cn.weltedex.app.ui.session.MapLocationActivity.class);
+        IntentExtra.setContent(intent, "渝A52522");
+        Robolectric.buildActivity(cn.weltedex.app.ui.session.MapLocationActivity.class, intent).setup();
+        assertEquals("位置获取失败", ShadowToast.getTextOfLatestToast());
+    }
 }
