@@ -131,12 +131,14 @@ final class CarApi {
             return null;
         });
         s.route("/car/license/recognize/v2", r -> {
-            JsonObject car = myCar(r, r.need("cid"));
+            myCar(r, r.need("cid"));
+            String url = s.storeUpload(r);
+            Map<String, String> fields = readLicence((byte[]) s.files.get(url.substring(url.lastIndexOf('/') + 1))[1]);
             JsonObject res = new JsonObject();
-            res.add("plateNum", car.get("plate"));
-            res.addProperty("ein", car.has("engine") ? car.get("engine").getAsString() : "");
-            res.addProperty("vin", car.has("vin") ? car.get("vin").getAsString() : "");
-            res.addProperty("picPath", s.storeUpload(r));
+            res.addProperty("plateNum", fields.getOrDefault("号牌号码", ""));
+            res.addProperty("ein", fields.getOrDefault("发动机号码", ""));
+            res.addProperty("vin", fields.getOrDefault("车辆识别代号", ""));
+            res.addProperty("picPath", url);
             return res;
         });
 
@@ -288,6 +290,31 @@ final class CarApi {
             throw new ApiError(AppServerStub.ERR_UNDEFINED, "车辆不存在");
         }
         return car;
+    }
+
+    /**
+     * Reads a driving-licence photo. Printed text can't be read here, so the licence's code is:
+     * a QR code holding "field:value" lines (号牌号码, 车辆识别代号, 发动机号码).
+     */
+    static Map<String, String> readLicence(byte[] photo) throws ApiError {
+        Map<String, String> fields = new java.util.HashMap<>();
+        try {
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(photo));
+            int w = img.getWidth();
+            int h = img.getHeight();
+            com.google.zxing.BinaryBitmap bitmap = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(w, h, img.getRGB(0, 0, w, h, null, 0, w))));
+            String text = new com.google.zxing.qrcode.QRCodeReader().decode(bitmap).getText();
+            for (String line : text.split("\\r?\\n")) {
+                int i = line.indexOf(':');
+                if (i > 0) {
+                    fields.put(line.substring(0, i).trim(), line.substring(i + 1).trim());
+                }
+            }
+        } catch (Exception e) {
+            throw new ApiError(AppServerStub.ERR_UNDEFINED, "行驶证识别失败");
+        }
+        return fields;
     }
 
     /** The user's car or the demo car served by /car/query/temp/car. */

@@ -561,4 +561,108 @@ public class CarJobsTest {
         assertEquals("1111", IntentExtra.getCarModelBean(result).kid);
         assertEquals("奥迪A4L", IntentExtra.getTypeName(result));
     }
+
+    /** A licence photo as the album hands it over: the licence's QR code with its fields. */
+    private static android.net.Uri licencePhoto(String code) throws java.io.IOException {
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(600, 600, android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(android.graphics.Color.WHITE);
+        if (code != null) {
+            android.graphics.Bitmap qr = cn.weltedex.app.utils.QRCodeUtils.createQRCode(code, 500, 500, null);
+            new android.graphics.Canvas(photo).drawBitmap(qr, 50, 50, null);
+        }
+        java.io.File file = java.io.File.createTempFile("licence", ".png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return android.net.Uri.fromFile(file);
+    }
+
+    /** Taps the licence picture, picks the album and hands back the photo. */
+    private static void uploadLicence(EditCarLicenseActivity edit, android.net.Uri photo) {
+        shadowOf(edit.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(edit.findViewById(R.id.license_upload_img));
+        clickDialogItem(1);
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void editLicenceFromARecognisedPhoto() throws Exception {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A19191");
+        EditCarLicenseActivity edit = Robolectric.buildActivity(EditCarLicenseActivity.class, carIntent(cid)).setup().get();
+        uploadLicence(edit, licencePhoto("号牌号码:渝B20202\n车辆识别代号:LSVNV2182E2100009\n发动机号码:E7730021"));
+        // the photo's plate is not the one entered: the owner confirms the recognised one
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && dialogText().contains(edit.getString(R.string.dialog_license_authentication)));
+        click(dialogView(R.id.alert_dialog_right_btn));
+        assertEquals("B20202", ((EditText) edit.findViewById(R.id.edit_car_plate_text)).getText().toString());
+        assertEquals("LSVNV2182E2100009", ((EditText) edit.findViewById(R.id.car_frame_no_text)).getText().toString());
+        assertEquals("E7730021", ((EditText) edit.findViewById(R.id.car_engines_text)).getText().toString());
+
+        click(edit.findViewById(R.id.save_btn));
+        AppTestSupport.waitUntil(() -> "保存成功".equals(toast()));
+        reloadCars(uid, "渝B20202");
+        CarInfo car = CarInfo.get(cid);
+        assertEquals("渝B20202", car.plate);
+        assertEquals("LSVNV2182E2100009", car.vin);
+        assertEquals("E7730021", car.engine);
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void licenceRefusesBadPlateAndUnreadablePhoto() throws Exception {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A19192");
+        EditCarLicenseActivity edit = Robolectric.buildActivity(EditCarLicenseActivity.class, carIntent(cid)).setup().get();
+        EditText plate = edit.findViewById(R.id.edit_car_plate_text);
+        plate.setText("");
+        click(edit.findViewById(R.id.save_btn));
+        assertEquals(edit.getString(R.string.plate_unable_empty), toast());
+        plate.setText("1234");
+        click(edit.findViewById(R.id.save_btn));
+        assertEquals(edit.getString(R.string.mycar_info_car_num_error_tip), toast());
+
+        uploadLicence(edit, licencePhoto(null));
+        AppTestSupport.waitUntil(() -> "扫描失败".equals(toast()));
+        assertEquals("1234", plate.getText().toString());
+    }
+
+    @Test
+    public void valuationInfoReachesTheServer() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A19193");
+        Activity info = Robolectric.buildActivity(Activity.class).setup().get();
+        cn.weltedex.app.common.nav.ActivityNav.car().startCarValuation(info, cid);
+        CarValuationActivity valuation = next(info, CarValuationActivity.class);
+        click(valuation.findViewById(R.id.valuation_save_btn));
+        assertEquals(valuation.getString(R.string.car_valuation_incomplete), toast());
+
+        click(valuation.findViewById(R.id.valuation_register_layout));
+        pickDate(2018, 4, 20);
+        ((EditText) valuation.findViewById(R.id.valuation_mile_et)).setText("12.5.3");
+        click(valuation.findViewById(R.id.valuation_city_layout));
+        cn.weltedex.app.ui.car.city.ChooseCityActivity city =
+                next(valuation, cn.weltedex.app.ui.car.city.ChooseCityActivity.class);
+        ((EditText) city.findViewById(R.id.search_input)).setText("tianjin");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        RecyclerView found = city.findViewById(R.id.search_city_list);
+        AppTestSupport.waitUntil(() -> found.getChildCount() > 0);
+        click(found.getChildAt(0));
+        returnResult(valuation, city);
+        click(valuation.findViewById(R.id.valuation_save_btn));
+        assertEquals(valuation.getString(R.string.input_right_total_mil), toast());
+
+        ((EditText) valuation.findViewById(R.id.valuation_mile_et)).setText("36000");
+        click(valuation.findViewById(R.id.valuation_save_btn));
+        AppTestSupport.waitUntil(() -> valuation.getString(R.string.car_valuation_saved).equals(toast()));
+        reloadCars(uid, "渝A19193");
+        CarInfo car = CarInfo.get(cid);
+        assertEquals("36000", car.mile);
+        assertEquals("天津市", car.cityName);
+        assertEquals("2018-05-20", cn.weltedex.app.utils.MyDateUtils.timestampToCarDateString(Long.parseLong(car.register)));
+    }
 }

@@ -225,4 +225,23 @@ public class MapJobsTest {
         Robolectric.buildActivity(cn.weltedex.app.ui.session.MapLocationActivity.class, intent).setup();
         assertEquals("位置获取失败", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void walkToTheCar() {
+        String uid = signIn();
+        String cid = CarJobsTest.addCar(uid, "渝A52523");
+        shadowOf(TestIOVApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // the car was left at 39.9087,116.3975 (WGS-84, the server's last point); the phone is 1 km south
+        gpsAt(39.8997, 116.3975);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNav.car().startWalkRoute(home, cid);
+        Activity route = Robolectric.buildActivity(cn.weltedex.app.ui.map.navigation.RoutePlanActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView info = route.findViewById(R.id.route_plan_info_tv);
+        AppTestSupport.waitUntil(() -> info.getText().toString().startsWith("距离爱车"));
+        assertTrue(info.getText().toString(), info.getText().toString().startsWith("距离爱车1.0公里，步行约"));
+        AMap map = map(route.getWindow().getDecorView());
+        assertEquals(1, map.getPolylines().size());
+        assertEquals(1, map.getMapScreenMarkers().size());
+    }
 }
