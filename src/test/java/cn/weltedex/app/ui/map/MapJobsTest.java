@@ -244,4 +244,20 @@ public class MapJobsTest {
         assertEquals(1, map.getPolylines().size());
         assertEquals(1, map.getMapScreenMarkers().size());
     }
+
+    @Test
+    public void deniedLocationIsAskedForAgain() {
+        String perm = Manifest.permission.ACCESS_FINE_LOCATION;
+        shadowOf(TestIOVApplication.getInstance().getPackageManager()).setShouldShowRequestPermissionRationale(perm, true);
+        MapNavigationActivity nav = Robolectric.buildActivity(MapNavigationActivity.class).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(nav).getLastRequestedPermission();
+        nav.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        idle();
+        String shown = Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("你已拒绝授予定位权限"));
+        click(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.alert_dialog_one_btn));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest again = shadowOf(nav).getLastRequestedPermission();
+        assertTrue(again != asked);
+    }
 }
