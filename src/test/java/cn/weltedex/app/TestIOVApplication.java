@@ -20,10 +20,9 @@ public class TestIOVApplication extends IOVApplication {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+            System.setProperty("app.server", server.baseUrl());
+            System.setProperty("app.mirror.ftp", "127.0.0.1:" + mirror.port());
         }
-        // Set at every start: tests of another graphics mode run in another sandbox with its own server.
-        System.setProperty("app.server", server.baseUrl());
-        System.setProperty("app.mirror.ftp", "127.0.0.1:" + mirror.port());
         // ButterKnife turns clicks off until the main looper runs; a test that ended in between
         // must not leave them off for the next one.
         try {

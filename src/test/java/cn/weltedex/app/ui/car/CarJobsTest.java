@@ -589,7 +589,6 @@ public class CarJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void editLicenceFromARecognisedPhoto() throws Exception {
         String uid = signIn();
         String cid = addCar(uid, "渝A19191");
@@ -613,7 +612,6 @@ public class CarJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void licenceRefusesBadPlateAndUnreadablePhoto() throws Exception {
         String uid = signIn();
         String cid = addCar(uid, "渝A19192");
