@@ -8,12 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.quabetec.app.android.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +37,7 @@ import cn.weltedex.app.TestIOVApplication;
 import cn.weltedex.app.common.AppHelper;
 import cn.weltedex.app.data.model.UserInfo;
 import cn.weltedex.app.httpapi.UserWebServer;
+import cn.weltedex.app.utils.share.WXSDKUtils;
 
 /**
  * The account screens a signed-in user reaches from the "me" tab.
@@ -39,11 +46,19 @@ import cn.weltedex.app.httpapi.UserWebServer;
 @Config(application = TestIOVApplication.class)
 public class UserJobsTest {
     private static final String MOBILE = "13700000201";
+    /** The signing certificate by which the WeChat SDK accepts an installed WeChat. */
+    private static final String WECHAT_CERT =
+            "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e64204465" +
+            "76656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154" +
+            "656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5" +
+            "cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
+    private static String sUid;
 
     @Before
     public void signIn() {
-        if (!AppHelper.getInstance().existLoginAccount()) {
+        if (sUid == null || !AppHelper.getInstance().isMyself(sUid)) {
             AppTestSupport.signIn(MOBILE);
+            sUid = AppHelper.getInstance().getUserId();
         }
     }
 
@@ -91,6 +106,41 @@ public class UserJobsTest {
             }
         });
         AppTestSupport.waitUntil(() -> done[0]);
+    }
+
+    private static int shownResId(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void weChatIsBoundThroughWeChatThenUnbound() {
+        MyAccountActivity account = open(MyAccountActivity.class, new Intent());
+        AppTestSupport.waitUntil(() -> Screen.texts(account.getWindow().getDecorView()).contains("137****0201"));
+        ImageView icon = account.findViewById(R.id.iv_bind_wx);
+        assertEquals(R.drawable.ic_account_wx_unbind, shownResId(icon));
+        click(account.findViewById(R.id.fl_bind_wx));
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
+        shadowOf(account.getPackageManager()).installPackage(weChat);
+        click(account.findViewById(R.id.fl_bind_wx));
+        // WeChat answers the auth request on the app's entry screen
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-auth-201";
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
+        AppTestSupport.waitUntil(() -> shownResId(icon) == R.drawable.ic_account_wx_bind);
+
+        click(account.findViewById(R.id.fl_bind_wx));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(Screen.texts(confirm.getWindow().getDecorView()).contains(account.getString(R.string.confirm_unbind_wx)));
+        click(confirm.getWindow().findViewById(R.id.alert_dialog_right_btn));
+        AppTestSupport.waitUntil(() -> shownResId(icon) == R.drawable.ic_account_wx_unbind);
+        // a later WeChat sign-in asks with the login type again
+        WXSDKUtils.loginRequest(account, WXSDKUtils.LOGIN_COMMON, null);
     }
 
     @Test
