@@ -5,18 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.quabetec.app.android.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -26,9 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 import cn.weltedex.app.AppTestSupport;
 import cn.weltedex.app.R;
@@ -141,6 +155,85 @@ public class UserJobsTest {
         AppTestSupport.waitUntil(() -> shownResId(icon) == R.drawable.ic_account_wx_unbind);
         // a later WeChat sign-in asks with the login type again
         WXSDKUtils.loginRequest(account, WXSDKUtils.LOGIN_COMMON, null);
+    }
+
+    @Test
+    public void inviteFriendShowsCodeOnPostersAndCopiesShareText() {
+        InviteFriendActivity invite = open(InviteFriendActivity.class, new Intent());
+        ViewPager pager = invite.findViewById(R.id.view_pager);
+        AppTestSupport.waitUntil(() -> pager.getAdapter().getCount() == 7);
+        String code = ((TextView) pager.getChildAt(0).findViewById(R.id.invitation_code_tv)).getText().toString()
+                .replace("邀请码：", "");
+        assertFalse(code.isEmpty());
+
+        click(invite.findViewById(R.id.share_link));
+        waitToast(invite.getString(R.string.copy_success));
+        ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(code));
+
+        click(invite.findViewById(R.id.share_friend));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps an upload button, picks the photo from the album, and waits until the upload is shown. */
+    private static void upload(Activity screen, View button, File photo) {
+        click(button);
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.action_dialog_list);
+        click(choices.getAdapter().getView(1, null, choices));
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void mutualAidInfoGoesToReviewThenAClaimIsFiled() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PerfectMutualAidInfoActivity info = open(PerfectMutualAidInfoActivity.class, new Intent());
+        View commit = info.findViewById(R.id.commit_btn);
+        AppTestSupport.waitUntil(commit::isEnabled);
+        click(commit);
+        assertEquals("请输入互助人姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) info.findViewById(R.id.edit_name)).setText("张三");
+        ((EditText) info.findViewById(R.id.edit_mobile)).setText("12345");
+        click(commit);
+        assertEquals(info.getString(R.string.user_please_input_verify_phone), ShadowToast.getTextOfLatestToast());
+        ((EditText) info.findViewById(R.id.edit_mobile)).setText(MOBILE);
+        click(commit);
+        assertEquals("请上传行驶证", ShadowToast.getTextOfLatestToast());
+        upload(info, info.findViewById(R.id.driving_license_layout), photo);
+        upload(info, info.findViewById(R.id.driver_license_layout), photo);
+        CheckBox agreement = info.findViewById(R.id.agreement_checkbox);
+        agreement.performClick();
+        click(commit);
+        assertEquals("请勾选并同意用户协议", ShadowToast.getTextOfLatestToast());
+        agreement.performClick();
+        click(commit);
+        AppTestSupport.waitUntil(() -> !commit.isShown());
+        assertTrue(Screen.describe(info).contains(info.getString(R.string.data_already_submit)));
+        assertFalse(info.findViewById(R.id.edit_name).isEnabled());
+
+        ApplyMutualAidActivity apply = open(ApplyMutualAidActivity.class, new Intent());
+        RecyclerView photos = apply.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 3; i++) {
+            photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            photos.layout(0, 0, 1080, photos.getMeasuredHeight());
+            upload(apply, photos.getChildAt(i), photo);
+        }
+        click(apply.findViewById(R.id.commit_btn));
+        assertEquals("请上传机动车辆保险出险/索赔通知书", ShadowToast.getTextOfLatestToast());
+        upload(apply, apply.findViewById(R.id.claim_notice_layout), photo);
+        upload(apply, apply.findViewById(R.id.responsibility_confirmation_layout), photo);
+        upload(apply, apply.findViewById(R.id.medical_expense_layout), photo);
+        click(apply.findViewById(R.id.commit_btn));
+        AppTestSupport.waitUntil(() -> !apply.findViewById(R.id.commit_btn).isShown());
+        assertTrue(Screen.describe(apply).contains(apply.getString(R.string.apply_already_submit)));
     }
 
     @Test
