@@ -1,6 +1,7 @@
 package cn.weltedex.app.ui.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.time.Duration;
 
 import cn.weltedex.app.AppTestSupport;
 import cn.weltedex.app.R;
@@ -28,6 +41,8 @@ import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.httpapi.UserWebServer;
 import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
 import cn.weltedex.app.httpapi.task.GetUserInfoTask;
+import cn.weltedex.app.ui.user.InviteFriendActivity;
+import cn.weltedex.app.ui.user.VideoActivity;
 import cn.weltedex.app.ui.webview.CommonWebViewActivity;
 import cn.weltedex.app.ui.webview.CustomUrlDataUtils;
 
@@ -77,6 +92,78 @@ public class VipJobsTest {
 
     private static boolean shows(Activity a, String text) {
         return Screen.texts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    private static RecyclerView tasks(SignDailyActivity sign) {
+        RecyclerView list = sign.findViewById(R.id.sign_task_recycler);
+        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    /** A view of the shown dialog that has it, or null. */
+    private static View inDialog(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dailySignInAfterTheVideoShowsTheRewardAndTheStreak() {
+        AppTestSupport.signIn("13800000305");
+        SignDailyActivity sign = open("daliy_sign_in", SignDailyActivity.class);
+        tasks(sign);
+        // a first visit explains signing in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(sign.findViewById(R.id.sign_btn_layout));
+        Button watch = (Button) inDialog(R.id.dialog_btn);
+        assertEquals("看视频签到", watch.getText().toString());
+        click(watch);
+        ShadowActivity.IntentForResult video = shadowOf(sign).getNextStartedActivityForResult();
+        assertEquals(VideoActivity.class.getName(), video.intent.getComponent().getClassName());
+
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video.intent).setup().get();
+        ShadowVideoView screen = shadowOf((VideoView) player.findViewById(R.id.video_view));
+        screen.getOnPreparedListener().onPrepared(null);
+        screen.getOnCompletionListener().onCompletion(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(player.findViewById(R.id.advert_btn));
+        assertTrue(player.isFinishing());
+        shadowOf(sign).receiveResult(video.intent, shadowOf(player).getResultCode(), null);
+
+        AppTestSupport.waitUntil(() -> inDialog(R.id.dialog_content_tv) != null);
+        assertEquals("5金币", ((TextView) inDialog(R.id.dialog_content_tv)).getText().toString());
+        click(inDialog(R.id.dialog_btn_cancel));
+        TextView days = sign.findViewById(R.id.sign_count);
+        AppTestSupport.waitUntil(days::isShown);
+        assertEquals(sign.getString(R.string.sign_days, 1), days.getText().toString());
+        click(sign.findViewById(R.id.sign_btn_layout));
+        assertEquals("今日您已签到啦！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareTaskStartedFromSignInIsClaimedForGold() {
+        SignDailyActivity sign = open("daliy_sign_in", SignDailyActivity.class);
+        click(tasks(sign).getChildAt(3).findViewById(R.id.task_btn));
+        Intent share = shadowOf(sign).getNextStartedActivity();
+        assertEquals(InviteFriendActivity.class.getName(), share.getComponent().getClassName());
+        InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class, share).setup().get();
+        AppTestSupport.waitUntil(() -> ((ViewPager) invite.findViewById(R.id.view_pager)).getAdapter().getCount() > 0);
+        click(invite.findViewById(R.id.share_link));
+        AppTestSupport.waitUntil(() -> invite.getString(R.string.copy_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        SignDailyActivity again = open("daliy_sign_in", SignDailyActivity.class);
+        Button claim = tasks(again).getChildAt(3).findViewById(R.id.task_btn);
+        assertEquals("可领取", claim.getText().toString());
+        click(claim);
+        AppTestSupport.waitUntil(() -> "领取成功，获得20金币".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
