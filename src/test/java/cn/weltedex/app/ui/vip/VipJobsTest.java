@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -113,30 +112,35 @@ public class VipJobsTest {
         return null;
     }
 
-    @Test
-    public void dailySignInAfterTheVideoShowsTheRewardAndTheStreak() {
-        AppTestSupport.signIn("13800000305");
+    /** A new user opens the sign-in page; its first visit explains signing in, and the user closes that. */
+    private SignDailyActivity firstSignInVisit(String mobile) {
+        AppTestSupport.signIn(mobile);
         SignDailyActivity sign = open("daliy_sign_in", SignDailyActivity.class);
         tasks(sign);
-        // a first visit explains signing in
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        return sign;
+    }
+
+    @Test
+    public void dailySignInAfterTheVideoShowsTheRewardAndTheStreak() {
+        SignDailyActivity sign = firstSignInVisit("13800000305");
         click(sign.findViewById(R.id.sign_btn_layout));
         Button watch = (Button) inDialog(R.id.dialog_btn);
         assertEquals("看视频签到", watch.getText().toString());
         click(watch);
-        ShadowActivity.IntentForResult video = shadowOf(sign).getNextStartedActivityForResult();
-        assertEquals(VideoActivity.class.getName(), video.intent.getComponent().getClassName());
+        Intent video = shadowOf(sign).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
 
-        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video.intent).setup().get();
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).setup().get();
         ShadowVideoView screen = shadowOf((VideoView) player.findViewById(R.id.video_view));
         screen.getOnPreparedListener().onPrepared(null);
         screen.getOnCompletionListener().onCompletion(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(player.findViewById(R.id.advert_btn));
         assertTrue(player.isFinishing());
-        shadowOf(sign).receiveResult(video.intent, shadowOf(player).getResultCode(), null);
+        shadowOf(sign).receiveResult(video, shadowOf(player).getResultCode(), null);
 
         AppTestSupport.waitUntil(() -> inDialog(R.id.dialog_content_tv) != null);
         assertEquals("5金币", ((TextView) inDialog(R.id.dialog_content_tv)).getText().toString());
@@ -146,6 +150,29 @@ public class VipJobsTest {
         assertEquals(sign.getString(R.string.sign_days, 1), days.getText().toString());
         click(sign.findViewById(R.id.sign_btn_layout));
         assertEquals("今日您已签到啦！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signInFailsWhenTheVideoIsClosedEarlyOrNoVideoIsLeft() {
+        SignDailyActivity sign = firstSignInVisit("13800000306");
+        click(sign.findViewById(R.id.sign_btn_layout));
+        click(inDialog(R.id.dialog_btn));
+        Intent video = shadowOf(sign).getNextStartedActivity();
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).setup().get();
+        shadowOf((VideoView) player.findViewById(R.id.video_view)).getOnPreparedListener().onPrepared(null);
+        click(player.findViewById(R.id.close_btn));
+        click(inDialog(R.id.alert_dialog_left_btn));
+        assertTrue(player.isFinishing());
+        shadowOf(sign).receiveResult(video, shadowOf(player).getResultCode(), null);
+        AppTestSupport.waitUntil(() -> inDialog(R.id.alert_dialog_content_tv) != null);
+        assertEquals(sign.getString(R.string.sign_failure_content),
+                ((TextView) inDialog(R.id.alert_dialog_content_tv)).getText().toString());
+
+        // today's only video was seen, so a reward ad is asked for, and none comes
+        click(sign.findViewById(R.id.sign_btn_layout));
+        click(inDialog(R.id.dialog_btn));
+        assertTrue(shadowOf(sign).getNextStartedActivity() == null);
+        assertEquals(sign.getString(R.string.sign_failure), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
