@@ -54,7 +54,7 @@ import cn.weltedex.app.httpapi.UserWebServer;
 import cn.weltedex.app.utils.share.WXSDKUtils;
 
 /**
- * The account screens a signed-in user reaches from the "me" tab.
+ * The account screens a signed-in user reaches from the "me" tab and from the app's links.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIOVApplication.class)
