@@ -60,6 +60,9 @@ public final class AppServerStub {
     private static final String VERSION_PATH = "/user/config/version/update/get";
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+    /** An MP4 file type box (ftyp, brand isom) and an empty media data box. */
+    private static final byte[] MP4 = {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
+            'i', 's', 'o', 'm', 0, 0, 0, 8, 'm', 'd', 'a', 't'};
 
     private static volatile AppServerStub sLast;
 
@@ -351,7 +354,8 @@ public final class AppServerStub {
                 return;
             }
             if (path.startsWith("/static/")) {
-                send(ex, 200, "image/png", PNG);
+                boolean clip = path.endsWith(".mp4");
+                send(ex, 200, clip ? "video/mp4" : "image/png", clip ? MP4 : PNG);
                 return;
             }
             Handler h = mRoutes.get(path);

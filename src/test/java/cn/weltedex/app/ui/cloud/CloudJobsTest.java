@@ -1,12 +1,15 @@
 package cn.weltedex.app.ui.cloud;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -36,6 +43,10 @@ import cn.weltedex.app.common.AppHelper;
 import cn.weltedex.app.data.model.CarInfo;
 import cn.weltedex.app.httpapi.CarWebServer;
 import cn.weltedex.app.httpapi.callback.HttpTaskPostCallBack;
+import cn.weltedex.app.ui.cloud.adapter.CloudFileItemAdapter;
+import cn.weltedex.app.ui.cloud.control.CloudFtpConfig;
+import cn.weltedex.app.ui.photo.PhotoViewActivity;
+import cn.weltedex.app.utils.ftp.FileBean;
 
 import com.tencent.liteav.demo.superplayer.SuperPlayerView;
 
@@ -430,30 +441,94 @@ public class CloudJobsTest {
         AppTestSupport.waitUntil(() -> "0".equals(TestIOVApplication.server.mirrorSetting(IMEI, "wmark")));
     }
 
-    /** M12: on the mirror's Wi-Fi the app connects over FTP and has the device take a photo. */
-    @Test
-    public void mirrorWifiAndLocalCapture() {
+    /** The mirror's Wi-Fi screen, connected over FTP to the device (bound with the device's own IMEI). */
+    static CloudWifiActivity onMirrorWifi() {
         bindMirror(signedInWithCar(), mirror.MirrorFtpServer.DEFAULT_IMEI);
         CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
         home.findViewById(R.id.header_text_right_icon).performClick();
         CloudWifiActivity wifi = next(home, CloudWifiActivity.class);
         TextView connect = wifi.findViewById(R.id.text_cloud_connect);
         AppTestSupport.waitUntil(() -> "已连接云镜Wi-Fi".equals(connect.getText().toString()));
-        java.io.File photos = new java.io.File(TestIOVApplication.mirror.root(), "PIC_F");
+        return wifi;
+    }
+
+    /** M12: on the mirror's Wi-Fi the app connects over FTP and has the device take a photo. */
+    @Test
+    public void mirrorWifiAndLocalCapture() {
+        CloudWifiActivity wifi = onMirrorWifi();
+        File photos = new File(TestIOVApplication.mirror.root(), "PIC_F");
         int before = photos.list().length;
         wifi.findViewById(R.id.button_menu_drag_picture).performClick();
         waitToast("发送成功");
         assertEquals(before + 1, photos.list().length);
     }
 
-    /** Waits (the upload poll runs every 3 s) for the video screen a list opens, and the source it plays. */
-    static String playedFrom(Activity list) {
+    static CloudFileItemAdapter files(CloudFileActivity screen) {
+        return (CloudFileItemAdapter) ((RecyclerView) screen.findViewById(R.id.recycler_file)).getAdapter();
+    }
+
+    static View row(CloudFileActivity screen, int position) {
+        idle();
+        return ((RecyclerView) screen.findViewById(R.id.recycler_file)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** M13: the device's recordings are listed over FTP; a clip is copied here and played; a photo opened. */
+    @Test
+    public void mirrorFilesOverFtp() throws Exception {
+        CloudWifiActivity wifi = onMirrorWifi();
+        wifi.findViewById(R.id.button_menu_drag_file).performClick();
+        CloudFileActivity screen = next(wifi, CloudFileActivity.class);
+        AppTestSupport.waitUntil(() -> !files(screen).getData().isEmpty());
+        FileBean clip = files(screen).getData().get(1);     // the first recording, under its date
+        row(screen, 1).performClick();
+        AppTestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        CloudVideoActivity video = next(screen, CloudVideoActivity.class);
+        String local = ReflectionHelpers.getField(video.findViewById(R.id.player_view), "mUrl");
+        File onDevice = new File(TestIOVApplication.mirror.root(), clip.getPath());
+        assertArrayEquals(Files.readAllBytes(onDevice.toPath()), Files.readAllBytes(new File(local).toPath()));
+
+        screen.findViewById(R.id.radio_option3).performClick();
+        AppTestSupport.waitUntil(() -> files(screen).getData().get(1).isPicture());
+        FileBean photo = files(screen).getData().get(1);
+        row(screen, 1).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        PhotoViewActivity.PhotosData shown = (PhotoViewActivity.PhotosData) open.getSerializableExtra("mPhotosData");
+        assertEquals(CloudFtpConfig.getFTPPath() + photo.getPath(), shown.filePath[0]);
+    }
+
+    /** The events of one camera and kind are told apart by name; none left shows the empty state. */
+    @Test
+    public void mirrorFileKindsAndEmptyState() {
+        CloudWifiActivity wifi = onMirrorWifi();
+        wifi.findViewById(R.id.button_menu_drag_file).performClick();
+        CloudFileActivity screen = next(wifi, CloudFileActivity.class);
+        AppTestSupport.waitUntil(() -> !files(screen).getData().isEmpty());
+        screen.findViewById(R.id.radio_camera2).performClick();
+        AppTestSupport.waitUntil(() -> files(screen).getData().get(1).getFileName().startsWith("B_"));
+        screen.findViewById(R.id.radio_option6).performClick();
+        AppTestSupport.waitUntil(() -> files(screen).getData().size() == 2);   // the date and the alarm clip
+        String alarm = files(screen).getData().get(1).getFileName();
+        assertTrue(alarm, alarm.startsWith("B_") && alarm.contains("[a-rs]"));
+
+        assertTrue(new File(TestIOVApplication.mirror.root(), "LOCK_B/" + alarm).delete());
+        screen.findViewById(R.id.radio_option5).performClick();
+        AppTestSupport.waitUntil(() -> !files(screen).getData().get(1).getFileName().equals(alarm));
+        screen.findViewById(R.id.radio_option6).performClick();
+        AppTestSupport.waitUntil(() -> Screen.describe(screen).contains("暂无数据"));
+    }
+
+    /** Waits (the upload poll runs every 3 s) for the video screen a list opens. */
+    static CloudVideoActivity player(Activity list) {
         AppTestSupport.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             return shadowOf(list).peekNextStartedActivity() != null;
         });
-        CloudVideoActivity video = next(list, CloudVideoActivity.class);
-        return ReflectionHelpers.getField(video.findViewById(R.id.player_view), "mUrl");
+        return next(list, CloudVideoActivity.class);
+    }
+
+    /** The source the video screen a list opens plays. */
+    static String playedFrom(Activity list) {
+        return ReflectionHelpers.getField(player(list).findViewById(R.id.player_view), "mUrl");
     }
 
     /** M5: the driving-collision tab lists its event; tapped, its clip is played. */
@@ -474,6 +549,44 @@ public class CloudJobsTest {
         CloudPlayBackActivity playback = next(home, CloudPlayBackActivity.class);
         waitRow(playback, "08:15:00/").performClick();
         assertTrue(playedFrom(playback).endsWith("/static/1_20261215_081500.mp4"));
+    }
+
+    /**
+     * What the system's download service does with the app's last request: fetches it into its
+     * destination, then announces it.
+     */
+    static File systemDownload() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
+        long id = downloads.getRequestCount() - 1;
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
+        File to = new File(request.getDestination().getPath());
+        to.getParentFile().mkdirs();
+        try (java.io.InputStream in = new java.net.URL(request.getUri().toString()).openStream()) {
+            Files.copy(in, to.toPath());
+        }
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        return to;
+    }
+
+    /** M7: a recording played back is saved: downloaded into the phone's Movies, the screen tells when done. */
+    @Test
+    public void playedVideoIsDownloaded() throws Exception {
+        CloudMirrorActivity home = onlineHome();
+        home.findViewById(R.id.button_menu_bac).performClick();
+        CloudPlayBackActivity playback = next(home, CloudPlayBackActivity.class);
+        waitRow(playback, "08:15:00/").performClick();
+        CloudVideoActivity video = player(playback);
+        assertTrue(Screen.describe(video), Screen.describe(video).contains("视频回看"));
+        video.findViewById(R.id.header_right_icon).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_down_load).performClick();
+        assertEquals("视频开始下载..通知栏查看进度", toast());
+        File saved = systemDownload();
+        waitToast("视频下载完成");
+        assertEquals("1_20261215_081500.mp4", saved.getName());
+        assertTrue(saved.getPath(), saved.getParent().endsWith(Environment.DIRECTORY_MOVIES));
+        assertEquals("ftyp", new String(Files.readAllBytes(saved.toPath()), 4, 4, "US-ASCII"));
     }
 
     /** M8: a 360-degree capture stays closed: the licence check refuses the device. */
