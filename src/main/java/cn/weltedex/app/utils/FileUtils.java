@@ -170,7 +170,8 @@ public final class FileUtils {
     }
 
     /**
-     * 用系统下载管理器把视频下载到 Movies 目录，通知栏显示进度
+     * 用系统下载管理器把视频下载到 Movies 目录，通知栏显示进度；
+     * 已在本机的视频（从云镜 Wi-Fi 拷贝到缓存的）直接复制到 Movies 目录，并登记为已完成的下载
      *
      * @return 下载 id，出错时为 -1
      */
@@ -178,15 +179,30 @@ public final class FileUtils {
         try {
             Uri uri = Uri.parse(url);
             String name = uri.getLastPathSegment();
-            if (MyTextUtils.isBlank(name)) {
+            if (MyTextUtils.isBlank(name) || !name.toLowerCase(Locale.ENGLISH).endsWith(".mp4")) {
                 name = DigestUtils.md5Hex(url) + ".mp4";
+            }
+            DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            if (dm == null) {
+                return -1;
+            }
+            if (uri.getScheme() == null || ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+                File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+                File file = new File(dir, name);
+                if (!dir.exists() && !dir.mkdirs()) {
+                    return -1;
+                }
+                try (InputStream in = new java.io.FileInputStream(uri.getPath()); OutputStream out = new FileOutputStream(file)) {
+                    copy(in, out);
+                }
+                updateImageForSystemFile(context, file);
+                return dm.addCompletedDownload(name, name, true, "video/mp4", file.getAbsolutePath(), file.length(), true);
             }
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setTitle(name);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, name);
-            DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            return dm == null ? -1 : dm.enqueue(request);
+            return dm.enqueue(request);
         } catch (Exception e) {
             Log.e(TAG, "saveVideoToFile failed", e);
             return -1;

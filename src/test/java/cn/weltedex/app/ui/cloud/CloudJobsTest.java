@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.apache.android.commons.codec.digest.DigestUtils.md5Hex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -486,6 +487,13 @@ public class CloudJobsTest {
         String local = ReflectionHelpers.getField(video.findViewById(R.id.player_view), "mUrl");
         File onDevice = new File(TestIOVApplication.mirror.root(), clip.getPath());
         assertArrayEquals(Files.readAllBytes(onDevice.toPath()), Files.readAllBytes(new File(local).toPath()));
+        video.findViewById(R.id.header_right_icon).performClick();     // saved from here into Movies
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_down_load).performClick();
+        ShadowDownloadManager downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class));
+        assertEquals(1, downloads.getCompletedDownloadsCount());
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), md5Hex(local) + ".mp4");
+        assertArrayEquals(Files.readAllBytes(onDevice.toPath()), Files.readAllBytes(saved.toPath()));
 
         screen.findViewById(R.id.radio_option3).performClick();
         AppTestSupport.waitUntil(() -> files(screen).getData().get(1).isPicture());
