@@ -57,6 +57,12 @@ public class MirrorFtpServer {
 
         ListenerFactory listenerFactory = new ListenerFactory();
         listenerFactory.setServerAddress("127.0.0.1");
+        if (port == 0) {
+            // A free port picked now, so that the device comes back on the same one (see reachable).
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+                port = free.getLocalPort();
+            }
+        }
         listenerFactory.setPort(port);
         listener = listenerFactory.createListener();
 
@@ -82,6 +88,15 @@ public class MirrorFtpServer {
 
     public File root() {
         return root;
+    }
+
+    /** The device leaves the phone's reach (its connections drop, new ones are refused), or comes back. */
+    public void reachable(boolean on) {
+        if (on) {
+            listener.resume();
+        } else {
+            listener.suspend();
+        }
     }
 
     public void stop() {

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -504,9 +508,20 @@ public class CloudJobsTest {
         assertEquals(CloudFtpConfig.getFTPPath() + photo.getPath(), shown.filePath[0]);
     }
 
-    /** The events of one camera and kind are told apart by name; none left shows the empty state. */
+    /** The system's word that the phone's Wi-Fi connection changed. */
+    static void wifi(NetworkInfo.State state) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, state);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
+        idle();
+    }
+
+    /**
+     * The events of one camera and kind are told apart by name; none left shows the empty state;
+     * with the device out of reach the list offers a reload, which lists again once it is back.
+     */
     @Test
-    public void mirrorFileKindsAndEmptyState() {
+    public void mirrorFileKindsEmptyAndOutOfReach() {
         CloudWifiActivity wifi = onMirrorWifi();
         wifi.findViewById(R.id.button_menu_drag_file).performClick();
         CloudFileActivity screen = next(wifi, CloudFileActivity.class);
@@ -523,6 +538,21 @@ public class CloudJobsTest {
         AppTestSupport.waitUntil(() -> !files(screen).getData().get(1).getFileName().equals(alarm));
         screen.findViewById(R.id.radio_option6).performClick();
         AppTestSupport.waitUntil(() -> Screen.describe(screen).contains("暂无数据"));
+
+        wifi(NetworkInfo.State.CONNECTED);
+        TestIOVApplication.mirror.reachable(false);     // out of reach, the phone's Wi-Fi drops
+        try {
+            wifi(NetworkInfo.State.DISCONNECTED);
+            screen.findViewById(R.id.radio_option1).performClick();
+            String failed = screen.getString(R.string.cloud_ftp_error_reload);
+            AppTestSupport.waitUntil(() -> Screen.describe(screen).contains(failed));
+        } finally {
+            TestIOVApplication.mirror.reachable(true);
+        }
+        wifi(NetworkInfo.State.CONNECTED);
+        screen.findViewById(R.id.load_fail_btn).performClick();
+        AppTestSupport.waitUntil(() -> files(screen).getData().get(1).getPath().startsWith("/VID_B/"));
+        assertFalse(Screen.describe(screen).contains(screen.getString(R.string.reload)));
     }
 
     /** Waits (the upload poll runs every 3 s) for the video screen a list opens. */
