@@ -50,7 +50,7 @@ import cn.weltedex.app.httpapi.CarWebServer;
 import cn.weltedex.app.httpapi.callback.HttpTaskPostCallBack;
 import cn.weltedex.app.ui.cloud.adapter.CloudFileItemAdapter;
 import cn.weltedex.app.ui.cloud.control.CloudFtpConfig;
-import cn.weltedex.app.ui.photo.PhotoViewActivity;
+import cn.weltedex.app.common.nav.ActivityNavCloud;
 import cn.weltedex.app.utils.ftp.FileBean;
 
 import com.tencent.liteav.demo.superplayer.SuperPlayerView;
@@ -477,35 +477,35 @@ public class CloudJobsTest {
         return ((RecyclerView) screen.findViewById(R.id.recycler_file)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** M13: the device's recordings are listed over FTP; a clip is copied here and played; a photo opened. */
+    /** M13: the device's 360-degree recordings are listed over FTP; a clip is copied here, played and saved; a photo opened. */
     @Test
     public void mirrorFilesOverFtp() throws Exception {
         CloudWifiActivity wifi = onMirrorWifi();
         wifi.findViewById(R.id.button_menu_drag_file).performClick();
         CloudFileActivity screen = next(wifi, CloudFileActivity.class);
         AppTestSupport.waitUntil(() -> !files(screen).getData().isEmpty());
+        screen.findViewById(R.id.radio_camera3).performClick();
+        AppTestSupport.waitUntil(() -> files(screen).getData().get(1).getPath().startsWith("/VID_L/"));
         FileBean clip = files(screen).getData().get(1);     // the first recording, under its date
         row(screen, 1).performClick();
         AppTestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        CloudVideoActivity video = next(screen, CloudVideoActivity.class);
-        String local = ReflectionHelpers.getField(video.findViewById(R.id.player_view), "mUrl");
-        File onDevice = new File(TestIOVApplication.mirror.root(), clip.getPath());
-        assertArrayEquals(Files.readAllBytes(onDevice.toPath()), Files.readAllBytes(new File(local).toPath()));
+        Cloud360VideoActivity video = next(screen, Cloud360VideoActivity.class);
+        String local = ((cn.weltedex.app.ui.cloud.view.play360.Player360View) video.findViewById(R.id.player_view)).mPlayUrl;
+        byte[] onDevice = Files.readAllBytes(new File(TestIOVApplication.mirror.root(), clip.getPath()).toPath());
+        assertArrayEquals(onDevice, Files.readAllBytes(new File(local).toPath()));
         video.findViewById(R.id.header_right_icon).performClick();     // saved from here into Movies
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_down_load).performClick();
-        ShadowDownloadManager downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class));
-        assertEquals(1, downloads.getCompletedDownloadsCount());
+        assertEquals("视频开始下载..请不要关闭当前页面", toast());
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), md5Hex(local) + ".mp4");
-        assertArrayEquals(Files.readAllBytes(onDevice.toPath()), Files.readAllBytes(saved.toPath()));
+        assertArrayEquals(onDevice, Files.readAllBytes(saved.toPath()));
 
         screen.findViewById(R.id.radio_option3).performClick();
         AppTestSupport.waitUntil(() -> files(screen).getData().get(1).isPicture());
         FileBean photo = files(screen).getData().get(1);
         row(screen, 1).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
-        PhotoViewActivity.PhotosData shown = (PhotoViewActivity.PhotosData) open.getSerializableExtra("mPhotosData");
-        assertEquals(CloudFtpConfig.getFTPPath() + photo.getPath(), shown.filePath[0]);
+        assertEquals(CloudFtpConfig.getFTPPath() + photo.getPath(), open.getStringExtra(ActivityNavCloud.CLOUD_IMAGE_URL));
     }
 
     /** The system's word that the phone's Wi-Fi connection changed. */
