@@ -518,10 +518,11 @@ public class CloudJobsTest {
 
     /**
      * The events of one camera and kind are told apart by name; none left shows the empty state;
-     * with the device out of reach the list offers a reload, which lists again once it is back.
+     * a recording gone from the device is not opened; with the device out of reach the list offers
+     * a reload, which lists again once it is back.
      */
     @Test
-    public void mirrorFileKindsEmptyAndOutOfReach() {
+    public void mirrorFilesKindsEmptyGoneAndOutOfReach() {
         CloudWifiActivity wifi = onMirrorWifi();
         wifi.findViewById(R.id.button_menu_drag_file).performClick();
         CloudFileActivity screen = next(wifi, CloudFileActivity.class);
@@ -539,11 +540,22 @@ public class CloudJobsTest {
         screen.findViewById(R.id.radio_option6).performClick();
         AppTestSupport.waitUntil(() -> Screen.describe(screen).contains("暂无数据"));
 
+        screen.findViewById(R.id.radio_option1).performClick();
+        AppTestSupport.waitUntil(() -> files(screen).getData().get(1).getPath().startsWith("/VID_B/"));
+        FileBean gone = files(screen).getData().get(1);
+        assertTrue(new File(TestIOVApplication.mirror.root(), gone.getPath()).delete());   // recorded over
+        for (int tap = 0; tap < 2; tap++) {
+            ShadowToast.reset();
+            row(screen, 1).performClick();
+            waitToast("读取失败,请重试");
+            assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+        }
+
         wifi(NetworkInfo.State.CONNECTED);
         TestIOVApplication.mirror.reachable(false);     // out of reach, the phone's Wi-Fi drops
         try {
             wifi(NetworkInfo.State.DISCONNECTED);
-            screen.findViewById(R.id.radio_option1).performClick();
+            screen.findViewById(R.id.radio_option2).performClick();
             String failed = screen.getString(R.string.cloud_ftp_error_reload);
             AppTestSupport.waitUntil(() -> Screen.describe(screen).contains(failed));
         } finally {
@@ -551,7 +563,7 @@ public class CloudJobsTest {
         }
         wifi(NetworkInfo.State.CONNECTED);
         screen.findViewById(R.id.load_fail_btn).performClick();
-        AppTestSupport.waitUntil(() -> files(screen).getData().get(1).getPath().startsWith("/VID_B/"));
+        AppTestSupport.waitUntil(() -> files(screen).getData().get(1).getFileName().contains("[a-cp]"));
         assertFalse(Screen.describe(screen).contains(screen.getString(R.string.reload)));
     }
 
