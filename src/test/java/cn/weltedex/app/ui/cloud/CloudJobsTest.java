@@ -503,6 +503,8 @@ public class CloudJobsTest {
         screen.findViewById(R.id.radio_option3).performClick();
         AppTestSupport.waitUntil(() -> files(screen).getData().get(1).isPicture());
         FileBean photo = files(screen).getData().get(1);
+        android.widget.ImageView thumb = row(screen, 1).findViewById(R.id.image_cloud_drag);
+        AppTestSupport.waitUntil(() -> thumb.getDrawable().getIntrinsicWidth() == 32);     // the device's 32x18 photo
         row(screen, 1).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(CloudFtpConfig.getFTPPath() + photo.getPath(), open.getStringExtra(ActivityNavCloud.CLOUD_IMAGE_URL));
