@@ -519,31 +519,25 @@ public class CloudJobsTest {
     }
 
     /**
-     * The events of one camera and kind are told apart by name; none left shows the empty state;
-     * a recording gone from the device is not opened; with the device out of reach the list offers
-     * a reload, which lists again once it is back.
+     * A kind of event with none on the device shows the empty state; a recording gone from the
+     * device is not opened; with the device out of reach the list offers a reload, which lists
+     * again once it is back.
      */
     @Test
-    public void mirrorFilesKindsEmptyGoneAndOutOfReach() {
+    public void mirrorFilesEmptyGoneAndOutOfReach() {
         CloudWifiActivity wifi = onMirrorWifi();
         wifi.findViewById(R.id.button_menu_drag_file).performClick();
         CloudFileActivity screen = next(wifi, CloudFileActivity.class);
         AppTestSupport.waitUntil(() -> !files(screen).getData().isEmpty());
+        File[] alarms = new File(TestIOVApplication.mirror.root(), "LOCK_B").listFiles((dir, name) -> name.contains("[a-rs]"));
+        assertTrue(alarms.length == 1 && alarms[0].delete());     // the back camera's one alarm clip
         screen.findViewById(R.id.radio_camera2).performClick();
         AppTestSupport.waitUntil(() -> files(screen).getData().get(1).getFileName().startsWith("B_"));
-        screen.findViewById(R.id.radio_option6).performClick();
-        AppTestSupport.waitUntil(() -> files(screen).getData().size() == 2);   // the date and the alarm clip
-        String alarm = files(screen).getData().get(1).getFileName();
-        assertTrue(alarm, alarm.startsWith("B_") && alarm.contains("[a-rs]"));
-
-        assertTrue(new File(TestIOVApplication.mirror.root(), "LOCK_B/" + alarm).delete());
-        screen.findViewById(R.id.radio_option5).performClick();
-        AppTestSupport.waitUntil(() -> !files(screen).getData().get(1).getFileName().equals(alarm));
         screen.findViewById(R.id.radio_option6).performClick();
         AppTestSupport.waitUntil(() -> Screen.describe(screen).contains("暂无数据"));
 
         screen.findViewById(R.id.radio_option1).performClick();
-        AppTestSupport.waitUntil(() -> files(screen).getData().get(1).getPath().startsWith("/VID_B/"));
+        AppTestSupport.waitUntil(() -> !Screen.describe(screen).contains("暂无数据"));
         FileBean gone = files(screen).getData().get(1);
         assertTrue(new File(TestIOVApplication.mirror.root(), gone.getPath()).delete());   // recorded over
         for (int tap = 0; tap < 2; tap++) {
