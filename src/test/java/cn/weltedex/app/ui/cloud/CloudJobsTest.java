@@ -1,12 +1,19 @@
 package cn.weltedex.app.ui.cloud;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.apache.android.commons.codec.digest.DigestUtils.md5Hex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -36,6 +48,10 @@ import cn.weltedex.app.common.AppHelper;
 import cn.weltedex.app.data.model.CarInfo;
 import cn.weltedex.app.httpapi.CarWebServer;
 import cn.weltedex.app.httpapi.callback.HttpTaskPostCallBack;
+import cn.weltedex.app.ui.cloud.adapter.CloudFileItemAdapter;
+import cn.weltedex.app.ui.cloud.control.CloudFtpConfig;
+import cn.weltedex.app.common.nav.ActivityNavCloud;
+import cn.weltedex.app.utils.ftp.FileBean;
 
 import com.tencent.liteav.demo.superplayer.SuperPlayerView;
 
@@ -430,30 +446,135 @@ public class CloudJobsTest {
         AppTestSupport.waitUntil(() -> "0".equals(TestIOVApplication.server.mirrorSetting(IMEI, "wmark")));
     }
 
-    /** M12: on the mirror's Wi-Fi the app connects over FTP and has the device take a photo. */
-    @Test
-    public void mirrorWifiAndLocalCapture() {
+    /** The mirror's Wi-Fi screen, connected over FTP to the device (bound with the device's own IMEI). */
+    static CloudWifiActivity onMirrorWifi() {
         bindMirror(signedInWithCar(), mirror.MirrorFtpServer.DEFAULT_IMEI);
         CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
         home.findViewById(R.id.header_text_right_icon).performClick();
         CloudWifiActivity wifi = next(home, CloudWifiActivity.class);
         TextView connect = wifi.findViewById(R.id.text_cloud_connect);
         AppTestSupport.waitUntil(() -> "已连接云镜Wi-Fi".equals(connect.getText().toString()));
-        java.io.File photos = new java.io.File(TestIOVApplication.mirror.root(), "PIC_F");
+        return wifi;
+    }
+
+    /** M12: on the mirror's Wi-Fi the app connects over FTP and has the device take a photo. */
+    @Test
+    public void mirrorWifiAndLocalCapture() {
+        CloudWifiActivity wifi = onMirrorWifi();
+        File photos = new File(TestIOVApplication.mirror.root(), "PIC_F");
         int before = photos.list().length;
         wifi.findViewById(R.id.button_menu_drag_picture).performClick();
         waitToast("发送成功");
         assertEquals(before + 1, photos.list().length);
     }
 
-    /** Waits (the upload poll runs every 3 s) for the video screen a list opens, and the source it plays. */
-    static String playedFrom(Activity list) {
+    static CloudFileItemAdapter files(CloudFileActivity screen) {
+        return (CloudFileItemAdapter) ((RecyclerView) screen.findViewById(R.id.recycler_file)).getAdapter();
+    }
+
+    static View row(CloudFileActivity screen, int position) {
+        idle();
+        return ((RecyclerView) screen.findViewById(R.id.recycler_file)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** M13: the device's 360-degree recordings are listed over FTP; a clip is copied here, played and saved; a photo opened. */
+    @Test
+    public void mirrorFilesOverFtp() throws Exception {
+        CloudWifiActivity wifi = onMirrorWifi();
+        wifi.findViewById(R.id.button_menu_drag_file).performClick();
+        CloudFileActivity screen = next(wifi, CloudFileActivity.class);
+        AppTestSupport.waitUntil(() -> !files(screen).getData().isEmpty());
+        screen.findViewById(R.id.radio_camera3).performClick();
+        AppTestSupport.waitUntil(() -> files(screen).getData().get(1).getPath().startsWith("/VID_L/"));
+        FileBean clip = files(screen).getData().get(1);     // the first recording, under its date
+        row(screen, 1).performClick();
+        AppTestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Cloud360VideoActivity video = next(screen, Cloud360VideoActivity.class);
+        String local = ((cn.weltedex.app.ui.cloud.view.play360.Player360View) video.findViewById(R.id.player_view)).mPlayUrl;
+        byte[] onDevice = Files.readAllBytes(new File(TestIOVApplication.mirror.root(), clip.getPath()).toPath());
+        assertArrayEquals(onDevice, Files.readAllBytes(new File(local).toPath()));
+        video.findViewById(R.id.header_right_icon).performClick();     // saved from here into Movies
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_down_load).performClick();
+        assertEquals("视频开始下载..请不要关闭当前页面", toast());
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), md5Hex(local) + ".mp4");
+        assertArrayEquals(onDevice, Files.readAllBytes(saved.toPath()));
+
+        screen.findViewById(R.id.radio_option3).performClick();
+        AppTestSupport.waitUntil(() -> files(screen).getData().get(1).isPicture());
+        FileBean photo = files(screen).getData().get(1);
+        android.widget.ImageView thumb = row(screen, 1).findViewById(R.id.image_cloud_drag);
+        AppTestSupport.waitUntil(() -> thumb.getDrawable().getIntrinsicWidth() == 32);     // the device's 32x18 photo
+        row(screen, 1).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CloudFtpConfig.getFTPPath() + photo.getPath(), open.getStringExtra(ActivityNavCloud.CLOUD_IMAGE_URL));
+    }
+
+    /** The system's word that the phone's Wi-Fi connection changed. */
+    static void wifi(NetworkInfo.State state) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, state);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
+        idle();
+    }
+
+    /**
+     * A kind of event with none on the device shows the empty state; a recording gone from the
+     * device is not opened; with the device out of reach the list offers a reload, which lists
+     * again once it is back.
+     */
+    @Test
+    public void mirrorFilesEmptyGoneAndOutOfReach() {
+        CloudWifiActivity wifi = onMirrorWifi();
+        wifi.findViewById(R.id.button_menu_drag_file).performClick();
+        CloudFileActivity screen = next(wifi, CloudFileActivity.class);
+        AppTestSupport.waitUntil(() -> !files(screen).getData().isEmpty());
+        File[] alarms = new File(TestIOVApplication.mirror.root(), "LOCK_B").listFiles((dir, name) -> name.contains("[a-rs]"));
+        assertTrue(alarms.length == 1 && alarms[0].delete());     // the back camera's one alarm clip
+        screen.findViewById(R.id.radio_camera2).performClick();
+        AppTestSupport.waitUntil(() -> files(screen).getData().get(1).getFileName().startsWith("B_"));
+        screen.findViewById(R.id.radio_option6).performClick();
+        AppTestSupport.waitUntil(() -> Screen.describe(screen).contains("暂无数据"));
+
+        screen.findViewById(R.id.radio_option1).performClick();
+        AppTestSupport.waitUntil(() -> !Screen.describe(screen).contains("暂无数据"));
+        FileBean gone = files(screen).getData().get(1);
+        assertTrue(new File(TestIOVApplication.mirror.root(), gone.getPath()).delete());   // recorded over
+        for (int tap = 0; tap < 2; tap++) {
+            ShadowToast.reset();
+            row(screen, 1).performClick();
+            waitToast("读取失败,请重试");
+            assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+        }
+
+        wifi(NetworkInfo.State.CONNECTED);
+        TestIOVApplication.mirror.reachable(false);     // out of reach, the phone's Wi-Fi drops
+        try {
+            wifi(NetworkInfo.State.DISCONNECTED);
+            screen.findViewById(R.id.radio_option2).performClick();
+            String failed = screen.getString(R.string.cloud_ftp_error_reload);
+            AppTestSupport.waitUntil(() -> Screen.describe(screen).contains(failed));
+        } finally {
+            TestIOVApplication.mirror.reachable(true);
+        }
+        wifi(NetworkInfo.State.CONNECTED);
+        screen.findViewById(R.id.load_fail_btn).performClick();
+        AppTestSupport.waitUntil(() -> files(screen).getData().get(1).getFileName().contains("[a-cp]"));
+        assertFalse(Screen.describe(screen).contains(screen.getString(R.string.reload)));
+    }
+
+    /** Waits (the upload poll runs every 3 s) for the video screen a list opens. */
+    static CloudVideoActivity player(Activity list) {
         AppTestSupport.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             return shadowOf(list).peekNextStartedActivity() != null;
         });
-        CloudVideoActivity video = next(list, CloudVideoActivity.class);
-        return ReflectionHelpers.getField(video.findViewById(R.id.player_view), "mUrl");
+        return next(list, CloudVideoActivity.class);
+    }
+
+    /** The source the video screen a list opens plays. */
+    static String playedFrom(Activity list) {
+        return ReflectionHelpers.getField(player(list).findViewById(R.id.player_view), "mUrl");
     }
 
     /** M5: the driving-collision tab lists its event; tapped, its clip is played. */
@@ -474,6 +595,44 @@ public class CloudJobsTest {
         CloudPlayBackActivity playback = next(home, CloudPlayBackActivity.class);
         waitRow(playback, "08:15:00/").performClick();
         assertTrue(playedFrom(playback).endsWith("/static/1_20261215_081500.mp4"));
+    }
+
+    /**
+     * What the system's download service does with the app's last request: fetches it into its
+     * destination, then announces it.
+     */
+    static File systemDownload() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
+        long id = downloads.getRequestCount() - 1;
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
+        File to = new File(request.getDestination().getPath());
+        to.getParentFile().mkdirs();
+        try (java.io.InputStream in = new java.net.URL(request.getUri().toString()).openStream()) {
+            Files.copy(in, to.toPath());
+        }
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        return to;
+    }
+
+    /** M7: a recording played back is saved: downloaded into the phone's Movies, the screen tells when done. */
+    @Test
+    public void playedVideoIsDownloaded() throws Exception {
+        CloudMirrorActivity home = onlineHome();
+        home.findViewById(R.id.button_menu_bac).performClick();
+        CloudPlayBackActivity playback = next(home, CloudPlayBackActivity.class);
+        waitRow(playback, "08:15:00/").performClick();
+        CloudVideoActivity video = player(playback);
+        assertTrue(Screen.describe(video), Screen.describe(video).contains("视频回看"));
+        video.findViewById(R.id.header_right_icon).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_down_load).performClick();
+        assertEquals("视频开始下载..通知栏查看进度", toast());
+        File saved = systemDownload();
+        waitToast("视频下载完成");
+        assertEquals("1_20261215_081500.mp4", saved.getName());
+        assertTrue(saved.getPath(), saved.getParent().endsWith(Environment.DIRECTORY_MOVIES));
+        assertEquals("ftyp", new String(Files.readAllBytes(saved.toPath()), 4, 4, "US-ASCII"));
     }
 
     /** M8: a 360-degree capture stays closed: the licence check refuses the device. */
