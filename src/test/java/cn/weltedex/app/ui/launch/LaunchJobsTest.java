@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +41,8 @@ import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.data.model.AdvertInfo;
 import cn.weltedex.app.data.utils.RealmDbUtils;
 import cn.weltedex.app.ui.home.HomeActivity;
+import cn.weltedex.app.ui.user.EditUserInfoActivity;
+import cn.weltedex.app.ui.webview.CommonWebViewActivity;
 import cn.weltedex.app.utils.SharedPreferencesUtils;
 
 /** The launch screen: privacy refusal, the splash advert, and opening from a push or a link. */
@@ -53,6 +57,11 @@ public class LaunchJobsTest {
     public void consented() {
         SharedPreferencesUtils.setIsShowPrivacyDialog(app, false);
         SharedPreferencesUtils.setIsEnterWelcome(app);
+    }
+
+    @After
+    public void resumeFrameClock() {
+        ShadowChoreographer.setPaused(false);
     }
 
     private static Activity launch(Intent intent) {
@@ -133,6 +142,14 @@ public class LaunchJobsTest {
         startedFrom(fourth, HomeActivity.class);
     }
 
+    /** Starts home from the launch screen's intent and returns the page it opened on top. */
+    private static Intent openedByHome(Intent home, Class<? extends Activity> expected) {
+        ShadowChoreographer.setPaused(true);        // the tab bar's looping animations, till @After
+        Activity started = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return startedFrom(started, expected);
+    }
+
     @Test
     public void pushAndLinkOpenHomeWithTheirPage() {
         AppTestSupport.signIn(MOBILE);
@@ -140,6 +157,8 @@ public class LaunchJobsTest {
         Activity fromPush = launch(new Intent(Intent.ACTION_MAIN).putExtra("notification_url", page));
         Intent home = startedFrom(fromPush, HomeActivity.class);
         assertEquals(page, IntentExtra.getWebViewUrl(home));
+        Intent web = openedByHome(home, CommonWebViewActivity.class);
+        assertEquals(page, IntentExtra.getPath(web));
 
         MiPushMessage message = new MiPushMessage();
         message.getExtra().put("url", page + "?from=mipush");
@@ -148,7 +167,11 @@ public class LaunchJobsTest {
 
         String link = "vandyoapp://cayhost/open?cayr_data=" + Uri.encode("{\"type\":\"user_info\"}");
         Activity fromLink = launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        assertEquals(link, IntentExtra.getWebViewUrl(startedFrom(fromLink, HomeActivity.class)));
+        home = startedFrom(fromLink, HomeActivity.class);
+        assertEquals(link, IntentExtra.getWebViewUrl(home));
+        Activity profile = Robolectric.buildActivity(EditUserInfoActivity.class,
+                openedByHome(home, EditUserInfoActivity.class)).setup().get();
+        assertEquals("车主0301", ((TextView) profile.findViewById(R.id.user_nickname_tv)).getText().toString());
 
         Activity badLink = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("vandyoapp://cayhost/other")));
         assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
