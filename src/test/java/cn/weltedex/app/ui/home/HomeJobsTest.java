@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -27,7 +30,12 @@ import cn.weltedex.app.AppTestSupport;
 import cn.weltedex.app.R;
 import cn.weltedex.app.Screen;
 import cn.weltedex.app.TestIOVApplication;
+import cn.weltedex.app.common.AppHelper;
 import cn.weltedex.app.common.IntentExtra;
+import cn.weltedex.app.data.model.Message;
+import cn.weltedex.app.httpapi.MessageWebServer;
+import cn.weltedex.app.httpapi.callback.ReceiveMessageTaskCallback;
+import cn.weltedex.app.ui.session.P2PMessageActivity;
 import cn.weltedex.app.ui.webview.CommonWebViewActivity;
 
 /**
@@ -43,13 +51,36 @@ public class HomeJobsTest {
     }
 
     private static HomeActivity home(String jumpId) {
+        return homeController(jumpId).get();
+    }
+
+    private static ActivityController<HomeActivity> homeController(String jumpId) {
         Intent intent = new Intent();
         IntentExtra.setId(intent, jumpId);
         // The tab bar's looping animations would keep an unpaused frame clock busy for ever.
         ShadowChoreographer.setPaused(true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return home;
+    }
+
+    /** The rows a list shows, laid out by hand (the paused frame clock does no layout pass). */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    /** The row of the list that shows this title. */
+    private static View row(RecyclerView list, String title) {
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screen.texts(list.getChildAt(i)).contains(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -75,14 +106,44 @@ public class HomeJobsTest {
             return apps.getAdapter() != null && apps.getAdapter().getItemCount() > 0;
         });
         assertEquals("普通会员", ((TextView) home.findViewById(R.id.tv_earn_gold)).getText().toString());
-        apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        apps.layout(0, 0, 1080, apps.getMeasuredHeight());
-        apps.getChildAt(0).performClick();
+        laidOut(apps).getChildAt(0).performClick();
         Intent web = shadowOf(home).getNextStartedActivity();
         while (web != null && !CommonWebViewActivity.class.getName().equals(web.getComponent().getClassName())) {
             web = shadowOf(home).getNextStartedActivity();
         }
         assertTrue(IntentExtra.getPath(web).endsWith("/cheanyou2/#/index"));
+    }
+
+    @Test
+    public void messageTabListsServerMessagesUnreadUntilOpened() {
+        AppTestSupport.signIn("13700000103");
+        TestIOVApplication.server.sendSystemMessage("13700000103", Message.SENDER_TYPE_SYS, "您的保险即将到期");
+        ActivityController<HomeActivity> controller = homeController(HomeActivity.APP_JUMP_MAIN_THREE);
+        HomeActivity home = controller.get();
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.home_pager)).getCurrentItem());
+        MessageWebServer.getInstance().receiveMessage(false, new ReceiveMessageTaskCallback("test"));
+        RecyclerView list = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageFragment) {
+                list = f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        RecyclerView rows = list;
+        AppTestSupport.waitUntil(() -> {
+            View sys = row(rows, "系统消息");
+            return sys != null && Screen.texts(sys).contains("您的保险即将到期");
+        });
+        TextView unread = row(rows, "系统消息").findViewById(R.id.msg_unread_tv);
+        assertEquals("1", unread.getText().toString());
+
+        row(rows, "系统消息").performClick();
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        controller.pause();
+        Activity opened = Robolectric.buildActivity(P2PMessageActivity.class, chat).setup().get();
+        assertTrue(Screen.texts(opened.getWindow().getDecorView()).contains("系统消息"));
+        assertEquals(0, Message.getMsgUnreadCount(AppHelper.getInstance().getUserId(), Message.SENDER_TYPE_SYS));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, row(rows, "系统消息").findViewById(R.id.msg_unread_tv).getVisibility());
     }
 }
