@@ -246,6 +246,15 @@ public final class AppServerStub {
         }
     }
 
+    /** How many starts of use the user's app reported, and the seconds of use it reported. */
+    public int usageReports(String mobile) {
+        return store.byMobile(mobile).usageReports.get();
+    }
+
+    public int onlineSeconds(String mobile) {
+        return store.byMobile(mobile).taskDone.getOrDefault("onlineTime", 0);
+    }
+
     /** {@link #smsCode} of the server started last. */
     public static String lastSmsCode(String mobile) {
         return sLast == null ? null : sLast.smsCode(mobile);

@@ -32,6 +32,7 @@ final class Store {
         final List<JsonObject> inbox = new ArrayList<>();    // unconfirmed messages (msg_get)
         final java.util.Set<String> popGot = new java.util.HashSet<>();
         final Map<String, Integer> taskDone = new ConcurrentHashMap<>();
+        final java.util.concurrent.atomic.AtomicInteger usageReports = new java.util.concurrent.atomic.AtomicInteger();
         final JsonArray rewards = new JsonArray();
         final JsonObject shares = new JsonObject();          // cid -> {shareId,start,url}
         String lastSignDay;

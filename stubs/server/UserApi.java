@@ -158,7 +158,11 @@ final class UserApi {
             JsonElement tips = s.data("home").getAsJsonObject().getAsJsonObject("robotTips").get(r.need("type"));
             return tips == null ? new JsonArray() : tips;
         });
-        for (String accepted : new String[]{"/user/data/upload", "/user/token/update", "/user/advert/data/report",
+        s.route("/user/data/upload", r -> {      // the app reports a start of use
+            r.user().usageReports.incrementAndGet();
+            return null;
+        });
+        for (String accepted : new String[]{"/user/token/update", "/user/advert/data/report",
                 "/ustore/taobao/login", "/extendactivity/feedback/addFeedback"}) {
             s.route(accepted, r -> {
                 r.user();

@@ -4,6 +4,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -65,12 +66,18 @@ final class VipApi {
             res.addProperty("gold", gold);
             return res;
         });
+        // A copied text carrying another user's invite code is that user's invitation; other text
+        // is no command (no result). Signed out users ask too.
         s.route("/extenduser/password/analysis", r -> {
-            r.user();
-            JsonObject res = new JsonObject();
-            res.add("loginPop", null);
-            res.add("nologinPop", null);
-            return res;
+            String word = r.b("word");
+            for (User inviter : st.users.values()) {
+                String code = inviter.info.has("inviteCode") ? inviter.info.get("inviteCode").getAsString() : "";
+                if (!code.isEmpty() && word.contains(code) && inviter != r.user) {
+                    return JsonParser.parseString(vip(s).get("invitePop").toString()
+                            .replace("{code}", code).replace("{nickname}", inviter.info.get("nickname").getAsString()));
+                }
+            }
+            return null;
         });
         s.route("/extendactivity/article/isUpdate", r -> {
             r.user();
@@ -256,7 +263,7 @@ final class VipApi {
             return null;
         });
         s.route("/extendtask/task/timeTask", r -> {
-            long secs = Long.parseLong(r.need("endTime")) - Long.parseLong(r.need("beginTime"));
+            long secs = (Long.parseLong(r.need("endTime")) - Long.parseLong(r.need("beginTime"))) / 1000;  // sent in ms
             if (secs > 0) {
                 r.user().taskDone.merge("onlineTime", (int) Math.min(secs, Integer.MAX_VALUE), Integer::sum);
             }

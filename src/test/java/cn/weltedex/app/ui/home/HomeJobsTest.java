@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,10 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import cn.weltedex.app.AppTestSupport;
+import cn.weltedex.app.IOVApplication;
 import cn.weltedex.app.R;
 import cn.weltedex.app.Screen;
 import cn.weltedex.app.TestIOVApplication;
@@ -34,8 +37,15 @@ import cn.weltedex.app.common.AppHelper;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.data.model.Message;
 import cn.weltedex.app.httpapi.MessageWebServer;
+import cn.weltedex.app.httpapi.UserWebServer;
+import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
+import cn.weltedex.app.httpapi.task.GetShareContentTask;
 import cn.weltedex.app.httpapi.callback.ReceiveMessageTaskCallback;
 import cn.weltedex.app.ui.session.P2PMessageActivity;
+import cn.weltedex.app.ui.user.AboutActivity;
+import cn.weltedex.app.ui.webview.data.SharePosterData;
+import cn.weltedex.app.utils.MyTextUtils;
+import cn.weltedex.app.widget.dialog.AdNotifyDialog;
 import cn.weltedex.app.ui.webview.CommonWebViewActivity;
 
 /**
@@ -145,5 +155,52 @@ public class HomeJobsTest {
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, row(rows, "系统消息").findViewById(R.id.msg_unread_tv).getVisibility());
+    }
+
+    @Test
+    public void foregroundReportsUseAndOpensCopiedInvitationAndBackgroundReportsTime() {
+        AppTestSupport.signIn("13700000106");           // a friend copies an invitation to share it
+        String[] shared = {null};
+        UserWebServer.getInstance().getShareContent(SharePosterData.getType(null),
+                new HttpTaskGetCallBack<GetShareContentTask.QueryParams, GetShareContentTask.ResJO>() {
+                    @Override
+                    public void onSuccess(GetShareContentTask.QueryParams q, Void b, GetShareContentTask.ResJO r) {
+                        shared[0] = r.result;
+                    }
+
+                    @Override
+                    public void onFailure(GetShareContentTask.QueryParams q, Void b, GetShareContentTask.ResJO r) {
+                        throw new AssertionError(r.getMsg());
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        throw new AssertionError(error);
+                    }
+                });
+        AppTestSupport.waitUntil(() -> shared[0] != null);
+        String mobile = "13700000105";
+        AppTestSupport.signIn(mobile);
+        MyTextUtils.setClipboard(shared[0]);
+
+        IOVApplication.isAppOnForeground = false;       // the app comes back to the front
+        ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
+        Dialog[] invitation = {null};
+        AppTestSupport.waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AdNotifyDialog && d.isShowing()) {
+                    invitation[0] = d;
+                }
+            }
+            return invitation[0] != null;
+        });
+        assertEquals("", MyTextUtils.getClipboardText());
+        AppTestSupport.waitUntil(() -> TestIOVApplication.server.usageReports(mobile) == 1);
+        laidOut(invitation[0].findViewById(R.id.dialog_ad_recycler)).getChildAt(0).performClick();
+        assertTrue(IntentExtra.getPath(shadowOf(about.get()).getNextStartedActivity()).contains("/cheanyou2/#/invite?code="));
+
+        IOVApplication.beginTime -= 60000;              // a minute in use, then the app goes to the back
+        about.pause().stop();
+        AppTestSupport.waitUntil(() -> TestIOVApplication.server.onlineSeconds(mobile) >= 60);
     }
 }
