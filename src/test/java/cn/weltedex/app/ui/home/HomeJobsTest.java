@@ -41,6 +41,7 @@ import cn.weltedex.app.httpapi.UserWebServer;
 import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
 import cn.weltedex.app.httpapi.task.GetShareContentTask;
 import cn.weltedex.app.httpapi.callback.ReceiveMessageTaskCallback;
+import cn.weltedex.app.ui.launch.LoginActivity;
 import cn.weltedex.app.ui.session.P2PMessageActivity;
 import cn.weltedex.app.ui.user.AboutActivity;
 import cn.weltedex.app.ui.webview.data.SharePosterData;
@@ -91,6 +92,45 @@ public class HomeJobsTest {
             }
         }
         return null;
+    }
+
+    /** The invitation text a user copies to share (the invite screen's copy). */
+    private static String invitationOf(String mobile) {
+        AppTestSupport.signIn(mobile);
+        String[] shared = {null};
+        UserWebServer.getInstance().getShareContent(SharePosterData.getType(null),
+                new HttpTaskGetCallBack<GetShareContentTask.QueryParams, GetShareContentTask.ResJO>() {
+                    @Override
+                    public void onSuccess(GetShareContentTask.QueryParams q, Void b, GetShareContentTask.ResJO r) {
+                        shared[0] = r.result;
+                    }
+
+                    @Override
+                    public void onFailure(GetShareContentTask.QueryParams q, Void b, GetShareContentTask.ResJO r) {
+                        throw new AssertionError(r.getMsg());
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        throw new AssertionError(error);
+                    }
+                });
+        AppTestSupport.waitUntil(() -> shared[0] != null);
+        return shared[0];
+    }
+
+    /** The pop-up the app shows for a copied command, once it shows. */
+    private static Dialog commandPopup() {
+        Dialog[] shown = {null};
+        AppTestSupport.waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AdNotifyDialog && d.isShowing()) {
+                    shown[0] = d;
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     @Test
@@ -159,48 +199,32 @@ public class HomeJobsTest {
 
     @Test
     public void foregroundReportsUseAndOpensCopiedInvitationAndBackgroundReportsTime() {
-        AppTestSupport.signIn("13700000106");           // a friend copies an invitation to share it
-        String[] shared = {null};
-        UserWebServer.getInstance().getShareContent(SharePosterData.getType(null),
-                new HttpTaskGetCallBack<GetShareContentTask.QueryParams, GetShareContentTask.ResJO>() {
-                    @Override
-                    public void onSuccess(GetShareContentTask.QueryParams q, Void b, GetShareContentTask.ResJO r) {
-                        shared[0] = r.result;
-                    }
-
-                    @Override
-                    public void onFailure(GetShareContentTask.QueryParams q, Void b, GetShareContentTask.ResJO r) {
-                        throw new AssertionError(r.getMsg());
-                    }
-
-                    @Override
-                    public void onError(Throwable error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        AppTestSupport.waitUntil(() -> shared[0] != null);
+        String shared = invitationOf("13700000106");
         String mobile = "13700000105";
         AppTestSupport.signIn(mobile);
-        MyTextUtils.setClipboard(shared[0]);
+        MyTextUtils.setClipboard(shared);
 
         IOVApplication.isAppOnForeground = false;       // the app comes back to the front
         ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
-        Dialog[] invitation = {null};
-        AppTestSupport.waitUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof AdNotifyDialog && d.isShowing()) {
-                    invitation[0] = d;
-                }
-            }
-            return invitation[0] != null;
-        });
+        Dialog invitation = commandPopup();
         assertEquals("", MyTextUtils.getClipboardText());
         AppTestSupport.waitUntil(() -> TestIOVApplication.server.usageReports(mobile) == 1);
-        laidOut(invitation[0].findViewById(R.id.dialog_ad_recycler)).getChildAt(0).performClick();
+        laidOut(invitation.findViewById(R.id.dialog_ad_recycler)).getChildAt(0).performClick();
         assertTrue(IntentExtra.getPath(shadowOf(about.get()).getNextStartedActivity()).contains("/cheanyou2/#/invite?code="));
 
         IOVApplication.beginTime -= 60000;              // a minute in use, then the app goes to the back
         about.pause().stop();
         AppTestSupport.waitUntil(() -> TestIOVApplication.server.onlineSeconds(mobile) >= 60);
+    }
+
+    @Test
+    public void signedOutUserIsInvitedToRegister() {
+        String shared = invitationOf("13700000107");
+        AppHelper.getInstance().logout();
+        MyTextUtils.setClipboard(shared);
+        IOVApplication.isAppOnForeground = false;
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        laidOut(commandPopup().findViewById(R.id.dialog_ad_recycler)).getChildAt(0).performClick();
+        assertTrue(IntentExtra.getPath(shadowOf(login).getNextStartedActivity()).contains("/share/#/register?code="));
     }
 }
