@@ -167,7 +167,7 @@ public class HomeJobsTest {
     @Test
     public void messageTabListsServerMessagesUnreadUntilOpened() {
         AppTestSupport.signIn("13700000103");
-        TestIOVApplication.server.sendSystemMessage("13700000103", Message.SENDER_TYPE_SYS, "您的保险即将到期");
+        TestIOVApplication.server.sendSystemMessage("13700000103", Message.SENDER_TYPE_SECURITY, "您的账户在新设备上登录");
         ActivityController<HomeActivity> controller = homeController(HomeActivity.APP_JUMP_MAIN_THREE);
         HomeActivity home = controller.get();
         assertEquals(2, ((ViewPager) home.findViewById(R.id.home_pager)).getCurrentItem());
@@ -180,21 +180,22 @@ public class HomeJobsTest {
         }
         RecyclerView rows = list;
         AppTestSupport.waitUntil(() -> {
-            View sys = row(rows, "系统消息");
-            return sys != null && Screen.texts(sys).contains("您的保险即将到期");
+            View security = row(rows, "账户安全");
+            return security != null && Screen.texts(security).contains("您的账户在新设备上登录");
         });
-        TextView unread = row(rows, "系统消息").findViewById(R.id.msg_unread_tv);
+        TextView unread = row(rows, "账户安全").findViewById(R.id.msg_unread_tv);
         assertEquals("1", unread.getText().toString());
 
-        row(rows, "系统消息").performClick();
+        row(rows, "账户安全").performClick();
         Intent chat = shadowOf(home).getNextStartedActivity();
         controller.pause();
-        Activity opened = Robolectric.buildActivity(P2PMessageActivity.class, chat).setup().get();
-        assertTrue(Screen.texts(opened.getWindow().getDecorView()).contains("系统消息"));
-        assertEquals(0, Message.getMsgUnreadCount(AppHelper.getInstance().getUserId(), Message.SENDER_TYPE_SYS));
+        ActivityController<P2PMessageActivity> opened = Robolectric.buildActivity(P2PMessageActivity.class, chat).setup();
+        assertTrue(Screen.texts(opened.get().getWindow().getDecorView()).contains("账户安全"));
+        assertEquals(0, Message.getMsgUnreadCount(AppHelper.getInstance().getUserId(), Message.SENDER_TYPE_SECURITY));
+        opened.pause().stop().destroy();
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, row(rows, "系统消息").findViewById(R.id.msg_unread_tv).getVisibility());
+        assertEquals(View.GONE, row(rows, "账户安全").findViewById(R.id.msg_unread_tv).getVisibility());
     }
 
     @Test
