@@ -254,6 +254,15 @@ public final class AppServerStub {
         }
     }
 
+    /** How many starts of use the user's app reported, and the seconds of use it reported. */
+    public int usageReports(String mobile) {
+        return store.byMobile(mobile).usageReports.get();
+    }
+
+    public int onlineSeconds(String mobile) {
+        return store.byMobile(mobile).taskDone.getOrDefault("onlineTime", 0);
+    }
+
     /** The push token the user's phone last uploaded for a vendor (huawei, jpush, xiaomi), or null. */
     public String pushToken(String mobile, String vendor) {
         Store.User u = store.byMobile(mobile);

@@ -33,6 +33,7 @@ final class Store {
         JsonObject push = new JsonObject();                  // last /user/token/update body
         final java.util.Set<String> popGot = new java.util.HashSet<>();
         final Map<String, Integer> taskDone = new ConcurrentHashMap<>();
+        final java.util.concurrent.atomic.AtomicInteger usageReports = new java.util.concurrent.atomic.AtomicInteger();
         final JsonArray rewards = new JsonArray();
         final JsonObject shares = new JsonObject();          // cid -> {shareId,start,url}
         String lastSignDay;

@@ -158,6 +158,10 @@ final class UserApi {
             JsonElement tips = s.data("home").getAsJsonObject().getAsJsonObject("robotTips").get(r.need("type"));
             return tips == null ? new JsonArray() : tips;
         });
+        s.route("/user/data/upload", r -> {      // the app reports a start of use
+            r.user().usageReports.incrementAndGet();
+            return null;
+        });
         s.route("/user/token/update", r -> {
             User u = r.user();
             if (!r.body().has("push_info") || !r.body().get("push_info").isJsonObject()) {
@@ -168,7 +172,7 @@ final class UserApi {
             }
             return null;
         });
-        for (String accepted : new String[]{"/user/data/upload", "/user/advert/data/report",
+        for (String accepted : new String[]{"/user/advert/data/report",
                 "/ustore/taobao/login", "/extendactivity/feedback/addFeedback"}) {
             s.route(accepted, r -> {
                 r.user();
