@@ -379,8 +379,8 @@ public class CloudJobsTest {
         org.robolectric.android.controller.ActivityController<CloudRescueActivity> screen =
                 Robolectric.buildActivity(CloudRescueActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         CloudRescueActivity rescue = screen.get();
-        AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()
-                || !(ShadowDialog.getLatestDialog() instanceof cn.weltedex.app.widget.BlockDialog));
+        AppTestSupport.waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof cn.weltedex.app.widget.BlockDialog)
+                || !ShadowDialog.getLatestDialog().isShowing());
         String before = TestIOVApplication.server.mirrorSetting(IMEI, "aresc");
         rescue.findViewById(R.id.cb_rescue_active).performClick();
         AppTestSupport.waitUntil(() -> !before.equals(TestIOVApplication.server.mirrorSetting(IMEI, "aresc")));
