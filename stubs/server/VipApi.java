@@ -4,6 +4,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -58,19 +59,29 @@ final class VipApi {
         });
         s.route("/extenduser/navigation/gold", r -> {
             CarApi.myCar(r, r.b("cid"));
+            // type 1 asks what a route would earn, type 2 reports an arrival, which pays it
             int gold = (int) Math.round(r.body().get("km").getAsDouble());
-            addGold(r.user(), gold);
+            if ("2".equals(r.b("type"))) {
+                addGold(r.user(), gold);
+            }
             JsonObject res = new JsonObject();
-            res.addProperty("type", r.b("type"));
+            // the user's mileage offer: 1 the free trial can be claimed, 3 the trial is on
+            res.addProperty("type", r.user().info.get("driveExp").getAsInt() == 1 ? "3" : "1");
             res.addProperty("gold", gold);
             return res;
         });
+        // A copied text carrying another user's invite code is that user's invitation; other text
+        // is no command (no result). Signed out users ask too.
         s.route("/extenduser/password/analysis", r -> {
-            r.user();
-            JsonObject res = new JsonObject();
-            res.add("loginPop", null);
-            res.add("nologinPop", null);
-            return res;
+            String word = r.b("word");
+            for (User inviter : st.users.values()) {
+                String code = inviter.info.has("inviteCode") ? inviter.info.get("inviteCode").getAsString() : "";
+                if (!code.isEmpty() && word.contains(code) && inviter != r.user) {
+                    return JsonParser.parseString(vip(s).get("invitePop").toString()
+                            .replace("{code}", code).replace("{nickname}", inviter.info.get("nickname").getAsString()));
+                }
+            }
+            return null;
         });
         s.route("/extendactivity/article/isUpdate", r -> {
             r.user();
@@ -256,7 +267,7 @@ final class VipApi {
             return null;
         });
         s.route("/extendtask/task/timeTask", r -> {
-            long secs = Long.parseLong(r.need("endTime")) - Long.parseLong(r.need("beginTime"));
+            long secs = (Long.parseLong(r.need("endTime")) - Long.parseLong(r.need("beginTime"))) / 1000;  // sent in ms
             if (secs > 0) {
                 r.user().taskDone.merge("onlineTime", (int) Math.min(secs, Integer.MAX_VALUE), Integer::sum);
             }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -18,16 +21,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import cn.weltedex.app.AppTestSupport;
+import cn.weltedex.app.IOVApplication;
 import cn.weltedex.app.R;
 import cn.weltedex.app.Screen;
 import cn.weltedex.app.TestIOVApplication;
+import cn.weltedex.app.common.AppHelper;
 import cn.weltedex.app.common.IntentExtra;
+import cn.weltedex.app.data.model.Message;
+import cn.weltedex.app.httpapi.MessageWebServer;
+import cn.weltedex.app.httpapi.UserWebServer;
+import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
+import cn.weltedex.app.httpapi.task.GetShareContentTask;
+import cn.weltedex.app.httpapi.callback.ReceiveMessageTaskCallback;
+import cn.weltedex.app.ui.launch.LoginActivity;
+import cn.weltedex.app.ui.session.P2PMessageActivity;
+import cn.weltedex.app.ui.user.AboutActivity;
+import cn.weltedex.app.ui.webview.data.SharePosterData;
+import cn.weltedex.app.utils.MyTextUtils;
+import cn.weltedex.app.widget.dialog.AdNotifyDialog;
 import cn.weltedex.app.ui.webview.CommonWebViewActivity;
 
 /**
@@ -43,13 +62,75 @@ public class HomeJobsTest {
     }
 
     private static HomeActivity home(String jumpId) {
+        return homeController(jumpId).get();
+    }
+
+    private static ActivityController<HomeActivity> homeController(String jumpId) {
         Intent intent = new Intent();
         IntentExtra.setId(intent, jumpId);
         // The tab bar's looping animations would keep an unpaused frame clock busy for ever.
         ShadowChoreographer.setPaused(true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return home;
+    }
+
+    /** The rows a list shows, laid out by hand (the paused frame clock does no layout pass). */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    /** The row of the list that shows this title. */
+    private static View row(RecyclerView list, String title) {
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screen.texts(list.getChildAt(i)).contains(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The invitation text a user copies to share (the invite screen's copy). */
+    private static String invitationOf(String mobile) {
+        AppTestSupport.signIn(mobile);
+        String[] shared = {null};
+        UserWebServer.getInstance().getShareContent(SharePosterData.getType(null),
+                new HttpTaskGetCallBack<GetShareContentTask.QueryParams, GetShareContentTask.ResJO>() {
+                    @Override
+                    public void onSuccess(GetShareContentTask.QueryParams q, Void b, GetShareContentTask.ResJO r) {
+                        shared[0] = r.result;
+                    }
+
+                    @Override
+                    public void onFailure(GetShareContentTask.QueryParams q, Void b, GetShareContentTask.ResJO r) {
+                        throw new AssertionError(r.getMsg());
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        throw new AssertionError(error);
+                    }
+                });
+        AppTestSupport.waitUntil(() -> shared[0] != null);
+        return shared[0];
+    }
+
+    /** The pop-up the app shows for a copied command, once it shows. */
+    private static Dialog commandPopup() {
+        Dialog[] shown = {null};
+        AppTestSupport.waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AdNotifyDialog && d.isShowing()) {
+                    shown[0] = d;
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     @Test
@@ -75,14 +156,76 @@ public class HomeJobsTest {
             return apps.getAdapter() != null && apps.getAdapter().getItemCount() > 0;
         });
         assertEquals("普通会员", ((TextView) home.findViewById(R.id.tv_earn_gold)).getText().toString());
-        apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        apps.layout(0, 0, 1080, apps.getMeasuredHeight());
-        apps.getChildAt(0).performClick();
+        laidOut(apps).getChildAt(0).performClick();
         Intent web = shadowOf(home).getNextStartedActivity();
         while (web != null && !CommonWebViewActivity.class.getName().equals(web.getComponent().getClassName())) {
             web = shadowOf(home).getNextStartedActivity();
         }
         assertTrue(IntentExtra.getPath(web).endsWith("/cheanyou2/#/index"));
+    }
+
+    @Test
+    public void messageTabListsServerMessagesUnreadUntilOpened() {
+        AppTestSupport.signIn("13700000103");
+        TestIOVApplication.server.sendSystemMessage("13700000103", Message.SENDER_TYPE_SECURITY, "您的账户在新设备上登录");
+        ActivityController<HomeActivity> controller = homeController(HomeActivity.APP_JUMP_MAIN_THREE);
+        HomeActivity home = controller.get();
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.home_pager)).getCurrentItem());
+        MessageWebServer.getInstance().receiveMessage(false, new ReceiveMessageTaskCallback("test"));
+        RecyclerView list = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageFragment) {
+                list = f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        RecyclerView rows = list;
+        AppTestSupport.waitUntil(() -> {
+            View security = row(rows, "账户安全");
+            return security != null && Screen.texts(security).contains("您的账户在新设备上登录");
+        });
+        TextView unread = row(rows, "账户安全").findViewById(R.id.msg_unread_tv);
+        assertEquals("1", unread.getText().toString());
+
+        row(rows, "账户安全").performClick();
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        controller.pause();
+        ActivityController<P2PMessageActivity> opened = Robolectric.buildActivity(P2PMessageActivity.class, chat).setup();
+        assertTrue(Screen.texts(opened.get().getWindow().getDecorView()).contains("账户安全"));
+        assertEquals(0, Message.getMsgUnreadCount(AppHelper.getInstance().getUserId(), Message.SENDER_TYPE_SECURITY));
+        opened.pause().stop().destroy();
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, row(rows, "账户安全").findViewById(R.id.msg_unread_tv).getVisibility());
+    }
+
+    @Test
+    public void foregroundReportsUseAndOpensCopiedInvitationAndBackgroundReportsTime() {
+        String shared = invitationOf("13700000106");
+        String mobile = "13700000105";
+        AppTestSupport.signIn(mobile);
+        MyTextUtils.setClipboard(shared);
+
+        IOVApplication.isAppOnForeground = false;       // the app comes back to the front
+        ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
+        Dialog invitation = commandPopup();
+        assertEquals("", MyTextUtils.getClipboardText());
+        AppTestSupport.waitUntil(() -> TestIOVApplication.server.usageReports(mobile) == 1);
+        laidOut(invitation.findViewById(R.id.dialog_ad_recycler)).getChildAt(0).performClick();
+        assertTrue(IntentExtra.getPath(shadowOf(about.get()).getNextStartedActivity()).contains("/cheanyou2/#/invite?code="));
+
+        IOVApplication.beginTime -= 60000;              // a minute in use, then the app goes to the back
+        about.pause().stop();
+        AppTestSupport.waitUntil(() -> TestIOVApplication.server.onlineSeconds(mobile) >= 60);
+    }
+
+    @Test
+    public void signedOutUserIsInvitedToRegister() {
+        String shared = invitationOf("13700000107");
+        AppHelper.getInstance().logout();
+        MyTextUtils.setClipboard(shared);
+        IOVApplication.isAppOnForeground = false;
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        laidOut(commandPopup().findViewById(R.id.dialog_ad_recycler)).getChildAt(0).performClick();
+        assertTrue(IntentExtra.getPath(shadowOf(login).getNextStartedActivity()).contains("/share/#/register?code="));
     }
 }
