@@ -133,7 +133,13 @@ public class ChatJobsTest {
 
     /** Taps the instruct button with that title and returns the screen it starts. */
     private static Intent tap(Activity chat, String title) {
-        AppTestSupport.waitUntil(() -> last(chat, title) != null);
+        AppTestSupport.waitUntil(() -> {
+            // as a user scrolls down to the newest message
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
+                    last(chat, v -> v instanceof androidx.recyclerview.widget.RecyclerView);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return last(chat, title) != null;
+        });
         ((View) last(chat, title).getParent()).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
