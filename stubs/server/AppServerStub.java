@@ -270,14 +270,6 @@ public final class AppServerStub {
         return null;
     }
 
-    /** The back office gives the user a membership card (1 green, 2 black), as after a purchase on the web. */
-    public void grantCard(String mobile, int card) {
-        Store.User u = store.byMobile(mobile);
-        synchronized (u) {
-            u.info.addProperty("card", card);
-        }
-    }
-
     /** How many starts of use the user's app reported, and the seconds of use it reported. */
     public int usageReports(String mobile) {
         return store.byMobile(mobile).usageReports.get();

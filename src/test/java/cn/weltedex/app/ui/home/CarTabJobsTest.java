@@ -44,6 +44,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import server.Membership;
+
 import cn.weltedex.app.AppTestSupport;
 import cn.weltedex.app.R;
 import cn.weltedex.app.Screen;
@@ -224,7 +226,7 @@ public class CarTabJobsTest {
     @Test
     public void blackCardMemberSwitchesMapStyleAndTheAppRestarts() throws Exception {
         String uid = signIn();
-        TestIOVApplication.server.grantCard(mobile, 2);
+        Membership.grant(TestIOVApplication.server, mobile, 2);
         HomeActivity home = carTab();
         await(() -> UserInfo.get(uid) != null && UserInfo.get(uid).isBlackCard());
         click(home.findViewById(R.id.header_right_layout));
