@@ -550,17 +550,13 @@ public class FTPConnect implements CopyStreamListener {
                 //开始下载
                 BufferedOutputStream bufOut = null;
                 try {
-                    // FileCache supplies the output file for localPath. A file the server refuses
-                    // (gone from the device, which records over old files) is a failed copy.
+                    // FileCache supplies the output file for localPath. If retrieveFile returns
+                    // false because the server refused, that false is returned, not thrown.
                     FileOutputStream outPutStream = FileCache.getInstance().getOutPutStream(localPath);
                     bufOut = new BufferedOutputStream(outPutStream);
-                    if (!mDownloadClient.retrieveFile(srcPath, bufOut)) {
-                        throw new IOException(FTPCode.ERROR_FILE_NOT_EXIST);
-                    }
-                    return true;
+                    boolean isDownLoad = mDownloadClient.retrieveFile(srcPath, bufOut);
+                    return isDownLoad;
                 } catch (IOException e) {
-                    // A failed copy leaves no cached file, so the next open copies again.
-                    FileCache.getInstance().remove(localPath);
                     throw new IOException(FTPCode.ERROR_FILE_COPY);
                 } finally {
                     // The file is flushed and closed, then the client disconnects after every

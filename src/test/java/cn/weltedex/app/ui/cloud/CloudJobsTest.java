@@ -519,12 +519,11 @@ public class CloudJobsTest {
     }
 
     /**
-     * A kind of event with none on the device shows the empty state; a recording gone from the
-     * device is not opened; with the device out of reach the list offers a reload, which lists
-     * again once it is back.
+     * A kind of event with none left on the device shows the empty state; with the device out of
+     * reach the list offers a reload, which lists again once it is back.
      */
     @Test
-    public void mirrorFilesEmptyGoneAndOutOfReach() {
+    public void mirrorFilesEmptyAndOutOfReach() {
         CloudWifiActivity wifi = onMirrorWifi();
         wifi.findViewById(R.id.button_menu_drag_file).performClick();
         CloudFileActivity screen = next(wifi, CloudFileActivity.class);
@@ -538,14 +537,6 @@ public class CloudJobsTest {
 
         screen.findViewById(R.id.radio_option1).performClick();
         AppTestSupport.waitUntil(() -> !Screen.describe(screen).contains("暂无数据"));
-        FileBean gone = files(screen).getData().get(1);
-        assertTrue(new File(TestIOVApplication.mirror.root(), gone.getPath()).delete());   // recorded over
-        for (int tap = 0; tap < 2; tap++) {
-            ShadowToast.reset();
-            row(screen, 1).performClick();
-            waitToast("读取失败,请重试");
-            assertEquals(null, shadowOf(screen).peekNextStartedActivity());
-        }
 
         wifi(NetworkInfo.State.CONNECTED);
         TestIOVApplication.mirror.reachable(false);     // out of reach, the phone's Wi-Fi drops

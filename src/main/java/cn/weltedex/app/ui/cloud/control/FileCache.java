@@ -112,20 +112,6 @@ public class FileCache {
     }
 
     /**
-     * Drops the entry of this url, if any.
-     */
-    public void remove(String url) {
-        if (MyTextUtils.isBlank(url) || mDiskCache == null || mDiskCache.isClosed()) {
-            return;
-        }
-        try {
-            mDiskCache.remove(DigestUtils.md5Hex(url));
-        } catch (IOException e) {
-            Log.i("FileCache", "remove failed");
-        }
-    }
-
-    /**
      * After close, isClosed is true, so both lookup methods return null. The singleton is not
      * recreated.
      */
