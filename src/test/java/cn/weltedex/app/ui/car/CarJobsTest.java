@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,15 +51,6 @@ import cn.weltedex.httpclient.appserver.AppServerResJO;
 @Config(application = TestIOVApplication.class)
 public class CarJobsTest {
     private static final AtomicInteger NEXT = new AtomicInteger();
-
-    /** The app's click debouncing is one flag for the whole process; a test ends with it re-armed. */
-    @Before
-    public void rearmClicks() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                .getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static String signIn() {
         AppTestSupport.signIn("1391100" + String.format("%04d", NEXT.incrementAndGet()));

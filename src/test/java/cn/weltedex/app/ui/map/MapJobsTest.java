@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,14 +57,6 @@ public class MapJobsTest {
     /** Jiefangbei, Chongqing, where the phone is (GCJ-02, as the map keeps it). */
     private static final double HERE_LAT = 29.557340;
     private static final double HERE_LNG = 106.577010;
-
-    @Before
-    public void rearmClicks() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                .getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static String signIn() {
         AppTestSupport.signIn("1392200" + String.format("%04d", NEXT.incrementAndGet()));
