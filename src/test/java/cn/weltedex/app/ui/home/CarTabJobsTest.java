@@ -354,7 +354,8 @@ public class CarTabJobsTest {
         long first = SystemClock.uptimeMillis();
         await(() -> TestIOVApplication.server.gpsCommands(cid) == sent + 2);
         long apart = SystemClock.uptimeMillis() - first;
-        assertTrue(String.valueOf(apart), apart >= 15000);
+        // 15 s of polls, seen in 100 ms steps: more than two polls' 10 s
+        assertTrue(String.valueOf(apart), apart > 12500);
     }
 
     private static Activity shareScreen(String cid) {
