@@ -60,7 +60,7 @@ import cn.weltedex.app.utils.geocoding.addressloader.AddressLoader;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIOVApplication.class)
 public class ChatJobsTest {
-    private static final String MOBILE = "13800000301";
+    private static final String MOBILE = "13800000311";
 
     @Before
     public void setUp() {
@@ -98,6 +98,8 @@ public class ChatJobsTest {
     }
 
     private static void send(Activity chat, String text) {
+        // a new frame first: the click before it keeps clicks off until the main looper runs
+        shadowOf(Looper.getMainLooper()).idle();
         EditText input = chat.findViewById(R.id.edit_text_message);
         input.requestFocus();
         input.setText(text);
