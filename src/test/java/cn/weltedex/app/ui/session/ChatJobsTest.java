@@ -140,6 +140,7 @@ public class ChatJobsTest {
             androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
                     last(chat, v -> v instanceof androidx.recyclerview.widget.RecyclerView);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // a frame lays the rows out
             return last(chat, title) != null;
         });
         ((View) last(chat, title).getParent()).performClick();
