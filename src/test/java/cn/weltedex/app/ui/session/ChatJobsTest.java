@@ -137,8 +137,8 @@ public class ChatJobsTest {
     private static Intent tap(Activity chat, String title) {
         AppTestSupport.waitUntil(() -> {
             // as a user scrolls down to the newest message
-            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
-                    last(chat, v -> v instanceof androidx.recyclerview.widget.RecyclerView);
+            androidx.recyclerview.widget.RecyclerView list = ((com.handmark.pulltorefresh.library.PullToRefreshRecyclerView)
+                    chat.findViewById(R.id.message_recycler)).getRefreshableView();
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // a frame lays the rows out
             return last(chat, title) != null;
