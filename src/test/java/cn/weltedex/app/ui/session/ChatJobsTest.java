@@ -136,11 +136,13 @@ public class ChatJobsTest {
     /** Taps the instruct button with that title and returns the screen it starts. */
     private static Intent tap(Activity chat, String title) {
         AppTestSupport.waitUntil(() -> {
-            // as a user scrolls down to the newest message
+            // as a user scrolls up from the newest message until the button shows
             androidx.recyclerview.widget.RecyclerView list = ((com.handmark.pulltorefresh.library.PullToRefreshRecyclerView)
                     chat.findViewById(R.id.message_recycler)).getRefreshableView();
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // a frame lays the rows out
+            for (int i = list.getAdapter().getItemCount() - 1; i >= 0 && last(chat, title) == null; i--) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));   // a frame lays the rows out
+            }
             return last(chat, title) != null;
         });
         ((View) last(chat, title).getParent()).performClick();
