@@ -61,13 +61,12 @@ public class CarJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Adds a car on the server as the add screen does, then loads the list into the local store. */
-    /** Used by the map jobs too. */
+    /** Adds a car on the server as the add screen does, then loads the list into the local store (map and car-tab tests too). */
     public static String addCar(String uid, String plate) {
         return addCar(uid, plate, null);
     }
 
-    private static String addCar(String uid, String plate, String din) {
+    public static String addCar(String uid, String plate, String din) {
         CarInfo car = new CarInfo();
         car.plate = plate;
         car.din = din;

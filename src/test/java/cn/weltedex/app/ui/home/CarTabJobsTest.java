@@ -46,6 +46,8 @@ import java.util.function.BooleanSupplier;
 
 import server.Membership;
 
+import cn.weltedex.app.ui.car.CarJobsTest;
+
 import cn.weltedex.app.AppTestSupport;
 import cn.weltedex.app.R;
 import cn.weltedex.app.Screen;
@@ -54,17 +56,11 @@ import cn.weltedex.app.common.AppHelper;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.data.model.CarInfo;
 import cn.weltedex.app.data.model.UserInfo;
-import cn.weltedex.app.httpapi.CarWebServer;
-import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
-import cn.weltedex.app.httpapi.callback.HttpTaskPostCallBack;
-import cn.weltedex.app.httpapi.task.AddCarTask;
-import cn.weltedex.app.httpapi.task.GetMyCarListTask;
 import cn.weltedex.app.ui.car.CarDynamicShareActivity;
 import cn.weltedex.app.ui.launch.LaunchActivity;
 import cn.weltedex.app.ui.map.IovTextureMapFragment;
 import cn.weltedex.app.ui.webview.CommonWebViewActivity;
 import cn.weltedex.app.utils.SharedPreferencesUtils;
-import cn.weltedex.httpclient.appserver.AppServerResJO;
 
 /**
  * The car tab of the home screen: the car on the map, switching cars, the map style, the car's
@@ -90,58 +86,6 @@ public class CarTabJobsTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** A car added on the server as the add screen sends it (a device id binds it), then the list reloaded. */
-    private static String addCar(String uid, String plate, String din) {
-        CarInfo car = new CarInfo();
-        car.plate = plate;
-        car.din = din;
-        car.modelid = "1111";
-        boolean[] done = {false};
-        CarWebServer.getInstance().addCar(car,
-                new HttpTaskPostCallBack<AddCarTask.QueryParams, AddCarTask.BodyJO, AppServerResJO>() {
-                    @Override
-                    public void onSuccess(AddCarTask.QueryParams q, AddCarTask.BodyJO b, AppServerResJO r) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onFailure(AddCarTask.QueryParams q, AddCarTask.BodyJO b, AppServerResJO r) {
-                        throw new AssertionError(r.getMsg());
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        throw new AssertionError(e);
-                    }
-                });
-        await(() -> done[0]);
-        done[0] = false;
-        CarWebServer.getInstance().getCarList(
-                new HttpTaskGetCallBack<GetMyCarListTask.QueryParams, GetMyCarListTask.ResJO>() {
-                    @Override
-                    public void onSuccess(GetMyCarListTask.QueryParams q, Void b, GetMyCarListTask.ResJO r) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onFailure(GetMyCarListTask.QueryParams q, Void b, GetMyCarListTask.ResJO r) {
-                        throw new AssertionError(r.getMsg());
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        throw new AssertionError(e);
-                    }
-                });
-        await(() -> done[0]);
-        for (CarInfo c : CarInfo.getAll(uid)) {
-            if (plate.equals(c.plate)) {
-                return c.cid;
-            }
-        }
-        throw new AssertionError("car not stored");
     }
 
     /** The home screen opened on its car tab. */
@@ -192,7 +136,7 @@ public class CarTabJobsTest {
     @Test
     public void carTabShowsBoundCarOnMapWithTodayFigures() {
         String uid = signIn();
-        addCar(uid, "渝C10001", "LSVAU2180N2183294");
+        CarJobsTest.addCar(uid, "渝C10001", "LSVAU2180N2183294");
         HomeActivity home = carTab();
         await(() -> "18.6".equals(text(home, R.id.main_today_mile_tv)));
         assertEquals("渝C10001", text(home, R.id.main_car_plate_tv));
@@ -209,8 +153,8 @@ public class CarTabJobsTest {
     @Test
     public void carChangeButtonSwitchesToTheNextCar() {
         String uid = signIn();
-        addCar(uid, "渝C20001", "LSVAU2180N2183295");
-        addCar(uid, "渝C20002", null);
+        CarJobsTest.addCar(uid, "渝C20001", "LSVAU2180N2183295");
+        CarJobsTest.addCar(uid, "渝C20002", null);
         HomeActivity home = carTab();
         assertTrue(shown(home, R.id.car_change_btn));
         String first = text(home, R.id.main_car_plate_tv);
@@ -265,7 +209,7 @@ public class CarTabJobsTest {
     @Test
     public void unboundCarAsksForItsDeviceBeforeTheFullMap() {
         String uid = signIn();
-        addCar(uid, "渝C30001", null);
+        CarJobsTest.addCar(uid, "渝C30001", null);
         HomeActivity again = carTab();
         assertEquals("渝C30001", text(again, R.id.main_car_plate_tv));
         click(again.findViewById(R.id.dynamic_tv));
@@ -276,7 +220,7 @@ public class CarTabJobsTest {
     @Test
     public void userLocationButtonNeedsLocationPermission() {
         String uid = signIn();
-        addCar(uid, "渝C70001", "LSVAU2180N2183299");
+        CarJobsTest.addCar(uid, "渝C70001", "LSVAU2180N2183299");
         HomeActivity home = carTab();
         await(() -> "18.6".equals(text(home, R.id.main_today_mile_tv)));
         String perm = Manifest.permission.ACCESS_FINE_LOCATION;
@@ -301,7 +245,7 @@ public class CarTabJobsTest {
     @Test
     public void shareLivePositionThenEndIt() throws Exception {
         String uid = signIn();
-        String cid = addCar(uid, "渝C40001", "LSVAU2180N2183296");
+        String cid = CarJobsTest.addCar(uid, "渝C40001", "LSVAU2180N2183296");
         Activity share = shareScreen(cid);
         click(share.findViewById(R.id.start_share_btn));
         await(() -> shown(share, R.id.share_btn_layout));
@@ -325,7 +269,7 @@ public class CarTabJobsTest {
     @Test
     public void shareEndedElsewhereReturnsToStart() {
         String uid = signIn();
-        String cid = addCar(uid, "渝C50001", "LSVAU2180N2183297");
+        String cid = CarJobsTest.addCar(uid, "渝C50001", "LSVAU2180N2183297");
         Activity share = shareScreen(cid);
         click(share.findViewById(R.id.start_share_btn));
         await(() -> shown(share, R.id.share_btn_layout));
@@ -345,7 +289,7 @@ public class CarTabJobsTest {
     @Test
     public void drivingCarGetsGpsControlEveryThirdPoll() {
         String uid = signIn();
-        String cid = addCar(uid, "渝C60001", "LSVAU2180N2183298");
+        String cid = CarJobsTest.addCar(uid, "渝C60001", "LSVAU2180N2183298");
         carTab();
         await(() -> TestIOVApplication.server.gpsCommands(cid) >= 1);
         // polls come 5 s apart while the tab stays open: two pass, the third sends again
