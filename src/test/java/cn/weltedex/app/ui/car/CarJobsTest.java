@@ -386,27 +386,7 @@ public class CarJobsTest {
         reloadCars(uid, "渝A99999");
         assertTrue(CarInfo.get(cid).isBind());
 
-        boolean[] loaded = {false};
-        cn.weltedex.app.httpapi.UserWebServer.getInstance().getUserInfo(new HttpTaskGetCallBack<
-                cn.weltedex.app.httpapi.task.GetUserInfoTask.QueryParams, cn.weltedex.app.httpapi.task.GetUserInfoTask.ResJO>() {
-            @Override
-            public void onSuccess(cn.weltedex.app.httpapi.task.GetUserInfoTask.QueryParams q, Void b,
-                                  cn.weltedex.app.httpapi.task.GetUserInfoTask.ResJO r) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onFailure(cn.weltedex.app.httpapi.task.GetUserInfoTask.QueryParams q, Void b,
-                                  cn.weltedex.app.httpapi.task.GetUserInfoTask.ResJO r) {
-                throw new AssertionError(r.getMsg());
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-        });
-        AppTestSupport.waitUntil(() -> loaded[0]);
+        cn.weltedex.app.ui.user.UserJobsTest.refreshUserInfo();
         Intent intent = carIntent(cid);
         IntentExtra.setContent(intent, CarInfo.get(cid).din);
         CarDeviceActivity unbind = Robolectric.buildActivity(CarDeviceActivity.class, intent).setup().get();

@@ -98,7 +98,8 @@ public class UserJobsTest {
         AppTestSupport.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static void refreshUserInfo() {
+    /** Loads the user's info from the server into the app, as the me tab does (car tests too). */
+    public static void refreshUserInfo() {
         boolean[] done = {false};
         UserWebServer.getInstance().getUserInfo(new cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack<
                 cn.weltedex.app.httpapi.task.GetUserInfoTask.QueryParams, cn.weltedex.app.httpapi.task.GetUserInfoTask.ResJO>() {
