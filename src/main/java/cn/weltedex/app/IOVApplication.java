@@ -15,7 +15,6 @@ import cn.weltedex.app.data.utils.RealmDbUtils;
 import cn.weltedex.app.util.Log;
 import cn.weltedex.app.utils.geocoding.addressloader.AddressLoader;
 import old.imageloader.ImageLoaderHelper;
-import cn.weltedex.app.utils.geocoding.addressloader.AddressLoader;
 import push.notification.NotifyManager;
 
 /**

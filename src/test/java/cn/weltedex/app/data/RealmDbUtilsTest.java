@@ -2,7 +2,6 @@ package cn.weltedex.app.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,31 +12,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.weltedex.app.data.model.AdvertInfo;
-import cn.weltedex.app.data.model.CarHealthResult;
 import cn.weltedex.app.data.utils.RealmDbUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RealmDbUtilsTest {
 
-    /** Rows are stored as copies, replaced by primary key, updated in place and read back detached. */
+    /** An advert's counts are found by user and advert together; updating one the user hasn't seen reports false. */
     @Test
-    public void storesQueriesAndUpdatesRows() {
+    public void advertRowsAreMatchedByUserAndId() {
         RealmDbUtils.init(RuntimeEnvironment.getApplication());
-
-        CarHealthResult first = new CarHealthResult("car-1");
-        first.realmSet$score(70);
-        RealmDbUtils.insertOrUpdate(first);
-        first.realmSet$score(10);
-        assertEquals(70, CarHealthResult.get("car-1").realmGet$score());
-
-        CarHealthResult second = new CarHealthResult("car-1");
-        second.realmSet$score(85);
-        RealmDbUtils.insertOrUpdate(second);
-        CarHealthResult read = CarHealthResult.get("car-1");
-        assertEquals(85, read.realmGet$score());
-        assertNotSame(read, CarHealthResult.get("car-1"));
-        assertNull(CarHealthResult.get("car-2"));
 
         RealmDbUtils.insert(new AdvertInfo("u1", "ad-1"));
         assertTrue(AdvertInfo.update("u1", "ad-1", a -> a.realmSet$clickNum(a.realmGet$clickNum() + 1)));

@@ -468,6 +468,24 @@ public class CloudJobsTest {
         assertEquals(before + 1, photos.list().length);
     }
 
+    /** M14 on the mirror's Wi-Fi: the settings are read from the device over FTP, and a switch is written back to it. */
+    @Test
+    public void mirrorSettingsOverFtp() {
+        CloudWifiActivity wifi = onMirrorWifi();
+        wifi.findViewById(R.id.button_menu_drag_setting).performClick();
+        CloudSettingActivity setting = next(wifi, CloudSettingActivity.class);
+        android.widget.CompoundButton logo = setting.findViewById(R.id.check_setting_logo);
+        android.widget.CompoundButton water = setting.findViewById(R.id.check_setting_water);
+        AppTestSupport.waitUntil(logo::isChecked);     // logoLamp 1 on the device: the settings were read
+        boolean before = water.isChecked();
+        water.performClick();
+        AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());     // written to the device
+        wifi.findViewById(R.id.button_menu_drag_setting).performClick();
+        CloudSettingActivity again = next(wifi, CloudSettingActivity.class);
+        AppTestSupport.waitUntil(((android.widget.CompoundButton) again.findViewById(R.id.check_setting_logo))::isChecked);
+        assertEquals(!before, ((android.widget.CompoundButton) again.findViewById(R.id.check_setting_water)).isChecked());
+    }
+
     static CloudFileItemAdapter files(CloudFileActivity screen) {
         return (CloudFileItemAdapter) ((RecyclerView) screen.findViewById(R.id.recycler_file)).getAdapter();
     }

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.airbnb.lottie.LottieTask;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
 
 import cn.weltedex.app.AppTestSupport;
 import cn.weltedex.app.IOVApplication;
@@ -162,6 +167,25 @@ public class HomeJobsTest {
             web = shadowOf(home).getNextStartedActivity();
         }
         assertTrue(IntentExtra.getPath(web).endsWith("/cheanyou2/#/index"));
+    }
+
+    /** H2 closed before the gold animation has loaded: the animation that comes later finds no view and is left. */
+    @Test
+    public void memberTabClosedBeforeItsAnimationLoads() {
+        AppTestSupport.signIn("13700000108");
+        List<Runnable> loads = new ArrayList<>();
+        Executor executor = LottieTask.EXECUTOR;
+        LottieTask.EXECUTOR = loads::add;
+        try {
+            Intent intent = new Intent();
+            IntentExtra.setId(intent, HomeActivity.APP_JUMP_MAIN_ONE);
+            Robolectric.buildActivity(HomeActivity.class, intent).setup().pause().stop().destroy();
+            assertTrue(!loads.isEmpty());
+            loads.forEach(Runnable::run);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            LottieTask.EXECUTOR = executor;
+        }
     }
 
     @Test
