@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.danikula.videocache.HttpProxyCacheServer;
 
 import cn.weltedex.app.common.AppHelper;
+import cn.weltedex.app.common.CityDataHelper;
 import cn.weltedex.app.common.configs.AppConfigs;
 import cn.weltedex.app.common.configs.EnvType;
 import cn.weltedex.app.data.TempFileProvider;
@@ -69,6 +70,7 @@ public class IOVApplication extends Application {
         TempFileProvider.init(getPackageName() + ".tempfile");
         ImageLoaderHelper.init(this);
         AddressLoader.getInstance().init();
+        CityDataHelper.getInstance(this);
         NotifyManager.createNotificationChannel(this);
         AppHelper.getInstance().setWebViewDataPath(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
