@@ -264,9 +264,9 @@ public class EditMaintainActivity extends BaseActivity {
             showAlertDialog(getString(R.string.input_right_total_mil));
             return;
         }
-        // Compared as integers. For example, total 5000 and last maintenance 6000 is rejected.
+        // Compared as numbers. For example, total 5000 and last maintenance 6000 is rejected.
         if (MyTextUtils.isNotBlank(totalMile) && MyTextUtils.isNotBlank(mCarInfo.realmGet$mlast())
-                && Integer.valueOf(totalMile) < Integer.valueOf(mCarInfo.realmGet$mlast())) {
+                && Double.valueOf(totalMile) < Double.valueOf(mCarInfo.realmGet$mlast())) {
             showAlertDialog(getString(R.string.last_unable_grater_total_mil));
             return;
         }
