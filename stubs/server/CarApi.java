@@ -387,6 +387,11 @@ final class CarApi {
                 }
                 car.addProperty("modelid", kid);
                 car.addProperty("modelname", m.getAsJsonObject().get("year_name").getAsString());
+                for (JsonElement d : m.getAsJsonObject().getAsJsonArray("all_dpm")) {
+                    if (kid.equals(d.getAsJsonObject().get("kid").getAsString())) {
+                        car.addProperty("displacement", d.getAsJsonObject().get("dpm").getAsString());
+                    }
+                }
                 car.addProperty("typeid", models.getKey());
                 for (Map.Entry<String, JsonElement> series : cat.getAsJsonObject("series").entrySet()) {
                     for (JsonElement x : series.getValue().getAsJsonArray()) {
