@@ -277,6 +277,8 @@ public class CarJobsTest {
         String uid = signIn();
         String cid = addCar(uid, "渝A44444");
         EditCarInfoActivity edit = Robolectric.buildActivity(EditCarInfoActivity.class, carIntent(cid)).setup().get();
+        assertEquals("奥迪A4L 2023款 40 TFSI 时尚动感型 2.0T",
+                ((cn.weltedex.app.widget.FullHorizontalButton) edit.findViewById(R.id.car_type_layout)).getHintText());
         EditText plate = edit.findViewById(R.id.edit_car_plate_text);
         plate.setText("");
         click(edit.findViewById(R.id.save_btn));
@@ -335,12 +337,48 @@ public class CarJobsTest {
     }
 
     @Test
-    public void editMaintenanceRefusesLastMileageOverTotal() {
+    public void cityListDrawsItsRowsOnFirstOpening() throws Exception {
+        // the app's start loads the cities in the background; the list opens once they are in
+        java.lang.reflect.Field started = cn.weltedex.app.common.CityDataHelper.class.getDeclaredField("sInstance");
+        started.setAccessible(true);
+        cn.weltedex.app.common.CityDataHelper cities = (cn.weltedex.app.common.CityDataHelper) started.get(null);
+        assertNotNull(cities);
+        AppTestSupport.waitUntil(() -> !cities.getCities().isEmpty());
+        Activity city = Robolectric.buildActivity(cn.weltedex.app.ui.car.city.ChooseCityActivity.class).setup().get();
+        ListView list = city.findViewById(R.id.city_list);
+        list.setSelection(2);
+        idle();
+        String shown = Screen.describe(city);
+        assertTrue(shown, shown.contains("保定市"));
+    }
+
+    @Test
+    public void typeSelectWantsATypeBeforeDisplacementAndSave() {
+        signIn();
+        CarTypeSelectActivity select = Robolectric.buildActivity(CarTypeSelectActivity.class).setup().get();
+        click(select.findViewById(R.id.add_car_edit_car_displacement_layout));
+        assertEquals("请选择车型", toast());
+        click(select.findViewById(R.id.save_btn));
+        assertEquals(select.getString(R.string.car_type_null_prompt), toast());
+        assertTrue(!select.isFinishing());
+    }
+
+    @Test
+    public void deviceHelpOpensFromTheDeviceFields() {
+        signIn();
+        AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class).setup().get();
+        shadowOf(add.getApplication()).checkActivities(true);
+        click(add.findViewById(R.id.relative_tips));
+        next(add, GetDeviceCodeFragment.BindDeviceImgTipsActivity.class);
+    }
+
+    @Test
+    public void editMaintenanceRefusesLastMileageOverTotalAndSavesADecimalTotal() {
         String uid = signIn();
         String cid = addCar(uid, "渝A77777");
         EditMaintainActivity edit = Robolectric.buildActivity(EditMaintainActivity.class, carIntent(cid)).setup().get();
-        ((EditText) edit.findViewById(R.id.maintain_info_total_mileage_tv)).setText("5000");
-        ((EditText) edit.findViewById(R.id.maintain_info_last_maintain_tv)).setText("6000");
+        ((EditText) edit.findViewById(R.id.maintain_info_total_mileage_tv)).setText("8000.5");
+        ((EditText) edit.findViewById(R.id.maintain_info_last_maintain_tv)).setText("9000");
         click(edit.findViewById(R.id.save_btn));
         assertTrue(dialogText(), dialogText().contains(edit.getString(R.string.last_unable_grater_total_mil)));
 
@@ -348,7 +386,7 @@ public class CarJobsTest {
         click(edit.findViewById(R.id.save_btn));
         AppTestSupport.waitUntil(() -> "修改成功".equals(toast()));
         reloadCars(uid, "渝A77777");
-        assertEquals("5000", CarInfo.get(cid).mile);
+        assertEquals("8000.5", CarInfo.get(cid).mile);
         assertEquals("3000", CarInfo.get(cid).mlast);
     }
 
@@ -439,7 +477,7 @@ public class CarJobsTest {
     }
 
     @Test
-    public void healthCheckScoresABoundCar() {
+    public void healthCheckScoresABoundCarAndShowsItsChecks() {
         String uid = signIn();
         String cid = addCar(uid, "渝A13131", "LSVNV2182E2100002");
         CarHealthActivity health = Robolectric.buildActivity(CarHealthActivity.class, carIntent(cid)).setup().get();
@@ -449,6 +487,20 @@ public class CarJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             return "92".equals(score.getText().toString());
         });
+
+        // 其他检测 is the last check; its detail lists the rows to watch, then every measured item
+        RecyclerView items = health.findViewById(R.id.items_view);
+        int other = items.getAdapter().getItemCount() - 1;
+        items.scrollToPosition(other);
+        idle();
+        click(items.findViewHolderForAdapterPosition(other).itemView.findViewById(R.id.view_detail));
+        CarDetectionActivity detection = next(health, CarDetectionActivity.class);
+        idle();
+        assertTrue(Screen.describe(detection), Screen.describe(detection).contains("蓄电池电压"));
+        click(detection.findViewById(R.id.enter_detail_btn));
+        DetectDetailActivity detail = next(detection, DetectDetailActivity.class);
+        idle();
+        assertTrue(Screen.describe(detail), Screen.describe(detail).contains("发动机转速"));
     }
 
     @Test
