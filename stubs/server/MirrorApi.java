@@ -58,7 +58,8 @@ final class MirrorApi {
             }
             JsonObject res = new JsonObject();
             res.addProperty("state", state);
-            res.addProperty("url", s.baseUrl() + "/live/" + r.q("imei") + "/" + r.need("cam"));
+            // A live address carries a query (this stream's session), which the app extends with "&...".
+            res.addProperty("url", s.baseUrl() + "/live/" + r.q("imei") + "/" + r.need("cam") + "?session=" + s.store.nextId("live"));
             return res;
         });
         s.route("/mirror/video/end", r -> {

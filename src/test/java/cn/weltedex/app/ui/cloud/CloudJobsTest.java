@@ -230,6 +230,30 @@ public class CloudJobsTest {
         next(home, CloudMessageActivity.class);
     }
 
+    /** M1: a mirror bound on the home to one car still shows bound after switching to another car and back. */
+    @Test
+    public void switchingBackToACarBoundEarlierShowsItBound() {
+        signedInWithCar();
+        cn.weltedex.app.ui.car.CarJobsTest.addCar(AppHelper.getInstance().getUserId(), "京B" + (10000 + sSeq));
+        CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
+        TextView name = home.findViewById(R.id.text_car_name);
+        TextView header = home.findViewById(R.id.header_text_right_icon);
+        String bound = name.getText().toString();
+        header.performClick();
+        CloudBindDeviceActivity bind = next(home, CloudBindDeviceActivity.class);
+        ((EditText) bind.findViewById(R.id.cloud_mirror_device_id)).setText(String.format("86800000003%04d", sSeq));
+        bind.findViewById(R.id.save_btn).performClick();
+        AppTestSupport.waitUntil(() -> "已连接".equals(header.getText().toString()));
+
+        home.findViewById(R.id.button_title_switch).performClick();
+        idle();
+        assertEquals("未连接", header.getText().toString());
+        home.findViewById(R.id.button_title_switch).performClick();
+        idle();
+        assertEquals(bound, name.getText().toString());
+        assertEquals("已连接", header.getText().toString());
+    }
+
     /** M2: the live stream of camera 1 plays the flv source; asleep, the device is woken and retried; stop. */
     @Test
     public void liveStreamStartsReconnectsWhileAsleepAndStops() {
@@ -255,6 +279,18 @@ public class CloudJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             return player.isPlaying();
         });
+    }
+
+    /** M2: the 360 camera's live stream plays the server's address with the device's IMEI added to its query. */
+    @Test
+    public void panoramicLiveStreamAddress() {
+        CloudMirrorActivity home = onlineHome();
+        home.findViewById(R.id.radio_camera3).performClick();
+        idle();
+        home.findViewById(R.id.button_cloud_player_play).performClick();
+        cn.weltedex.app.ui.cloud.view.play360.Player360View player = home.findViewById(R.id.player_view_360);
+        AppTestSupport.waitUntil(() -> player.mPlayUrl != null);
+        assertTrue(player.mPlayUrl, player.mPlayUrl.matches(".*/live/" + IMEI + "/3\\?[^?&]+=[^?]*&imei=" + IMEI));
     }
 
     /** The last list row (child of a RecyclerView, under its date header) that shows this text, or null. */
@@ -371,7 +407,17 @@ public class CloudJobsTest {
         activity.findViewById(R.id.header_right_title).performClick();
     }
 
-    /** M9: active rescue switched on; a contact added (name required), then deleted; the medical card saved. */
+    static void saveContact(UpdateContactActivity contact, String name, String phone) {
+        ((EditText) contact.findViewById(R.id.rescue_contact_name)).setText(name);
+        ((EditText) contact.findViewById(R.id.rescue_contact_phone)).setText(phone);
+        clickRightTitle(contact);
+        AppTestSupport.waitUntil(contact::isFinishing);
+    }
+
+    /**
+     * M9: active rescue switched on; two contacts added (name required) and both listed, the second
+     * edited, then deleted; the medical card saved.
+     */
     @Test
     public void rescueSettingsContactsAndMedicalCard() {
         CloudMirrorActivity home = onlineHome();
@@ -389,15 +435,18 @@ public class CloudJobsTest {
         UpdateContactActivity contact = next(rescue, UpdateContactActivity.class);
         clickRightTitle(contact);
         assertEquals(contact.getString(R.string.rescue_contact_name_hint), toast());
-        ((EditText) contact.findViewById(R.id.rescue_contact_name)).setText(" 张三 ");
-        ((EditText) contact.findViewById(R.id.rescue_contact_phone)).setText("13800000000");
-        clickRightTitle(contact);
-        AppTestSupport.waitUntil(contact::isFinishing);
+        saveContact(contact, " 张三 ", "13800000000");
+        rescue.findViewById(R.id.btn_add_contact).performClick();
+        saveContact(next(rescue, UpdateContactActivity.class), "李四", "13900000000");
         screen.pause().resume();
-        View row = waitRow(rescue, "张三");
-        row.performClick();
+        waitRow(rescue, "张三");
+        waitRow(rescue, "李四").performClick();
         UpdateContactActivity edit = next(rescue, UpdateContactActivity.class);
-        assertEquals("13800000000", ((EditText) edit.findViewById(R.id.rescue_contact_phone)).getText().toString());
+        assertEquals("13900000000", ((EditText) edit.findViewById(R.id.rescue_contact_phone)).getText().toString());
+        saveContact(edit, "李四", "13900000001");
+        screen.pause().resume();
+        waitRow(rescue, "13900000001").performClick();
+        edit = next(rescue, UpdateContactActivity.class);
         edit.findViewById(R.id.btn_delete).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_right_btn).performClick();

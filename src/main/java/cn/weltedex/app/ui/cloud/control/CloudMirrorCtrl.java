@@ -453,10 +453,11 @@ public class CloudMirrorCtrl implements ICloudMirror {
                     if (mCurrentCar != null && mCurrentCar.realmGet$cid().equals(cid)) {
                         mCurrentCar = resJO.result;
                         mCallBack.onUpdateCarInfo(mCurrentCar, mCarList.size());
-                    } else if (mCarList != null && mCarList.size() > 0) {
-                        for (CarInfo carInfo : mCarList) {
-                            if (carInfo != null && carInfo.realmGet$cid().equals(cid)) {
-                                carInfo = resJO.result;
+                    }
+                    if (mCarList != null && mCarList.size() > 0) {
+                        for (int i = 0; i < mCarList.size(); i++) {
+                            if (mCarList.get(i) != null && mCarList.get(i).realmGet$cid().equals(cid)) {
+                                mCarList.set(i, resJO.result);
                                 break;
                             }
                         }
