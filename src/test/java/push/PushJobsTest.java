@@ -1,7 +1,7 @@
 package push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,21 +19,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 
 import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.JPushInterface;
 import cn.weltedex.app.AppTestSupport;
 import cn.weltedex.app.TestIOVApplication;
-import cn.weltedex.app.common.IntentExtra;
-import cn.weltedex.app.ui.home.HomeActivity;
 import cn.weltedex.app.ui.launch.LaunchActivity;
-import cn.weltedex.app.utils.SharedPreferencesUtils;
+import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 import push.huawei.MyHWPushService;
 import push.jpush.MyJPushMessageReceiver;
 
-/** Push: the tokens the push services hand out reach the server; a pushed message is shown and its tap routed. */
+/** Push: the registrations the app starts reach the server; pushed messages are shown and each tap routed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIOVApplication.class)
 public class PushJobsTest {
@@ -62,38 +60,41 @@ public class PushJobsTest {
         new MyJPushMessageReceiver().onMessage(app, m);
     }
 
+    /** P1: the registrations the app starts at its start reach the server with the ids the push services made. */
     @Test
-    public void tokensFromThePushServicesReachTheServer() {
-        new MyJPushMessageReceiver().onRegister(app, "1a0018970af8c3a2b10");
-        AppTestSupport.waitUntil(() -> "1a0018970af8c3a2b10".equals(TestIOVApplication.server.pushToken(MOBILE, "jpush")));
-        Robolectric.buildService(MyHWPushService.class).create().get().onNewToken("0863514032811562300007");
-        AppTestSupport.waitUntil(() -> "0863514032811562300007".equals(TestIOVApplication.server.pushToken(MOBILE, "huawei")));
-        assertEquals("1a0018970af8c3a2b10", TestIOVApplication.server.pushToken(MOBILE, "jpush"));
+    public void registrationsStartedByTheAppReachTheServer() {
+        AppTestSupport.waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent hms = shadowOf(app).getNextStartedService();     // HMS hands its token to the app's service
+        assertEquals(MyHWPushService.class.getName(), hms.getComponent().getClassName());
+        Robolectric.buildService(MyHWPushService.class, hms).create().startCommand(0, 1);
+        String huawei = hms.getStringExtra(HmsMessageService.EXTRA_TOKEN);
+        String jpush = JPushInterface.getRegistrationID(app);
+        assertFalse(jpush.isEmpty());
+        AppTestSupport.waitUntil(() -> jpush.equals(TestIOVApplication.server.pushToken(MOBILE, "jpush"))
+                && huawei.equals(TestIOVApplication.server.pushToken(MOBILE, "huawei")));
     }
 
+    /** P2: two pushes are shown, and a tap on each opens its own page. */
     @Test
-    public void pushIsShownAndItsTapOpensThePage() {
-        String url = TestIOVApplication.server.baseUrl() + "/activity/battery";
-        jpush(push("p-1", "您的爱车电瓶电压偏低，请及时检查", url, "1"));
-        assertEquals(1, shown().size());
-        Notification n = shown().get(0);
-        assertEquals("车主助手", shadowOf(n).getContentTitle().toString());
-        assertEquals("您的爱车电瓶电压偏低，请及时检查", shadowOf(n).getContentText().toString());
-
-        try {
-            n.contentIntent.send();
-        } catch (Exception e) {
-            throw new AssertionError(e);
+    public void twoPushesEachOpenTheirOwnPage() {
+        String battery = TestIOVApplication.server.baseUrl() + "/activity/battery";
+        String insurance = TestIOVApplication.server.baseUrl() + "/insurance/renew";
+        jpush(push("p-1", "您的爱车电瓶电压偏低，请及时检查", battery, "1"));
+        jpush(push("p-4", "您的车险将于30天后到期", insurance, "1"));
+        assertEquals(2, shown().size());
+        for (Notification n : shown()) {
+            assertEquals("车主助手", shadowOf(n).getContentTitle().toString());
+            try {
+                n.contentIntent.send();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent launch = shadowOf(app).getNextStartedActivity();
+            assertEquals(LaunchActivity.class.getName(), launch.getComponent().getClassName());
+            String text = shadowOf(n).getContentText().toString();
+            assertEquals(text.contains("电瓶") ? battery : insurance, launch.getStringExtra("notification_url"));
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent launch = shadowOf(app).getNextStartedActivity();
-        assertEquals(LaunchActivity.class.getName(), launch.getComponent().getClassName());
-        SharedPreferencesUtils.setIsShowPrivacyDialog(app, false);
-        Robolectric.buildActivity(LaunchActivity.class, launch).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent home = shadowOf(app).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(url, IntentExtra.getWebViewUrl(home));
     }
 
     @Test

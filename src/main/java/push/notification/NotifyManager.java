@@ -158,9 +158,10 @@ public class NotifyManager {
                 if (extraEntity.url != null) {
                     intent.putExtra(PushMessageReceiver.KEY_PUSH_MESSAGE_URL, extraEntity.url);
                 }
-                // Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one
-                // PendingIntent whose extras are replaced by the newest message's.
-                PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // Each notification's tag gives its PendingIntent a request code of its own, so a
+                // newer message's extras do not replace an older one's.
+                String tag = UUID.randomUUID().toString();
+                PendingIntent contentIntent = PendingIntent.getBroadcast(context, tag.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(contentIntent);
                 Notification notification = builder.build();
 
@@ -173,7 +174,7 @@ public class NotifyManager {
                         notification.defaults = 0;
                     }
                 }
-                notificationManager.notify(UUID.randomUUID().toString(), NOTIFY_ID_CHAT_MSG, notification);
+                notificationManager.notify(tag, NOTIFY_ID_CHAT_MSG, notification);
 
                 // Recording the id makes isPushDisplay skip the same message if it arrives again,
                 // even through another SDK; a blank id is never recorded.

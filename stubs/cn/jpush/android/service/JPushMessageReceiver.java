@@ -1,6 +1,6 @@
-// Stands in for the JPush receiver base class that the app subclasses. No push server delivers anything
-// here, so the callbacks are only reached when called directly; a registration is kept as the device's
-// registration id.
+// Stands in for the JPush receiver base class that the app subclasses. A registration arrives as the
+// broadcast JPushInterface.init sends and is kept as the device's registration id; no push server
+// delivers messages here, so onConnected and onMessage are only reached when called directly.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -14,6 +14,10 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        String registrationId = intent.getStringExtra(JPushInterface.EXTRA_REGISTRATION_ID);
+        if (registrationId != null) {
+            onRegister(context, registrationId);
+        }
     }
 
     public void onRegister(Context context, String registrationId) {

@@ -16,6 +16,8 @@ import cn.weltedex.app.util.Log;
 import cn.weltedex.app.utils.geocoding.addressloader.AddressLoader;
 import old.imageloader.ImageLoaderHelper;
 import cn.weltedex.app.utils.geocoding.addressloader.AddressLoader;
+import cn.jpush.android.api.JPushInterface;
+import push.huawei.MyHWPushService;
 import push.notification.NotifyManager;
 
 /**
@@ -70,6 +72,8 @@ public class IOVApplication extends Application {
         ImageLoaderHelper.init(this);
         AddressLoader.getInstance().init();
         NotifyManager.createNotificationChannel(this);
+        JPushInterface.init(this);
+        MyHWPushService.getToken_2(this);
         AppHelper.getInstance().setWebViewDataPath(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
