@@ -5,9 +5,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 import server.AppServerStub.ApiError;
 import server.AppServerStub.Req;
@@ -16,6 +22,7 @@ import server.Store.User;
 final class CarApi {
     static final int ERR_DEVICE_OFFLINE = 99;
     static final int ERR_SHARE_ENDED = 3011;
+    private static final int ITEM_SCORE = 8;        // taken off the health score for each abnormal check item
     private static final String[] DATE_FIELDS = {"register", "bxexpiretime", "bxlasttime", "lastmiletime",
             "nsexpiretime", "nslasttime"};
     private static final String[] EDIT_FIELDS = {"nickname", "plate", "dsn", "din", "engine", "vin", "insurance",
@@ -36,7 +43,7 @@ final class CarApi {
         // ---- my cars
         s.route("/car/my_car/list", r -> AppServerStub.GSON.toJsonTree(r.user().cars.values()));
         s.route("/car/my_car/info", r -> myCar(r, r.need("cid")));
-        s.route("/car/query/temp/car", r -> catalogue(s).get("tempCar"));
+        s.route("/car/query/temp/car", r -> value(s, catalogue(s).getAsJsonObject("tempCar")));
         s.route("/car/car_add", r -> {
             User u = r.user();
             String plate = r.b("plate");
@@ -64,6 +71,7 @@ final class CarApi {
             car.addProperty("mirrorImei", imei);
             car.addProperty("mirrorId", imei);
             normalizeDates(car);
+            value(s, car);
             u.cars.put(cid, car);
             return null;
         });
@@ -85,6 +93,7 @@ final class CarApi {
                 setModel(s, car, r.b("tid"));
             }
             normalizeDates(car);
+            value(s, car);
             return null;
         });
         s.route("/car/car_delete", r -> {
@@ -143,22 +152,20 @@ final class CarApi {
         });
 
         // ---- device: detection, health, GPS
-        s.route("/car/car_detect", r -> {
-            onlineCar(s, r, r.need("cid"));
-            JsonObject d = s.data("health").getAsJsonObject().getAsJsonObject("detect");
-            d.addProperty("time", System.currentTimeMillis() / 1000);
-            return d;
-        });
-        s.route("/car/car_health", r -> {
-            onlineCar(s, r, r.need("cid"));
-            JsonObject h = s.data("health").getAsJsonObject().getAsJsonObject("health");
-            h.addProperty("checkTime", System.currentTimeMillis() / 1000);
-            h.getAsJsonObject("detect").getAsJsonObject("result").addProperty("time", System.currentTimeMillis() / 1000);
-            return h;
-        });
+        s.route("/car/car_detect", r -> detect(s, onlineCar(s, r, r.need("cid"))));
+        s.route("/car/car_health", r -> health(s, onlineCar(s, r, r.need("cid"))));
         s.route("/car/maintain/process", r -> {
-            carOrTemp(s, r, r.need("cid"));
-            return s.data("health").getAsJsonObject().get("maintain");
+            JsonObject car = carOrTemp(s, r, r.need("cid"));
+            JsonObject m = s.data("health").getAsJsonObject().getAsJsonObject("maintain");
+            double interval = number(car, "mmile");
+            double driven = number(car, "mile") - number(car, "mlast");
+            for (Map.Entry<String, JsonElement> e : m.entrySet()) {
+                double span = interval * e.getValue().getAsJsonObject().remove("every").getAsInt();
+                e.getValue().getAsJsonObject().addProperty("rate",
+                        span > 0 ? (int) Math.max(0, Math.min(100, driven * 100 / span)) : 0);
+            }
+            m.addProperty("cal", interval > 0 ? 1 : 0);     // without a service interval there are no rates
+            return m;
         });
         s.route("/car/set_gpsDesSamp", r -> {
             onlineCar(s, r, r.b("cid"));
@@ -208,7 +215,7 @@ final class CarApi {
                     info.add("fuel", t.get("oil"));
                     info.add("hfuel", t.get("hfuel"));
                     info.addProperty("duration", t.get("duration").getAsInt());
-                    info.addProperty("price", Math.round(t.get("oil").getAsDouble() * 75) / 10.0);
+                    info.addProperty("price", price(t));
                     return info;
                 }
             }
@@ -216,16 +223,26 @@ final class CarApi {
         });
         s.route("/car/api/reprt/reportDay/get", r -> {
             carOrTemp(s, r, r.b("cid"));
-            JsonObject rep = s.data("reports").getAsJsonObject();
-            java.util.Calendar day = java.util.Calendar.getInstance();
-            for (int f : new int[]{java.util.Calendar.HOUR_OF_DAY, java.util.Calendar.MINUTE,
-                    java.util.Calendar.SECOND, java.util.Calendar.MILLISECOND}) {
-                day.set(f, 0);
+            Map<Long, List<JsonObject>> byDay = new TreeMap<>();
+            for (JsonElement e : tracks(s)) {
+                long day = dayStart(e.getAsJsonObject().get("sti").getAsLong() * 1000);
+                byDay.computeIfAbsent(day, k -> new ArrayList<>()).add(e.getAsJsonObject());
             }
-            for (JsonElement d : rep.getAsJsonArray("days")) {    // the file holds days before today
-                JsonObject o = d.getAsJsonObject();
-                o.addProperty("time", day.getTimeInMillis() - o.get("time").getAsLong() * 86400000L);
+            JsonArray days = new JsonArray();
+            for (Map.Entry<Long, List<JsonObject>> d : byDay.entrySet()) {
+                JsonObject day = new JsonObject();
+                JsonObject record = total(d.getValue());
+                day.addProperty("time", d.getKey());
+                day.add("tmile", record.get("mile"));
+                day.add("record", record);
+                JsonObject trace = new JsonObject();
+                trace.addProperty("tracenum", d.getValue().size());
+                day.add("trace", trace);
+                days.add(day);
             }
+            JsonObject rep = new JsonObject();
+            rep.addProperty("parms", r.b("parms"));
+            rep.add("days", days);
             return rep;
         });
 
@@ -428,8 +445,8 @@ final class CarApi {
         }
     }
 
-    /** The recorded trips, their times made absolute (the file holds seconds before now). */
-    private static JsonArray tracks(AppServerStub s) {
+    /** The recorded trips, newest first, their times made absolute (the file holds seconds before now). */
+    static JsonArray tracks(AppServerStub s) {
         long now = System.currentTimeMillis() / 1000;
         JsonArray list = s.data("tracks").getAsJsonObject().getAsJsonArray("list");
         for (JsonElement e : list) {
@@ -465,9 +482,175 @@ final class CarApi {
         }
         d.add("trace", trace);
         d.add("current", all.get(all.size() - 1));
+        d.add("speed", all.get(all.size() - 1).getAsJsonObject().get("speed"));
+        JsonArray trips = tracks(s);
+        JsonObject latest = trips.get(0).getAsJsonObject();
+        d.addProperty("duration", latest.get("duration").getAsInt());
+        d.add("mile", latest.get("mil"));
+        d.add("fuel", latest.get("oil"));
+        d.add("hfuel", latest.get("hfuel"));
+        d.addProperty("price", price(latest));
+        List<JsonObject> today = new ArrayList<>();
+        for (JsonElement t : trips) {
+            if (dayStart(t.getAsJsonObject().get("sti").getAsLong() * 1000) == dayStart(now * 1000)) {
+                today.add(t.getAsJsonObject());
+            }
+        }
+        d.add("today", total(today));
         d.addProperty("endTime", now);
         d.addProperty("onlinecnt", 0);
         d.addProperty("acc", car != null && "1".equals(car.get("bind").getAsString()) ? "1" : "0");
         return d;
+    }
+
+    /** A trip's fuel cost at 7.5 yuan a litre. */
+    private static double price(JsonObject trip) {
+        return Math.round(trip.get("oil").getAsDouble() * 75) / 10.0;
+    }
+
+    /** The trips added up as the report's day record and the car's today figures read them. */
+    private static JsonObject total(List<JsonObject> trips) {
+        double mile = 0;
+        double fuel = 0;
+        double cost = 0;
+        long secs = 0;
+        int gold = 0;
+        for (JsonObject t : trips) {
+            mile += t.get("mil").getAsDouble();
+            fuel += t.get("oil").getAsDouble();
+            cost += price(t);
+            secs += t.get("duration").getAsLong();
+            gold += t.get("gold").getAsInt();
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("mile", Math.round(mile * 10) / 10.0);
+        o.addProperty("duation", secs);
+        o.addProperty("fule", Math.round(fuel * 10) / 10.0);
+        o.addProperty("price", Math.round(cost * 10) / 10.0);
+        o.addProperty("speed", secs == 0 ? 0 : Math.round(mile * 36000 / secs) / 10.0);
+        o.addProperty("hfule", mile == 0 ? 0 : Math.round(fuel * 1000 / mile) / 10.0);
+        o.addProperty("gold", String.valueOf(gold));
+        return o;
+    }
+
+    /** Midnight (local time) of the day of this moment, in milliseconds. */
+    private static long dayStart(long millis) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(millis);
+        for (int f : new int[]{Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND}) {
+            day.set(f, 0);
+        }
+        return day.getTimeInMillis();
+    }
+
+    /** A number the car keeps as text (mileage, service interval), 0 when it has none. */
+    private static double number(JsonObject car, String field) {
+        try {
+            return Double.parseDouble(car.get(field).getAsString());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Values the car (price in 10,000 yuan): its model's guide price, less 15% for each year since
+     * registration and up to half for the distance driven (all of it at 200,000 km). A car without
+     * a registration date or a priced model has no price.
+     */
+    private static JsonObject value(AppServerStub s, JsonObject car) {
+        car.remove("price");
+        String kid = car.has("modelid") ? car.get("modelid").getAsString() : "";
+        for (Map.Entry<String, JsonElement> models : catalogue(s).getAsJsonObject("models").entrySet()) {
+            for (JsonElement m : models.getValue().getAsJsonArray()) {
+                if (!kid.equals(m.getAsJsonObject().get("kid").getAsString())) {
+                    continue;
+                }
+                try {
+                    Date register = new SimpleDateFormat("yyyy-MM-dd").parse(car.get("register").getAsString());
+                    double years = Math.max(0, (System.currentTimeMillis() - register.getTime()) / (365.25 * 86400000));
+                    double value = m.getAsJsonObject().get("guidePrice").getAsDouble() * Math.pow(0.85, years)
+                            * (1 - Math.min(number(car, "mile"), 200000) / 400000);
+                    car.addProperty("price", String.format(Locale.US, "%.2f", value));
+                } catch (ParseException | RuntimeException e) {
+                    // no registration date yet
+                }
+            }
+        }
+        return car;
+    }
+
+    /** The box's last check results: each section's level, the overall level and comment, the car's mileage. */
+    private static JsonObject detect(AppServerStub s, JsonObject car) {
+        JsonObject d = s.data("health").getAsJsonObject().getAsJsonObject("detect");
+        int found = 0;
+        for (Map.Entry<String, JsonElement> e : d.entrySet()) {
+            JsonObject section = e.getValue().getAsJsonObject();
+            int n = abnormal(section).size();
+            if (section.has("checkitem")) {
+                section.addProperty("level", n > 0 ? 2 : 1);
+            }
+            found += n;
+        }
+        d.addProperty("level", Math.min(found, 2) + 1);
+        d.addProperty("comment", found == 0 ? "车况良好" : "有" + found + "项需要留意");
+        d.addProperty("time", System.currentTimeMillis() / 1000);
+        d.addProperty("tmile", String.valueOf((long) number(car, "mile")));
+        return d;
+    }
+
+    /**
+     * The health report: each part's problems from the abnormal check items of its sections, each
+     * taking ITEM_SCORE off; the score is what is left of 100.
+     */
+    private static JsonObject health(AppServerStub s, JsonObject car) {
+        JsonObject result = detect(s, car);
+        JsonObject h = new JsonObject();
+        int found = 0;
+        int items = 0;
+        for (Map.Entry<String, JsonElement> p : s.data("health").getAsJsonObject().getAsJsonObject("parts").entrySet()) {
+            List<String> names = new ArrayList<>();
+            for (JsonElement section : p.getValue().getAsJsonObject().getAsJsonArray("sections")) {
+                names.addAll(abnormal(result.getAsJsonObject(section.getAsString())));
+                items += checkItems(result.getAsJsonObject(section.getAsString())).size();
+            }
+            JsonObject part = new JsonObject();
+            part.addProperty("decScore", names.size() * ITEM_SCORE);
+            part.addProperty("probNum", names.size());
+            part.addProperty("level", Math.min(names.size(), 2) + 1);
+            part.addProperty("tip", names.isEmpty() ? p.getValue().getAsJsonObject().get("tip").getAsString()
+                    : String.join("、", names) + "异常");
+            h.add(p.getKey(), part);
+            found += names.size();
+        }
+        h.getAsJsonObject("detect").addProperty("detectNum", items);
+        h.getAsJsonObject("detect").add("result", result);
+        h.addProperty("propNum", found);
+        h.addProperty("score", Math.max(0, 100 - found * ITEM_SCORE));
+        h.add("level", result.get("level"));
+        h.addProperty("checkTime", System.currentTimeMillis() / 1000);
+        return h;
+    }
+
+    /** A detection section's check items: its list, or the one item of the battery and coolant sections. */
+    private static JsonArray checkItems(JsonObject section) {
+        JsonArray items = new JsonArray();
+        if (section.has("checkitems")) {
+            items.addAll(section.getAsJsonArray("checkitems"));
+        }
+        if (section.has("checkitem")) {
+            items.add(section.get("checkitem"));
+        }
+        return items;
+    }
+
+    /** The names of a detection section's abnormal check items. */
+    private static List<String> abnormal(JsonObject section) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : checkItems(section)) {
+            if (e.getAsJsonObject().get("abnormal").getAsBoolean()) {
+                names.add(e.getAsJsonObject().get("name").getAsString());
+            }
+        }
+        return names;
     }
 }

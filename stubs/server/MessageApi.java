@@ -30,7 +30,7 @@ final class MessageApi {
                 }
             }
             JsonObject body = new JsonObject();
-            body.addProperty("txt", text.replace("{text}", r.b("message")));
+            body.addProperty("txt", text.replace("{text}", r.b("message")).replace("{hfuel}", weekFuel(s)));
             String type = "1";
             for (Map.Entry<String, com.google.gson.JsonElement> e : replies.getAsJsonObject("instructs").entrySet()) {
                 if (r.b("message").contains(e.getKey())) {
@@ -81,7 +81,8 @@ final class MessageApi {
 
     /**
      * An instruct reply from its template: cnt "trip" gives the latest trip's start, end and route
-     * points (and {mil}), cnt "position" the car's last reported point.
+     * points (and {mil}), cnt "position" the car's last reported point, cnt "car_gps" the same point
+     * as the car-position message carries it.
      */
     private static JsonObject instruct(AppServerStub s, JsonObject tpl) {
         JsonObject body = tpl.deepCopy();
@@ -100,9 +101,27 @@ final class MessageApi {
         } else if ("position".equals(source)) {
             JsonObject last = points.get(points.size() - 1).getAsJsonObject();
             cnt = point(last.get("lat").getAsDouble(), last.get("lng").getAsDouble());
+        } else if ("car_gps".equals(source)) {
+            JsonObject last = points.get(points.size() - 1).getAsJsonObject();
+            cnt.add("car_gps", point(last.get("lat").getAsDouble(), last.get("lng").getAsDouble()));
         }
         body.add("cnt", cnt);
         return body;
+    }
+
+    /** Litres per 100 km over the trips of the last 7 days. */
+    private static String weekFuel(AppServerStub s) {
+        double mile = 0;
+        double fuel = 0;
+        long since = System.currentTimeMillis() / 1000 - 7 * 86400;
+        for (com.google.gson.JsonElement e : CarApi.tracks(s)) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("sti").getAsLong() >= since) {
+                mile += t.get("mil").getAsDouble();
+                fuel += t.get("oil").getAsDouble();
+            }
+        }
+        return String.format(java.util.Locale.US, "%.1f", mile == 0 ? 0 : fuel * 100 / mile);
     }
 
     private static JsonObject point(double lat, double lng) {

@@ -16,6 +16,8 @@ import server.Store.User;
 final class UserApi {
     static final int ERR_NEED_PROFILE = 2012;
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final java.util.List<String> PROFILE_FIELDS =
+            java.util.Arrays.asList("nickname", "avatar", "sex", "birthday", "city");
 
     private UserApi() {
     }
@@ -121,9 +123,11 @@ final class UserApi {
 
         // ---- user info and settings
         s.route("/user/info/get", r -> r.user().info);
-        s.route("/user/info/update", r -> {
+        s.route("/user/info/update", r -> {       // the profile fields the app edits; the rest stays the server's
             for (Map.Entry<String, JsonElement> e : r.body().entrySet()) {
-                r.user().info.add("avatar".equals(e.getKey()) ? "path" : e.getKey(), e.getValue());
+                if (PROFILE_FIELDS.contains(e.getKey())) {
+                    r.user().info.add("avatar".equals(e.getKey()) ? "path" : e.getKey(), e.getValue());
+                }
             }
             return null;
         });

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import server.AppServerStub.ApiError;
@@ -14,6 +15,8 @@ import server.AppServerStub.Req;
 import server.Store.User;
 
 final class VipApi {
+    /** The kinds of reward, as the income fields name them (xxxProfit) and in the weekly list's order (type 1-5). */
+    private static final String[] KINDS = {"driveCar", "extend", "task", "group", "other"};
 
     private VipApi() {
     }
@@ -28,19 +31,73 @@ final class VipApi {
         // ---- membership pages
         s.route("/extenduser/home/page/basic/data", r -> vip(s).get("basic"));
         s.route("/extenduser/home/page/status", r -> {
+            User u = r.user();
             JsonObject status = vip(s).getAsJsonObject("status");
-            status.add("safeBalance", r.user().info.get("gold"));
-            status.addProperty("bind", r.user().cars.values().stream()
-                    .anyMatch(c -> "1".equals(c.get("bind").getAsString())) ? 1 : 0);
+            int card = u.info.get("card").getAsInt();
+            boolean bound = u.cars.values().stream().anyMatch(c -> "1".equals(c.get("bind").getAsString()));
+            status.add("safeBalance", u.info.get("gold"));
+            status.addProperty("bind", bound ? 1 : 0);
+            status.addProperty("userType", card);                   // 1 green, 2 black card holder
+            status.addProperty("vipStatus", card == 2 ? 2 : 1);     // the black card is the paid membership
+            status.addProperty("buyCardType", bound ? 3 : 2);       // the black card offered with or without the box's driving subsidy
+            status.addProperty("todayEstimateIncome", earned(u, day(0), day(0), null));
+            JsonArray week = new JsonArray();
+            for (int i = 6; i >= 0; i--) {
+                JsonObject d = new JsonObject();
+                d.addProperty("time", daysAgo(i).getTime());
+                for (String kind : KINDS) {
+                    d.addProperty(kind, earned(u, day(i), day(i), kind));
+                }
+                d.addProperty("val", earned(u, day(i), day(i), null));
+                week.add(d);
+            }
+            status.add("lastSevenDaysProfit", week);
+            for (String kind : KINDS) {
+                status.addProperty(kind + "Profit", earned(u, "", "~", kind));
+            }
+            int grow = earned(u, "", "~", null);                    // growth: all the gold earned
+            int step = vip(s).get("gradeGrowVal").getAsInt();
+            status.addProperty("currentGrowVal", grow);
+            status.addProperty("currentGrade", grow / step + 1);
+            status.addProperty("nextGrade", grow / step + 2);
+            status.addProperty("currentGradeGrowVal", grow / step * step);
+            status.addProperty("nextGradeGrowVal", (grow / step + 1) * step);
+            boolean noviceDone = true;
+            for (JsonElement t : vip(s).getAsJsonObject("sign").getAsJsonArray("signInTasks")) {
+                noviceDone &= u.taskDone.containsKey("claimed:" + t.getAsJsonObject().get("taskId").getAsString());
+            }
+            JsonObject gift = status.getAsJsonObject("newGiftBag");
+            boolean security = u.taskDone.keySet().stream().anyMatch(k -> k.startsWith("activeGold"));
+            gift.getAsJsonObject("activeSecurityTask").addProperty("status", !security ? 0 : u.withdrawals.isEmpty() ? 1 : 2);
+            gift.getAsJsonObject("completeNoviceTask").addProperty("status", noviceDone ? 1 : 0);
+            gift.getAsJsonObject("applyHelpEachOtherTask").addProperty("status", u.mutualAid.size() > 0 ? 1 : 0);
+            gift.getAsJsonObject("drivingExpTask").addProperty("status", u.info.get("driveExp").getAsInt() == 1 ? 2 : 0);
+            status.addProperty("openMutual", u.mutualAid.size() > 0 ? 1 : 0);
             return status;
         });
         s.route("/extenduser/props/list", r -> vip(s).get("props"));
         s.route("/extenduser/radio/ridioInfo", r -> vip(s).get("radio"));
         s.route("/extenduser/vip/home/data", r -> vip(s).get("rightsCenter"));
         s.route("/extenduser/report/week/index", r -> {
+            User u = r.user();
             JsonObject w = vip(s).getAsJsonObject("weekly");
-            w.addProperty("mobile", r.user().mobile);
-            w.add("total", r.user().info.get("gold"));
+            Calendar now = Calendar.getInstance();
+            now.setFirstDayOfWeek(Calendar.MONDAY);
+            int monday = (now.get(Calendar.DAY_OF_WEEK) + 5) % 7;    // days since this week's Monday
+            w.addProperty("mobile", u.mobile);
+            w.add("total", u.info.get("gold"));
+            w.addProperty("weekNum", now.get(Calendar.WEEK_OF_YEAR));
+            w.addProperty("change", earned(u, day(monday), day(0), null) - earned(u, day(monday + 7), day(monday + 1), null));
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < KINDS.length; i++) {
+                JsonObject item = new JsonObject();
+                int gold = earned(u, day(monday), day(0), KINDS[i]);
+                item.addProperty("goldNum", gold);
+                item.addProperty("type", i + 1);
+                item.addProperty("change", gold - earned(u, day(monday + 7), day(monday + 1), KINDS[i]));
+                list.add(item);
+            }
+            w.add("list", list);
             return w;
         });
         s.route("/extenduser/card/activate", r -> {
@@ -50,6 +107,7 @@ final class VipApi {
         s.route("/extenduser/receive/active/gold", r -> {
             claimOnce(r.user(), "activeGold" + today());
             addGold(r.user(), vip(s).get("activeGold").getAsInt());
+            reward(r.user(), vip(s).get("activeGold").getAsInt(), "领取安全金", "other");
             return null;
         });
         s.route("/extenduser/receive/drive/experience", r -> {
@@ -63,6 +121,7 @@ final class VipApi {
             int gold = (int) Math.round(r.body().get("km").getAsDouble());
             if ("2".equals(r.b("type"))) {
                 addGold(r.user(), gold);
+                reward(r.user(), gold, "导航到达", "driveCar");
             }
             JsonObject res = new JsonObject();
             // the user's mileage offer: 1 the free trial can be claimed, 3 the trial is on
@@ -231,7 +290,7 @@ final class VipApi {
             }
             int gold = vip(s).get("signGold").getAsInt();
             addGold(u, gold);
-            reward(u, gold, "每日签到");
+            reward(u, gold, "每日签到", "task");
             JsonObject res = new JsonObject();
             res.addProperty("rule", vip(s).getAsJsonObject("sign").get("ruleDesc").getAsString());
             res.addProperty("giftBag", u.continuityDay % 7 == 0 ? "连续签到7天礼包" : "");
@@ -252,7 +311,7 @@ final class VipApi {
                 claimOnce(u, "claimed:" + id);
                 int gold = t.get("gold").getAsInt();
                 addGold(u, gold);
-                reward(u, gold, t.get("name").getAsString());
+                reward(u, gold, t.get("name").getAsString(), "task");
                 return "领取成功，获得" + gold + "金币";
             }
             throw new ApiError(AppServerStub.ERR_UNDEFINED, "任务不存在");
@@ -295,8 +354,10 @@ final class VipApi {
         }
     }
 
-    private static void reward(User u, int gold, String title) {
+    /** A dated reward record of a kind (KINDS); the sign-in page lists them. */
+    private static void reward(User u, int gold, String title, String kind) {
         JsonObject rec = new JsonObject();
+        rec.addProperty("kind", kind);
         rec.addProperty("numName", "+" + gold);
         rec.addProperty("title", title);
         rec.addProperty("type", "1");
@@ -309,5 +370,36 @@ final class VipApi {
 
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** Midnight n days ago. */
+    private static Date daysAgo(int n) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -n);
+        for (int f : new int[]{Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND}) {
+            c.set(f, 0);
+        }
+        return c.getTime();
+    }
+
+    /** The date (yyyy-MM-dd) n days ago. */
+    private static String day(int n) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(daysAgo(n));
+    }
+
+    /** The gold of the user's rewards of a kind (null: all) dated from one day to another (yyyy-MM-dd, both included). */
+    private static int earned(User u, String from, String to, String kind) {
+        int gold = 0;
+        synchronized (u) {
+            for (JsonElement e : u.rewards) {
+                JsonObject rec = e.getAsJsonObject();
+                String day = rec.get("createTime").getAsString().substring(0, 10);
+                if (day.compareTo(from) >= 0 && day.compareTo(to) <= 0
+                        && (kind == null || kind.equals(rec.get("kind").getAsString()))) {
+                    gold += Integer.parseInt(rec.get("numName").getAsString());
+                }
+            }
+        }
+        return gold;
     }
 }

@@ -5,17 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import cn.weltedex.app.common.AppHelper;
+import cn.weltedex.app.httpapi.CarWebServer;
 import cn.weltedex.app.httpapi.UserWebServer;
 import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
+import cn.weltedex.app.httpapi.task.GetTrackListTask;
 import cn.weltedex.app.httpapi.task.LoginByInviteCodeTask;
 import cn.weltedex.httpclient.appserver.AppServerResJO;
 import cn.weltedex.app.httpapi.task.GetInvalidationTask;
 
 /**
- * Waiting for the app's requests, and a signed-in user made through the app's own login requests.
+ * Waiting for the app's requests, a signed-in user made through the app's own login requests, and
+ * a car's trips as the app's track list asks for them.
  */
 public final class AppTestSupport {
     private AppTestSupport() {
@@ -78,5 +83,29 @@ public final class AppTestSupport {
                     }
                 });
         waitUntil(() -> AppHelper.getInstance().existLoginAccount());
+    }
+
+    /** The car's recorded trips, newest first, as the track list loads them (start times in seconds). */
+    public static List<GetTrackListTask.ResJO.TrackData> trips(String cid) {
+        AtomicReference<List<GetTrackListTask.ResJO.TrackData>> found = new AtomicReference<>();
+        CarWebServer.getInstance().getCarTrackList(cid, System.currentTimeMillis() / 1000 + 1, 100, 1,
+                new HttpTaskGetCallBack<GetTrackListTask.QueryParams, GetTrackListTask.ResJO>() {
+                    @Override
+                    public void onSuccess(GetTrackListTask.QueryParams q, Void b, GetTrackListTask.ResJO r) {
+                        found.set(r.result);
+                    }
+
+                    @Override
+                    public void onFailure(GetTrackListTask.QueryParams q, Void b, GetTrackListTask.ResJO r) {
+                        throw new AssertionError(r.getMsg());
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        throw new AssertionError(error);
+                    }
+                });
+        waitUntil(() -> found.get() != null);
+        return found.get();
     }
 }

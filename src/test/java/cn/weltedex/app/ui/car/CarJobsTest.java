@@ -41,6 +41,7 @@ import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
 import cn.weltedex.app.httpapi.callback.HttpTaskPostCallBack;
 import cn.weltedex.app.httpapi.task.AddCarTask;
 import cn.weltedex.app.httpapi.task.GetMyCarListTask;
+import cn.weltedex.app.httpapi.task.GetTrackListTask;
 import cn.weltedex.app.ui.car.typechoose.CarModelBean;
 import cn.weltedex.httpclient.appserver.AppServerResJO;
 
@@ -444,11 +445,18 @@ public class CarJobsTest {
         String cid = addCar(uid, "渝A13131", "LSVNV2182E2100002");
         CarHealthActivity health = Robolectric.buildActivity(CarHealthActivity.class, carIntent(cid)).setup().get();
         click(health.findViewById(R.id.detect_btn));
-        android.widget.TextView score = health.findViewById(R.id.score);
+        android.widget.TextView tip = health.findViewById(R.id.tip);
         AppTestSupport.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            return "92".equals(score.getText().toString());
+            return tip.getText().toString().startsWith("共发现");
         });
+        // the score is what the parts' deductions, counted down during the scan, leave of 100
+        int lost = 0;
+        for (VHForCarHealthItem.CarHealthItem part : ((CarHealthItemsAdapter)
+                ((RecyclerView) health.findViewById(R.id.items_view)).getAdapter()).getData()) {
+            lost += part.decScore;
+        }
+        assertEquals(String.valueOf(100 - lost), ((android.widget.TextView) health.findViewById(R.id.score)).getText().toString());
     }
 
     @Test
@@ -468,12 +476,15 @@ public class CarJobsTest {
         String cid = addCar(uid, "渝A15151");
         Activity report = Robolectric.buildActivity(cn.weltedex.app.ui.car.report.CarReportActivity.class,
                 carIntent(cid)).setup().get();
-        // the server has trips today and on the two days before; those in this month add up
-        int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
-        double[] miles = {18.6, 17.9, 5.2};
+        // the car's trips that started this month add up
+        java.util.Calendar now = java.util.Calendar.getInstance();
         double total = 0;
-        for (int i = 0; i < miles.length && today - i >= 1; i++) {
-            total += miles[i];
+        for (GetTrackListTask.ResJO.TrackData trip : AppTestSupport.trips(cid)) {
+            java.util.Calendar start = java.util.Calendar.getInstance();
+            start.setTimeInMillis(Long.parseLong(trip.sti) * 1000);
+            boolean thisMonth = start.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR)
+                    && start.get(java.util.Calendar.MONTH) == now.get(java.util.Calendar.MONTH);
+            total += thisMonth ? trip.mil : 0;
         }
         String expected = String.format(java.util.Locale.US, "%.1f", total);
         android.widget.TextView month = report.findViewById(R.id.report_month_mile);
@@ -631,5 +642,17 @@ public class CarJobsTest {
         assertEquals("36000", car.mile);
         assertEquals("天津市", car.cityName);
         assertEquals("2018-05-20", cn.weltedex.app.utils.MyDateUtils.timestampToCarDateString(Long.parseLong(car.register)));
+
+        // the screen shows the car's value, which falls as the mileage grows
+        String price = car.price;
+        cn.weltedex.app.common.nav.ActivityNav.car().startCarValuation(info, cid);
+        CarValuationActivity again = next(info, CarValuationActivity.class);
+        assertEquals(price, ((android.widget.TextView) again.findViewById(R.id.valuation_price_tv)).getText().toString());
+        ((EditText) again.findViewById(R.id.valuation_mile_et)).setText("96000");
+        ShadowToast.reset();
+        click(again.findViewById(R.id.valuation_save_btn));
+        AppTestSupport.waitUntil(() -> again.getString(R.string.car_valuation_saved).equals(toast()));
+        reloadCars(uid, "渝A19193");
+        assertTrue(Double.parseDouble(CarInfo.get(cid).price) < Double.parseDouble(price));
     }
 }

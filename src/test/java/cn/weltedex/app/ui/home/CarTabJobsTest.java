@@ -37,8 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -56,7 +58,9 @@ import cn.weltedex.app.common.AppHelper;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.data.model.CarInfo;
 import cn.weltedex.app.data.model.UserInfo;
+import cn.weltedex.app.httpapi.task.GetTrackListTask;
 import cn.weltedex.app.ui.car.CarDynamicShareActivity;
+import cn.weltedex.app.ui.car.report.util.DataUtil;
 import cn.weltedex.app.ui.launch.LaunchActivity;
 import cn.weltedex.app.ui.map.IovTextureMapFragment;
 import cn.weltedex.app.ui.webview.CommonWebViewActivity;
@@ -136,12 +140,25 @@ public class CarTabJobsTest {
     @Test
     public void carTabShowsBoundCarOnMapWithTodayFigures() {
         String uid = signIn();
-        CarJobsTest.addCar(uid, "渝C10001", "LSVAU2180N2183294");
+        String cid = CarJobsTest.addCar(uid, "渝C10001", "LSVAU2180N2183294");
+        // today's figures add up the car's trips that started today
+        double mile = 0;
+        long seconds = 0;
+        int gold = 0;
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (GetTrackListTask.ResJO.TrackData trip : AppTestSupport.trips(cid)) {
+            if (today.equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(trip.sti) * 1000)))) {
+                mile += trip.mil;
+                seconds += (long) trip.duration;
+                gold += Integer.parseInt(trip.gold);
+            }
+        }
         HomeActivity home = carTab();
-        await(() -> "18.6".equals(text(home, R.id.main_today_mile_tv)));
+        String todayMile = DataUtil.dayReportDataFormat(mile);
+        await(() -> todayMile.equals(text(home, R.id.main_today_mile_tv)));
         assertEquals("渝C10001", text(home, R.id.main_car_plate_tv));
-        assertEquals("19", text(home, R.id.main_today_profit_tv));
-        assertEquals("30", text(home, R.id.main_today_time_tv));
+        assertEquals(String.valueOf(gold), text(home, R.id.main_today_profit_tv));
+        assertEquals(String.valueOf((Math.max(seconds, 60) + 59) / 60), text(home, R.id.main_today_time_tv));
         // the trace the box recorded is drawn, the car stands at its end
         List<Polyline> lines = map(home).getPolylines();
         assertEquals(1, lines.size());
@@ -222,7 +239,7 @@ public class CarTabJobsTest {
         String uid = signIn();
         CarJobsTest.addCar(uid, "渝C70001", "LSVAU2180N2183299");
         HomeActivity home = carTab();
-        await(() -> "18.6".equals(text(home, R.id.main_today_mile_tv)));
+        await(() -> !"--".equals(text(home, R.id.main_today_mile_tv)));
         String perm = Manifest.permission.ACCESS_FINE_LOCATION;
         shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(perm, true);
         click(home.findViewById(R.id.user_location_btn));

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -41,6 +44,8 @@ import cn.weltedex.app.httpapi.UserWebServer;
 import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
 import cn.weltedex.app.httpapi.task.GetShareContentTask;
 import cn.weltedex.app.httpapi.callback.ReceiveMessageTaskCallback;
+import cn.weltedex.app.ui.car.CarJobsTest;
+import cn.weltedex.app.ui.car.EditMaintainActivity;
 import cn.weltedex.app.ui.launch.LoginActivity;
 import cn.weltedex.app.ui.session.P2PMessageActivity;
 import cn.weltedex.app.ui.user.AboutActivity;
@@ -140,9 +145,64 @@ public class HomeJobsTest {
         ViewPager pager = home.findViewById(R.id.home_pager);
         assertEquals(3, pager.getCurrentItem());
         TextView nickname = home.findViewById(R.id.tv_user_nickname);
-        AppTestSupport.waitUntil(() -> "车主0101".contentEquals(nickname.getText()));
+        AppTestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));     // a frame lets the answers through
+            return "车主0101".contentEquals(nickname.getText());
+        });
         System.out.println(Screen.describe(home));
         assertTrue(((TextView) home.findViewById(R.id.tv_user_vip_content)).getText().toString().contains("未开通"));
+        // the server's own menu rows, their icons read
+        ViewGroup menus = home.findViewById(R.id.store_view_area);
+        AppTestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return Screen.texts(menus).contains("我的订单");
+        });
+        assertEquals(3, menus.getChildCount());
+    }
+
+    /** The car's maintenance saved on its screen: total and last-service mileage, the 5000 km interval offered. */
+    private static void saveMaintenance(String cid, String total, String last) {
+        Intent intent = new Intent();
+        IntentExtra.setCarId(intent, cid);
+        EditMaintainActivity edit = Robolectric.buildActivity(EditMaintainActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.maintain_info_total_mileage_tv)).setText(total);
+        ((EditText) edit.findViewById(R.id.maintain_info_last_maintain_tv)).setText(last);
+        // each tap a frame after the last: the app takes one tap a frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        edit.findViewById(R.id.maintain_info_maintain_interval_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ShadowDialog.getLatestDialog().findViewById(R.id.mileage_select_submit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ShadowToast.reset();
+        edit.findViewById(R.id.save_btn).performClick();
+        AppTestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return "修改成功".equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    /** The Me tab once the default car's maintenance rings are in. */
+    private static HomeActivity maintenanceRings() {
+        HomeActivity home = home(HomeActivity.APP_JUMP_MAIN_FOUR);
+        TextView usual = home.findViewById(R.id.cp_car_maintain_two_name);
+        AppTestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return usual.getText().length() > 0;
+        });
+        return home;
+    }
+
+    @Test
+    public void meTabMaintenanceRingsFollowTheSavedMileage() {
+        AppTestSupport.signIn("13700000108");
+        String cid = CarJobsTest.addCar(AppHelper.getInstance().getUserId(), "渝D10001");
+        saveMaintenance(cid, "8000", "3000");           // a whole interval driven since the service
+        HomeActivity home = maintenanceRings();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cp_car_maintain_two_alert).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.cp_car_maintain_one_alert).getVisibility());   // the major one: half way
+
+        saveMaintenance(cid, "8000", "7000");
+        assertEquals(View.GONE, maintenanceRings().findViewById(R.id.cp_car_maintain_two_alert).getVisibility());
     }
 
     @Test

@@ -46,6 +46,7 @@ import cn.weltedex.app.common.nav.ActivityNav;
 import cn.weltedex.app.data.model.Message;
 import cn.weltedex.app.httpapi.MessageWebServer;
 import cn.weltedex.app.httpapi.callback.ReceiveMessageTaskCallback;
+import cn.weltedex.app.httpapi.task.GetTrackListTask;
 import cn.weltedex.app.httpapi.task.ReceiveMessageTask;
 import cn.weltedex.app.service.PullNewChatMsgService;
 import cn.weltedex.app.ui.car.CarHealthActivity;
@@ -202,6 +203,7 @@ public class ChatJobsTest {
         input.setText("车辆位置在哪");
         chat.findViewById(R.id.msg_btn_send).performClick();
         AppTestSupport.waitUntil(() -> Screen.texts(chat.getWindow().getDecorView()).contains("我已在地图上为您标出车辆当前位置。"));
+        assertTrue(last(chat, v -> v.getId() == R.id.card_image_layout) != null);     // with the car's place on a map
         String uid = AppHelper.getInstance().getUserId();
         assertTrue(Screen.texts(chat.getWindow().getDecorView()).contains("车辆位置在哪"));
         assertEquals(0, Message.getCarMsgUnreadCount(uid, "demo"));
@@ -259,6 +261,16 @@ public class ChatJobsTest {
 
     @Test
     public void failedMessageIsResentFromItsAlert() {
+        // the car's fuel use over the trips of the last 7 days
+        double mile = 0;
+        double fuel = 0;
+        for (GetTrackListTask.ResJO.TrackData trip : AppTestSupport.trips("demo")) {
+            if (Long.parseLong(trip.sti) >= System.currentTimeMillis() / 1000 - 7 * 86400) {
+                mile += trip.mil;
+                fuel += trip.oil;
+            }
+        }
+        String reply = String.format(java.util.Locale.US, "近7天平均油耗 %.1fL/100km。", fuel * 100 / mile);
         Activity chat = open("demo", "我的爱车", "2");
         String server = System.getProperty("app.server");
         System.setProperty("app.server", "http://127.0.0.1:1");    // no server answers
@@ -271,7 +283,7 @@ public class ChatJobsTest {
             EnvType.setDefaultDomain();
         }
         alert(chat).performClick();
-        AppTestSupport.waitUntil(() -> shows(chat, "本周平均油耗 7.8L/100km。") && alert(chat) == null);
+        AppTestSupport.waitUntil(() -> shows(chat, reply) && alert(chat) == null);
     }
 
     private static View alert(Activity chat) {

@@ -191,6 +191,15 @@ public class VipJobsTest {
         assertEquals("可领取", claim.getText().toString());
         click(claim);
         AppTestSupport.waitUntil(() -> "领取成功，获得20金币".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the weekly report poster counts this week's task rewards
+        CustomUrlDataUtils.openUrl(mFrom, "https://h5.example.com/x?cayr_data="
+                + Uri.encode("{\"type\":\"poster_share\",\"data\":{\"type\":\"7\"}}"));
+        View poster = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView sources = poster.findViewById(R.id.recycler_view);
+        AppTestSupport.waitUntil(() -> sources.getAdapter() != null && sources.getAdapter().getItemCount() > 2);
+        sources.scrollToPosition(2);                    // down to the task rewards' row
+        AppTestSupport.waitUntil(() -> Screen.texts(poster).contains(again.getString(R.string.cumulative_task, 20)));
     }
 
     @Test
