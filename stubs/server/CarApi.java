@@ -539,7 +539,7 @@ final class CarApi {
     }
 
     /** Midnight (local time) of the day of this moment, in milliseconds. */
-    private static long dayStart(long millis) {
+    static long dayStart(long millis) {
         Calendar day = Calendar.getInstance();
         day.setTimeInMillis(millis);
         for (int f : new int[]{Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND}) {

@@ -372,10 +372,7 @@ final class VipApi {
     private static Date daysAgo(int n) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -n);
-        for (int f : new int[]{Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND}) {
-            c.set(f, 0);
-        }
-        return c.getTime();
+        return new Date(CarApi.dayStart(c.getTimeInMillis()));
     }
 
     /** The date (yyyy-MM-dd) n days ago. */

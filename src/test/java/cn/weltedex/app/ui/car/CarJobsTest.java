@@ -162,6 +162,19 @@ public class CarJobsTest {
     }
 
     /** Hands the finished screen's result back to the one that started it. */
+    /** On the city screen opened from this one, 天津 typed as pinyin is the only match; it is picked and handed back. */
+    private static void pickTianjin(Activity from) {
+        cn.weltedex.app.ui.car.city.ChooseCityActivity city =
+                next(from, cn.weltedex.app.ui.car.city.ChooseCityActivity.class);
+        ((EditText) city.findViewById(R.id.search_input)).setText("tianjin");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        RecyclerView found = city.findViewById(R.id.search_city_list);
+        AppTestSupport.waitUntil(() -> found.getChildCount() > 0);
+        assertEquals(1, found.getAdapter().getItemCount());
+        click(found.getChildAt(0));
+        returnResult(from, city);
+    }
+
     private static void returnResult(Activity from, Activity child) {
         assertTrue(child.isFinishing());
         shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivity(),
@@ -315,15 +328,7 @@ public class CarJobsTest {
         returnResult(edit, company);
 
         click(edit.findViewById(R.id.edit_car_insurance_city_layout));
-        cn.weltedex.app.ui.car.city.ChooseCityActivity city =
-                next(edit, cn.weltedex.app.ui.car.city.ChooseCityActivity.class);
-        ((EditText) city.findViewById(R.id.search_input)).setText("tianjin");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
-        RecyclerView found = city.findViewById(R.id.search_city_list);
-        AppTestSupport.waitUntil(() -> found.getChildCount() > 0);
-        assertEquals(1, found.getAdapter().getItemCount());
-        click(found.getChildAt(0));
-        returnResult(edit, city);
+        pickTianjin(edit);
 
         click(edit.findViewById(R.id.edit_car_end_insure_layout));
         pickDate(2029, 5, 30);
@@ -675,14 +680,7 @@ public class CarJobsTest {
         pickDate(2018, 4, 20);
         ((EditText) valuation.findViewById(R.id.valuation_mile_et)).setText("12.5.3");
         click(valuation.findViewById(R.id.valuation_city_layout));
-        cn.weltedex.app.ui.car.city.ChooseCityActivity city =
-                next(valuation, cn.weltedex.app.ui.car.city.ChooseCityActivity.class);
-        ((EditText) city.findViewById(R.id.search_input)).setText("tianjin");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
-        RecyclerView found = city.findViewById(R.id.search_city_list);
-        AppTestSupport.waitUntil(() -> found.getChildCount() > 0);
-        click(found.getChildAt(0));
-        returnResult(valuation, city);
+        pickTianjin(valuation);
         click(valuation.findViewById(R.id.valuation_save_btn));
         assertEquals(valuation.getString(R.string.input_right_total_mil), toast());
 

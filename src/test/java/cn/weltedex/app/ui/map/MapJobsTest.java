@@ -158,13 +158,19 @@ public class MapJobsTest {
         idle();
     }
 
-    @Test
-    public void navigateWithAnInstalledMapApp() {
-        SharedPreferencesUtils.saveLastLoc(TestIOVApplication.getInstance(), HERE_LAT, HERE_LNG, 0);
+    /** A screen of the app on a phone that has the AMap app installed. */
+    private static Activity pageWithAmapInstalled() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         PackageInfo gaode = new PackageInfo();
         gaode.packageName = "com.autonavi.minimap";
         shadowOf(page.getPackageManager()).installPackage(gaode);
+        return page;
+    }
+
+    @Test
+    public void navigateWithAnInstalledMapApp() {
+        SharedPreferencesUtils.saveLastLoc(TestIOVApplication.getInstance(), HERE_LAT, HERE_LNG, 0);
+        Activity page = pageWithAmapInstalled();
 
         openNaviLink(page, 29.60, 106.55, "wgs84");
         clickDialogItem(0);
@@ -183,10 +189,7 @@ public class MapJobsTest {
 
     @Test
     public void baiduPointsReachTheMapAppInItsOwnCoordinates() {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        PackageInfo gaode = new PackageInfo();
-        gaode.packageName = "com.autonavi.minimap";
-        shadowOf(page.getPackageManager()).installPackage(gaode);
+        Activity page = pageWithAmapInstalled();
         // Tiananmen: GCJ-02 39.908720,116.397500 is BD-09 39.915063,116.403873
         openNaviLink(page, 39.915063, 116.403873, "bd09");
         clickDialogItem(0);
