@@ -3,7 +3,10 @@ package cn.weltedex.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -39,6 +42,40 @@ public final class AppTestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps a view as a finger can: it must be shown, have a width and a height, and lie on the
+     * screen, or be brought there by a scrolling parent. Answers whether a click listener ran.
+     */
+    public static boolean tap(View view) {
+        reach(view);
+        boolean handled = view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return handled;
+    }
+
+    /** Types into a field that a finger can reach, as {@link #tap} requires. */
+    public static void type(TextView field, CharSequence text) {
+        reach(field);
+        field.requestFocus();
+        field.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void reach(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName()
+                : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size: " + view.getWidth() + "x" + view.getHeight(),
+                view.getWidth() > 0 && view.getHeight() > 0);
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen)) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(name + " lies off the screen with no scrolling parent", view.getGlobalVisibleRect(seen));
+        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package cn.weltedex.app.home;
 
+import cn.weltedex.app.AppTestSupport;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +80,7 @@ public class OlderScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println(Screen.describe(host));
 
-        host.findViewById(R.id.enter_car_dynamic).performClick();
+        AppTestSupport.tap(host.findViewById(R.id.enter_car_dynamic));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
     }

@@ -50,7 +50,7 @@ public class AppUpdateJobsTest {
         Dialog dialog = foregroundCheck(about);
         assertTrue(Screen.texts(dialog.getWindow().getDecorView()).contains("修复了若干问题"));
 
-        dialog.findViewById(R.id.dialog_btn).performClick();
+        AppTestSupport.tap(dialog.findViewById(R.id.dialog_btn));
         assertFalse(dialog.isShowing());
         Intent chooser = shadowOf(about[0]).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -69,7 +69,7 @@ public class AppUpdateJobsTest {
         TestIOVApplication.server.publishVersion("9.2.0", "2", "必须升级");
         Activity[] about = {null};
         Dialog dialog = foregroundCheck(about);
-        dialog.findViewById(R.id.dialog_btn).performClick();
+        AppTestSupport.tap(dialog.findViewById(R.id.dialog_btn));
         assertTrue(dialog.isShowing());
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(about[0]).getNextStartedActivity().getAction());
         about[0].onBackPressed();

@@ -130,7 +130,7 @@ public class CarJobsTest {
     /** A tap as a person makes it: the app's click debouncing re-arms on the main looper in between. */
     private static void click(View view) {
         idle();
-        assertTrue(view.performClick());
+        assertTrue(AppTestSupport.tap(view));
         idle();
     }
 
@@ -166,7 +166,7 @@ public class CarJobsTest {
     private static void pickTianjin(Activity from) {
         cn.weltedex.app.ui.car.city.ChooseCityActivity city =
                 next(from, cn.weltedex.app.ui.car.city.ChooseCityActivity.class);
-        ((EditText) city.findViewById(R.id.search_input)).setText("tianjin");
+        AppTestSupport.type(city.findViewById(R.id.search_input), "tianjin");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         RecyclerView found = city.findViewById(R.id.search_city_list);
         AppTestSupport.waitUntil(() -> found.getChildCount() > 0);
@@ -196,7 +196,7 @@ public class CarJobsTest {
     public void addCarWithPlateTypeAndDisplacement() {
         String uid = signIn();
         AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class).setup().get();
-        ((EditText) add.findViewById(R.id.edit_car_plate_text)).setText("a12345");
+        AppTestSupport.type(add.findViewById(R.id.edit_car_plate_text), "a12345");
         click(add.findViewById(R.id.add_btn));
         assertEquals(add.getString(R.string.car_type_null_prompt), toast());
 
@@ -235,10 +235,10 @@ public class CarJobsTest {
         AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class).setup().get();
         click(add.findViewById(R.id.add_btn));
         assertEquals(add.getString(R.string.plate_unable_empty), toast());
-        ((EditText) add.findViewById(R.id.edit_car_plate_text)).setText("1");
+        AppTestSupport.type(add.findViewById(R.id.edit_car_plate_text), "1");
         click(add.findViewById(R.id.add_btn));
         assertEquals(add.getString(R.string.mycar_info_car_num_error_tip), toast());
-        ((EditText) add.findViewById(R.id.car_device_id)).setText("123");
+        AppTestSupport.type(add.findViewById(R.id.car_device_id), "123");
         click(add.findViewById(R.id.add_btn));
         assertEquals(add.getString(R.string.input_correct_id), toast());
     }
@@ -294,14 +294,14 @@ public class CarJobsTest {
         assertEquals("奥迪A4L 2023款 40 TFSI 时尚动感型 2.0T",
                 ((cn.weltedex.app.widget.FullHorizontalButton) edit.findViewById(R.id.car_type_layout)).getHintText());
         EditText plate = edit.findViewById(R.id.edit_car_plate_text);
-        plate.setText("");
+        AppTestSupport.type(plate, "");
         click(edit.findViewById(R.id.save_btn));
         assertTrue(dialogText(), dialogText().contains(edit.getString(R.string.plate_unable_empty)));
-        plate.setText("B4444");
+        AppTestSupport.type(plate, "B4444");
         click(edit.findViewById(R.id.save_btn));
         assertTrue(dialogText(), dialogText().contains(edit.getString(R.string.mycar_info_car_num_error_tip)));
 
-        plate.setText("b55555");
+        AppTestSupport.type(plate, "b55555");
         click(edit.findViewById(R.id.car_gasno_layout));
         clickDialogItem(1);
         click(edit.findViewById(R.id.save_btn));
@@ -320,7 +320,7 @@ public class CarJobsTest {
 
         click(edit.findViewById(R.id.edit_car_insurance_company_layout));
         InsuranceCompanyActivity company = next(edit, InsuranceCompanyActivity.class);
-        ((EditText) company.findViewById(R.id.search_input)).setText("平安");
+        AppTestSupport.type(company.findViewById(R.id.search_input), "平安");
         idle();
         ListView companies = company.findViewById(R.id.insurance_company_list);
         assertEquals(1, companies.getAdapter().getCount());
@@ -383,12 +383,12 @@ public class CarJobsTest {
         String uid = signIn();
         String cid = addCar(uid, "渝A77777");
         EditMaintainActivity edit = Robolectric.buildActivity(EditMaintainActivity.class, carIntent(cid)).setup().get();
-        ((EditText) edit.findViewById(R.id.maintain_info_total_mileage_tv)).setText("8000.5");
-        ((EditText) edit.findViewById(R.id.maintain_info_last_maintain_tv)).setText("9000");
+        AppTestSupport.type(edit.findViewById(R.id.maintain_info_total_mileage_tv), "8000.5");
+        AppTestSupport.type(edit.findViewById(R.id.maintain_info_last_maintain_tv), "9000");
         click(edit.findViewById(R.id.save_btn));
         assertTrue(dialogText(), dialogText().contains(edit.getString(R.string.last_unable_grater_total_mil)));
 
-        ((EditText) edit.findViewById(R.id.maintain_info_last_maintain_tv)).setText("3000");
+        AppTestSupport.type(edit.findViewById(R.id.maintain_info_last_maintain_tv), "3000");
         click(edit.findViewById(R.id.save_btn));
         AppTestSupport.waitUntil(() -> "修改成功".equals(toast()));
         reloadCars(uid, "渝A77777");
@@ -421,10 +421,10 @@ public class CarJobsTest {
         BindCarDeviceActivity bind = Robolectric.buildActivity(BindCarDeviceActivity.class, carIntent(cid)).setup().get();
         click(bind.findViewById(R.id.save_btn));
         assertTrue(dialogText(), dialogText().contains(bind.getString(R.string.id_unable_empty)));
-        ((EditText) bind.findViewById(R.id.car_device_id)).setText("LSVNV2182E2100001");
+        AppTestSupport.type(bind.findViewById(R.id.car_device_id), "LSVNV2182E2100001");
         click(bind.findViewById(R.id.save_btn));
         assertTrue(dialogText(), dialogText().contains(bind.getString(R.string.sn_unable_empty)));
-        ((EditText) bind.findViewById(R.id.car_device_sn)).setText("SN0001");
+        AppTestSupport.type(bind.findViewById(R.id.car_device_sn), "SN0001");
         click(bind.findViewById(R.id.save_btn));
         AppTestSupport.waitUntil(() -> "绑定成功".equals(toast()));
         reloadCars(uid, "渝A99999");
@@ -441,7 +441,7 @@ public class CarJobsTest {
         click(unbind.findViewById(R.id.get_verify_code_btn));
         AppTestSupport.waitUntil(() -> TestIOVApplication.server.smsCode(mobile) != null
                 && !TestIOVApplication.server.smsCode(mobile).equals(before));
-        ((EditText) unbind.findViewById(R.id.verify_code_edit)).setText(TestIOVApplication.server.smsCode(mobile));
+        AppTestSupport.type(unbind.findViewById(R.id.verify_code_edit), TestIOVApplication.server.smsCode(mobile));
         click(unbind.findViewById(R.id.unbind_car_device_btn));
         AppTestSupport.waitUntil(() -> unbind.getString(R.string.unbind_device_success).equals(toast()));
         reloadCars(uid, "渝A99999");
@@ -654,10 +654,10 @@ public class CarJobsTest {
         String cid = addCar(uid, "渝A19192");
         EditCarLicenseActivity edit = Robolectric.buildActivity(EditCarLicenseActivity.class, carIntent(cid)).setup().get();
         EditText plate = edit.findViewById(R.id.edit_car_plate_text);
-        plate.setText("");
+        AppTestSupport.type(plate, "");
         click(edit.findViewById(R.id.save_btn));
         assertEquals(edit.getString(R.string.plate_unable_empty), toast());
-        plate.setText("1234");
+        AppTestSupport.type(plate, "1234");
         click(edit.findViewById(R.id.save_btn));
         assertEquals(edit.getString(R.string.mycar_info_car_num_error_tip), toast());
 
@@ -678,13 +678,13 @@ public class CarJobsTest {
 
         click(valuation.findViewById(R.id.valuation_register_layout));
         pickDate(2018, 4, 20);
-        ((EditText) valuation.findViewById(R.id.valuation_mile_et)).setText("12.5.3");
+        AppTestSupport.type(valuation.findViewById(R.id.valuation_mile_et), "12.5.3");
         click(valuation.findViewById(R.id.valuation_city_layout));
         pickTianjin(valuation);
         click(valuation.findViewById(R.id.valuation_save_btn));
         assertEquals(valuation.getString(R.string.input_right_total_mil), toast());
 
-        ((EditText) valuation.findViewById(R.id.valuation_mile_et)).setText("36000");
+        AppTestSupport.type(valuation.findViewById(R.id.valuation_mile_et), "36000");
         click(valuation.findViewById(R.id.valuation_save_btn));
         AppTestSupport.waitUntil(() -> valuation.getString(R.string.car_valuation_saved).equals(toast()));
         reloadCars(uid, "渝A19193");
@@ -698,7 +698,7 @@ public class CarJobsTest {
         cn.weltedex.app.common.nav.ActivityNav.car().startCarValuation(info, cid);
         CarValuationActivity again = next(info, CarValuationActivity.class);
         assertEquals(price, ((android.widget.TextView) again.findViewById(R.id.valuation_price_tv)).getText().toString());
-        ((EditText) again.findViewById(R.id.valuation_mile_et)).setText("96000");
+        AppTestSupport.type(again.findViewById(R.id.valuation_mile_et), "96000");
         ShadowToast.reset();
         click(again.findViewById(R.id.valuation_save_btn));
         AppTestSupport.waitUntil(() -> again.getString(R.string.car_valuation_saved).equals(toast()));

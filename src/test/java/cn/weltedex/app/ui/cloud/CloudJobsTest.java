@@ -143,17 +143,17 @@ public class CloudJobsTest {
         CarInfo car = signedInWithCar();
         IMEI = String.format("86800000001%04d", sSeq);
         CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
-        home.findViewById(R.id.header_text_right_icon).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.header_text_right_icon));
         CloudBindDeviceActivity bind = next(home, CloudBindDeviceActivity.class);
 
         EditText id = bind.findViewById(R.id.cloud_mirror_device_id);
-        id.setText("86800000000123");
-        bind.findViewById(R.id.save_btn).performClick();
+        AppTestSupport.type(id, "86800000000123");
+        AppTestSupport.tap(bind.findViewById(R.id.save_btn));
         idle();
         assertTrue(dialogTexts(), dialogTexts().contains(bind.getString(R.string.input_correct_id)));
 
-        id.setText(IMEI);
-        bind.findViewById(R.id.save_btn).performClick();
+        AppTestSupport.type(id, IMEI);
+        AppTestSupport.tap(bind.findViewById(R.id.save_btn));
         AppTestSupport.waitUntil(() -> "绑定成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(bind.isFinishing());
@@ -193,7 +193,7 @@ public class CloudJobsTest {
         CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
         TextView name = home.findViewById(R.id.text_car_name);
         assertEquals("未添加车辆", name.getText().toString());
-        home.findViewById(R.id.button_menu_drag).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_menu_drag));
         idle();
         assertTrue(dialogTexts(), dialogTexts().contains(home.getString(R.string.cloud_dialog_have_not_car)));
         home.finish();
@@ -213,7 +213,7 @@ public class CloudJobsTest {
         TestIOVApplication.server.mirrorState(IMEI, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         AppTestSupport.waitUntil(() -> "离线".equals(state.getText().toString()));
-        home.findViewById(R.id.button_menu_msg).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_menu_msg));
         idle();
         assertEquals("云镜设备还未在线，请稍后再试", toast());
 
@@ -221,11 +221,11 @@ public class CloudJobsTest {
         TestIOVApplication.server.mirrorState(IMEI, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         AppTestSupport.waitUntil(() -> "在线".equals(state.getText().toString()));
-        home.findViewById(R.id.button_play_drag_photo).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_play_drag_photo));
         waitToast("抓拍成功，请在\"我的抓拍\"查看。");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         AppTestSupport.waitUntil(() -> shown.findViewById(R.id.image_msg_tip).getVisibility() == View.VISIBLE);
-        home.findViewById(R.id.button_menu_msg).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_menu_msg));
         assertEquals(View.GONE, home.findViewById(R.id.image_msg_tip).getVisibility());
         next(home, CloudMessageActivity.class);
     }
@@ -239,16 +239,16 @@ public class CloudJobsTest {
         TextView name = home.findViewById(R.id.text_car_name);
         TextView header = home.findViewById(R.id.header_text_right_icon);
         String bound = name.getText().toString();
-        header.performClick();
+        AppTestSupport.tap(header);
         CloudBindDeviceActivity bind = next(home, CloudBindDeviceActivity.class);
-        ((EditText) bind.findViewById(R.id.cloud_mirror_device_id)).setText(String.format("86800000003%04d", sSeq));
-        bind.findViewById(R.id.save_btn).performClick();
+        AppTestSupport.type(bind.findViewById(R.id.cloud_mirror_device_id), String.format("86800000003%04d", sSeq));
+        AppTestSupport.tap(bind.findViewById(R.id.save_btn));
         AppTestSupport.waitUntil(() -> "已连接".equals(header.getText().toString()));
 
-        home.findViewById(R.id.button_title_switch).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_title_switch));
         idle();
         assertEquals("未连接", header.getText().toString());
-        home.findViewById(R.id.button_title_switch).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_title_switch));
         idle();
         assertEquals(bound, name.getText().toString());
         assertEquals("已连接", header.getText().toString());
@@ -262,17 +262,17 @@ public class CloudJobsTest {
         RadioButton state = home.findViewById(R.id.radio_state);
         AppTestSupport.waitUntil(() -> "在线".equals(state.getText().toString()));
         SuperPlayerView player = home.findViewById(R.id.player_view);
-        home.findViewById(R.id.button_cloud_player_play).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_cloud_player_play));
         AppTestSupport.waitUntil(player::isPlaying);
         String url = ReflectionHelpers.getField(player, "mUrl");
         assertTrue(url, url.contains("/live/" + IMEI + "/1") && url.contains(".flv"));
-        home.findViewById(R.id.button_cloud_break_play).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_cloud_break_play));
         assertFalse(player.isPlaying());
 
         TestIOVApplication.server.mirrorState(IMEI, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         AppTestSupport.waitUntil(() -> "休眠".equals(state.getText().toString()));
-        home.findViewById(R.id.button_cloud_player_play).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_cloud_player_play));
         AppTestSupport.waitUntil(() -> home.findViewById(R.id.progress_cloud_player_loadding).getVisibility() != View.VISIBLE);
         assertFalse(player.isPlaying());
         AppTestSupport.waitUntil(() -> {
@@ -285,9 +285,9 @@ public class CloudJobsTest {
     @Test
     public void panoramicLiveStreamAddress() {
         CloudMirrorActivity home = onlineHome();
-        home.findViewById(R.id.radio_camera3).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.radio_camera3));
         idle();
-        home.findViewById(R.id.button_cloud_player_play).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_cloud_player_play));
         cn.weltedex.app.ui.cloud.view.play360.Player360View player = home.findViewById(R.id.player_view_360);
         AppTestSupport.waitUntil(() -> player.mPlayUrl != null);
         assertTrue(player.mPlayUrl, player.mPlayUrl.matches(".*/live/" + IMEI + "/3\\?[^?&]+=[^?]*&imei=" + IMEI));
@@ -352,11 +352,11 @@ public class CloudJobsTest {
         RadioButton state = home.findViewById(R.id.radio_state);
         AppTestSupport.waitUntil(() -> "在线".equals(state.getText().toString()));
         SuperPlayerView player = home.findViewById(R.id.player_view);
-        home.findViewById(R.id.button_cloud_player_play).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_cloud_player_play));
         AppTestSupport.waitUntil(player::isPlaying);
-        home.findViewById(R.id.button_play_drag_photo).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_play_drag_photo));
         waitToast("抓拍成功，请在\"我的抓拍\"查看。");
-        home.findViewById(R.id.button_play_drag_video).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_play_drag_video));
         waitToast("抓拍处理中...");
         assertFalse(player.isPlaying());
         assertEquals(2, TestIOVApplication.server.mirrorCaptures(IMEI).size());
@@ -369,13 +369,13 @@ public class CloudJobsTest {
         CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
         RadioButton state = home.findViewById(R.id.radio_state);
         AppTestSupport.waitUntil(() -> "在线".equals(state.getText().toString()));
-        home.findViewById(R.id.button_play_drag_video).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_play_drag_video));
         waitToast("抓拍处理中...");
         String clip = TestIOVApplication.server.mirrorCaptures(IMEI).get(0);
-        home.findViewById(R.id.button_menu_drag).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_menu_drag));
         CloudDragActivity drag = next(home, CloudDragActivity.class);
 
-        waitRow(drag, title(clip)).performClick();
+        AppTestSupport.tap(waitRow(drag, title(clip)));
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());   // the upload block, polled every 3 s
         AppTestSupport.waitUntil(() -> {
@@ -386,10 +386,10 @@ public class CloudJobsTest {
         String url = ReflectionHelpers.getField(video.findViewById(R.id.player_view), "mUrl");
         assertTrue(url, url.endsWith("/static/" + clip));
 
-        drag.findViewById(R.id.header_right_title).performClick();
+        AppTestSupport.tap(drag.findViewById(R.id.header_right_title));
         View row = waitRow(drag, title(clip));
-        row.findViewById(R.id.check_cloud_delete).performClick();
-        drag.findViewById(R.id.lin_delete).performClick();
+        AppTestSupport.tap(row.findViewById(R.id.check_cloud_delete));
+        AppTestSupport.tap(drag.findViewById(R.id.lin_delete));
         AppTestSupport.waitUntil(() -> TestIOVApplication.server.mirrorCaptures(IMEI).isEmpty());
         AppTestSupport.waitUntil(() -> row(drag.getWindow().getDecorView(), title(clip)) == null);
     }
@@ -404,12 +404,12 @@ public class CloudJobsTest {
     }
 
     static void clickRightTitle(Activity activity) {
-        activity.findViewById(R.id.header_right_title).performClick();
+        AppTestSupport.tap(activity.findViewById(R.id.header_right_title));
     }
 
     static void saveContact(UpdateContactActivity contact, String name, String phone) {
-        ((EditText) contact.findViewById(R.id.rescue_contact_name)).setText(name);
-        ((EditText) contact.findViewById(R.id.rescue_contact_phone)).setText(phone);
+        AppTestSupport.type(contact.findViewById(R.id.rescue_contact_name), name);
+        AppTestSupport.type(contact.findViewById(R.id.rescue_contact_phone), phone);
         clickRightTitle(contact);
         AppTestSupport.waitUntil(contact::isFinishing);
     }
@@ -421,40 +421,40 @@ public class CloudJobsTest {
     @Test
     public void rescueSettingsContactsAndMedicalCard() {
         CloudMirrorActivity home = onlineHome();
-        home.findViewById(R.id.button_menu_save).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_menu_save));
         org.robolectric.android.controller.ActivityController<CloudRescueActivity> screen =
                 Robolectric.buildActivity(CloudRescueActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         CloudRescueActivity rescue = screen.get();
         AppTestSupport.waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof cn.weltedex.app.widget.BlockDialog)
                 || !ShadowDialog.getLatestDialog().isShowing());
         String before = TestIOVApplication.server.mirrorSetting(IMEI, "aresc");
-        rescue.findViewById(R.id.cb_rescue_active).performClick();
+        AppTestSupport.tap(rescue.findViewById(R.id.cb_rescue_active));
         AppTestSupport.waitUntil(() -> !before.equals(TestIOVApplication.server.mirrorSetting(IMEI, "aresc")));
 
-        rescue.findViewById(R.id.btn_add_contact).performClick();
+        AppTestSupport.tap(rescue.findViewById(R.id.btn_add_contact));
         UpdateContactActivity contact = next(rescue, UpdateContactActivity.class);
         clickRightTitle(contact);
         assertEquals(contact.getString(R.string.rescue_contact_name_hint), toast());
         saveContact(contact, " 张三 ", "13800000000");
-        rescue.findViewById(R.id.btn_add_contact).performClick();
+        AppTestSupport.tap(rescue.findViewById(R.id.btn_add_contact));
         saveContact(next(rescue, UpdateContactActivity.class), "李四", "13900000000");
         screen.pause().resume();
         waitRow(rescue, "张三");
-        waitRow(rescue, "李四").performClick();
+        AppTestSupport.tap(waitRow(rescue, "李四"));
         UpdateContactActivity edit = next(rescue, UpdateContactActivity.class);
         assertEquals("13900000000", ((EditText) edit.findViewById(R.id.rescue_contact_phone)).getText().toString());
         saveContact(edit, "李四", "13900000001");
         screen.pause().resume();
-        waitRow(rescue, "13900000001").performClick();
+        AppTestSupport.tap(waitRow(rescue, "13900000001"));
         edit = next(rescue, UpdateContactActivity.class);
-        edit.findViewById(R.id.btn_delete).performClick();
+        AppTestSupport.tap(edit.findViewById(R.id.btn_delete));
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_right_btn).performClick();
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_right_btn));
         waitToast(edit.getString(R.string.delete_success));
 
-        rescue.findViewById(R.id.btn_rescue_card_edit).performClick();
+        AppTestSupport.tap(rescue.findViewById(R.id.btn_rescue_card_edit));
         UpdateRescueCardActivity card = next(rescue, UpdateRescueCardActivity.class);
-        ((EditText) card.findViewById(R.id.rescue_card_name)).setText("张三");
+        AppTestSupport.type(card.findViewById(R.id.rescue_card_name), "张三");
         clickRightTitle(card);
         AppTestSupport.waitUntil(card::isFinishing);
         assertEquals("张三", TestIOVApplication.server.mirrorMedical(IMEI, "name"));
@@ -470,15 +470,15 @@ public class CloudJobsTest {
         CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
         cn.weltedex.app.common.nav.ActivityNavCloud.getInstance().startUnBindCloudMirror(home, car.realmGet$cid(), IMEI);
         CloudMirrorDeviceActivity unbind = next(home, CloudMirrorDeviceActivity.class);
-        unbind.findViewById(R.id.unbind_car_device_btn).performClick();
+        AppTestSupport.tap(unbind.findViewById(R.id.unbind_car_device_btn));
         assertEquals(unbind.getString(R.string.input_indentify), toast());
         idle();
-        unbind.findViewById(R.id.get_verify_code_btn).performClick();
+        AppTestSupport.tap(unbind.findViewById(R.id.get_verify_code_btn));
         String mobile = cn.weltedex.app.data.model.UserInfo.get(AppHelper.getInstance().getUserId()).realmGet$mobile();
         AppTestSupport.waitUntil(() -> TestIOVApplication.server.smsCode(mobile) != null);
-        ((EditText) unbind.findViewById(R.id.verify_code_edit)).setText(TestIOVApplication.server.smsCode(mobile));
+        AppTestSupport.type(unbind.findViewById(R.id.verify_code_edit), TestIOVApplication.server.smsCode(mobile));
         idle();
-        unbind.findViewById(R.id.unbind_car_device_btn).performClick();
+        AppTestSupport.tap(unbind.findViewById(R.id.unbind_car_device_btn));
         waitToast(unbind.getString(R.string.unbind_device_success));
         assertFalse(refreshCar().isBindMirror());
     }
@@ -487,11 +487,11 @@ public class CloudJobsTest {
     @Test
     public void mirrorSettingsOnline() {
         CloudMirrorActivity home = onlineHome();
-        home.findViewById(R.id.button_menu_set).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_menu_set));
         CloudSettingActivity setting = next(home, CloudSettingActivity.class);
         android.widget.CompoundButton water = setting.findViewById(R.id.check_setting_water);
         AppTestSupport.waitUntil(water::isChecked);     // wmark 1 on the device
-        water.performClick();
+        AppTestSupport.tap(water);
         AppTestSupport.waitUntil(() -> "0".equals(TestIOVApplication.server.mirrorSetting(IMEI, "wmark")));
     }
 
@@ -499,7 +499,7 @@ public class CloudJobsTest {
     static CloudWifiActivity onMirrorWifi() {
         bindMirror(signedInWithCar(), mirror.MirrorFtpServer.DEFAULT_IMEI);
         CloudMirrorActivity home = start(CloudMirrorActivity.class, new Intent());
-        home.findViewById(R.id.header_text_right_icon).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.header_text_right_icon));
         CloudWifiActivity wifi = next(home, CloudWifiActivity.class);
         TextView connect = wifi.findViewById(R.id.text_cloud_connect);
         AppTestSupport.waitUntil(() -> "已连接云镜Wi-Fi".equals(connect.getText().toString()));
@@ -512,7 +512,7 @@ public class CloudJobsTest {
         CloudWifiActivity wifi = onMirrorWifi();
         File photos = new File(TestIOVApplication.mirror.root(), "PIC_F");
         int before = photos.list().length;
-        wifi.findViewById(R.id.button_menu_drag_picture).performClick();
+        AppTestSupport.tap(wifi.findViewById(R.id.button_menu_drag_picture));
         waitToast("发送成功");
         assertEquals(before + 1, photos.list().length);
     }
@@ -521,15 +521,15 @@ public class CloudJobsTest {
     @Test
     public void mirrorSettingsOverFtp() {
         CloudWifiActivity wifi = onMirrorWifi();
-        wifi.findViewById(R.id.button_menu_drag_setting).performClick();
+        AppTestSupport.tap(wifi.findViewById(R.id.button_menu_drag_setting));
         CloudSettingActivity setting = next(wifi, CloudSettingActivity.class);
         android.widget.CompoundButton logo = setting.findViewById(R.id.check_setting_logo);
         android.widget.CompoundButton water = setting.findViewById(R.id.check_setting_water);
         AppTestSupport.waitUntil(logo::isChecked);     // logoLamp 1 on the device: the settings were read
         boolean before = water.isChecked();
-        water.performClick();
+        AppTestSupport.tap(water);
         AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());     // written to the device
-        wifi.findViewById(R.id.button_menu_drag_setting).performClick();
+        AppTestSupport.tap(wifi.findViewById(R.id.button_menu_drag_setting));
         CloudSettingActivity again = next(wifi, CloudSettingActivity.class);
         AppTestSupport.waitUntil(((android.widget.CompoundButton) again.findViewById(R.id.check_setting_logo))::isChecked);
         assertEquals(!before, ((android.widget.CompoundButton) again.findViewById(R.id.check_setting_water)).isChecked());
@@ -548,31 +548,31 @@ public class CloudJobsTest {
     @Test
     public void mirrorFilesOverFtp() throws Exception {
         CloudWifiActivity wifi = onMirrorWifi();
-        wifi.findViewById(R.id.button_menu_drag_file).performClick();
+        AppTestSupport.tap(wifi.findViewById(R.id.button_menu_drag_file));
         CloudFileActivity screen = next(wifi, CloudFileActivity.class);
         AppTestSupport.waitUntil(() -> !files(screen).getData().isEmpty());
-        screen.findViewById(R.id.radio_camera3).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.radio_camera3));
         AppTestSupport.waitUntil(() -> files(screen).getData().get(1).getPath().startsWith("/VID_L/"));
         FileBean clip = files(screen).getData().get(1);     // the first recording, under its date
-        row(screen, 1).performClick();
+        AppTestSupport.tap(row(screen, 1));
         AppTestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Cloud360VideoActivity video = next(screen, Cloud360VideoActivity.class);
         String local = ((cn.weltedex.app.ui.cloud.view.play360.Player360View) video.findViewById(R.id.player_view)).mPlayUrl;
         byte[] onDevice = Files.readAllBytes(new File(TestIOVApplication.mirror.root(), clip.getPath()).toPath());
         assertArrayEquals(onDevice, Files.readAllBytes(new File(local).toPath()));
-        video.findViewById(R.id.header_right_icon).performClick();     // saved from here into Movies
+        AppTestSupport.tap(video.findViewById(R.id.header_right_icon));     // saved from here into Movies
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_down_load).performClick();
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pop_down_load));
         assertEquals("视频开始下载..请不要关闭当前页面", toast());
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), md5Hex(local) + ".mp4");
         assertArrayEquals(onDevice, Files.readAllBytes(saved.toPath()));
 
-        screen.findViewById(R.id.radio_option3).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.radio_option3));
         AppTestSupport.waitUntil(() -> files(screen).getData().get(1).isPicture());
         FileBean photo = files(screen).getData().get(1);
         android.widget.ImageView thumb = row(screen, 1).findViewById(R.id.image_cloud_drag);
         AppTestSupport.waitUntil(() -> thumb.getDrawable().getIntrinsicWidth() == 32);     // the device's 32x18 photo
-        row(screen, 1).performClick();
+        AppTestSupport.tap(row(screen, 1));
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(CloudFtpConfig.getFTPPath() + photo.getPath(), open.getStringExtra(ActivityNavCloud.CLOUD_IMAGE_URL));
     }
@@ -592,31 +592,31 @@ public class CloudJobsTest {
     @Test
     public void mirrorFilesEmptyAndOutOfReach() {
         CloudWifiActivity wifi = onMirrorWifi();
-        wifi.findViewById(R.id.button_menu_drag_file).performClick();
+        AppTestSupport.tap(wifi.findViewById(R.id.button_menu_drag_file));
         CloudFileActivity screen = next(wifi, CloudFileActivity.class);
         AppTestSupport.waitUntil(() -> !files(screen).getData().isEmpty());
         File[] alarms = new File(TestIOVApplication.mirror.root(), "LOCK_B").listFiles((dir, name) -> name.contains("[a-rs]"));
         assertTrue(alarms.length == 1 && alarms[0].delete());     // the back camera's one alarm clip
-        screen.findViewById(R.id.radio_camera2).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.radio_camera2));
         AppTestSupport.waitUntil(() -> files(screen).getData().get(1).getFileName().startsWith("B_"));
-        screen.findViewById(R.id.radio_option6).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.radio_option6));
         AppTestSupport.waitUntil(() -> Screen.describe(screen).contains("暂无数据"));
 
-        screen.findViewById(R.id.radio_option1).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.radio_option1));
         AppTestSupport.waitUntil(() -> !Screen.describe(screen).contains("暂无数据"));
 
         wifi(NetworkInfo.State.CONNECTED);
         TestIOVApplication.mirror.reachable(false);     // out of reach, the phone's Wi-Fi drops
         try {
             wifi(NetworkInfo.State.DISCONNECTED);
-            screen.findViewById(R.id.radio_option2).performClick();
+            AppTestSupport.tap(screen.findViewById(R.id.radio_option2));
             String failed = screen.getString(R.string.cloud_ftp_error_reload);
             AppTestSupport.waitUntil(() -> Screen.describe(screen).contains(failed));
         } finally {
             TestIOVApplication.mirror.reachable(true);
         }
         wifi(NetworkInfo.State.CONNECTED);
-        screen.findViewById(R.id.load_fail_btn).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.load_fail_btn));
         AppTestSupport.waitUntil(() -> files(screen).getData().get(1).getFileName().contains("[a-cp]"));
         assertFalse(Screen.describe(screen).contains(screen.getString(R.string.reload)));
     }
@@ -639,9 +639,9 @@ public class CloudJobsTest {
     @Test
     public void eventMessagesByType() {
         CloudMirrorActivity home = onlineHome();
-        home.findViewById(R.id.button_menu_msg).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_menu_msg));
         CloudMessageActivity messages = next(home, CloudMessageActivity.class);
-        waitRow(messages, "检测到轻微碰撞").performClick();
+        AppTestSupport.tap(waitRow(messages, "检测到轻微碰撞"));
         assertTrue(playedFrom(messages).endsWith("/static/1_20261215_081230.mp4"));
     }
 
@@ -649,9 +649,9 @@ public class CloudJobsTest {
     @Test
     public void playbackHistory() {
         CloudMirrorActivity home = onlineHome();
-        home.findViewById(R.id.button_menu_bac).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_menu_bac));
         CloudPlayBackActivity playback = next(home, CloudPlayBackActivity.class);
-        waitRow(playback, "08:15:00/").performClick();
+        AppTestSupport.tap(waitRow(playback, "08:15:00/"));
         assertTrue(playedFrom(playback).endsWith("/static/1_20261215_081500.mp4"));
     }
 
@@ -677,14 +677,14 @@ public class CloudJobsTest {
     @Test
     public void playedVideoIsDownloaded() throws Exception {
         CloudMirrorActivity home = onlineHome();
-        home.findViewById(R.id.button_menu_bac).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_menu_bac));
         CloudPlayBackActivity playback = next(home, CloudPlayBackActivity.class);
-        waitRow(playback, "08:15:00/").performClick();
+        AppTestSupport.tap(waitRow(playback, "08:15:00/"));
         CloudVideoActivity video = player(playback);
         assertTrue(Screen.describe(video), Screen.describe(video).contains("视频回看"));
-        video.findViewById(R.id.header_right_icon).performClick();
+        AppTestSupport.tap(video.findViewById(R.id.header_right_icon));
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_down_load).performClick();
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pop_down_load));
         assertEquals("视频开始下载..通知栏查看进度", toast());
         File saved = systemDownload();
         waitToast("视频下载完成");
@@ -697,15 +697,15 @@ public class CloudJobsTest {
     @Test
     public void panoramicCaptureIsRefusedByLicence() {
         CloudMirrorActivity home = onlineHome();
-        home.findViewById(R.id.radio_camera3).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.radio_camera3));
         idle();
-        home.findViewById(R.id.button_play_drag_photo).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_play_drag_photo));
         waitToast("抓拍成功，请在\"我的抓拍\"查看。");
         String photo = TestIOVApplication.server.mirrorCaptures(IMEI).get(0);
         assertTrue(photo, photo.startsWith("3_"));
-        home.findViewById(R.id.button_menu_drag).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.button_menu_drag));
         CloudDragActivity drag = next(home, CloudDragActivity.class);
-        waitRow(drag, title(photo)).performClick();
+        AppTestSupport.tap(waitRow(drag, title(photo)));
         waitToast("云镜授权失败(网络异常)");
         assertEquals(null, shadowOf(drag).peekNextStartedActivity());
     }

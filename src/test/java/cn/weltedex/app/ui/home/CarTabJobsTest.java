@@ -113,7 +113,7 @@ public class CarTabJobsTest {
 
     private static void click(View view) {
         idle(0);
-        assertTrue(view.performClick());
+        assertTrue(AppTestSupport.tap(view));
         idle(0);
     }
 

@@ -170,16 +170,16 @@ public class HomeJobsTest {
         Intent intent = new Intent();
         IntentExtra.setCarId(intent, cid);
         EditMaintainActivity edit = Robolectric.buildActivity(EditMaintainActivity.class, intent).setup().get();
-        ((EditText) edit.findViewById(R.id.maintain_info_total_mileage_tv)).setText(total);
-        ((EditText) edit.findViewById(R.id.maintain_info_last_maintain_tv)).setText(last);
+        AppTestSupport.type(edit.findViewById(R.id.maintain_info_total_mileage_tv), total);
+        AppTestSupport.type(edit.findViewById(R.id.maintain_info_last_maintain_tv), last);
         // each tap a frame after the last: the app takes one tap a frame
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        edit.findViewById(R.id.maintain_info_maintain_interval_layout).performClick();
+        AppTestSupport.tap(edit.findViewById(R.id.maintain_info_maintain_interval_layout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        ShadowDialog.getLatestDialog().findViewById(R.id.mileage_select_submit_btn).performClick();
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mileage_select_submit_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         ShadowToast.reset();
-        edit.findViewById(R.id.save_btn).performClick();
+        AppTestSupport.tap(edit.findViewById(R.id.save_btn));
         AppTestSupport.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return "修改成功".equals(ShadowToast.getTextOfLatestToast());
@@ -221,7 +221,7 @@ public class HomeJobsTest {
             return apps.getAdapter() != null && apps.getAdapter().getItemCount() > 0;
         });
         assertEquals("普通会员", ((TextView) home.findViewById(R.id.tv_earn_gold)).getText().toString());
-        laidOut(apps).getChildAt(0).performClick();
+        AppTestSupport.tap(laidOut(apps).getChildAt(0));
         Intent web = shadowOf(home).getNextStartedActivity();
         while (web != null && !CommonWebViewActivity.class.getName().equals(web.getComponent().getClassName())) {
             web = shadowOf(home).getNextStartedActivity();
@@ -270,7 +270,7 @@ public class HomeJobsTest {
         TextView unread = row(rows, "账户安全").findViewById(R.id.msg_unread_tv);
         assertEquals("1", unread.getText().toString());
 
-        row(rows, "账户安全").performClick();
+        AppTestSupport.tap(row(rows, "账户安全"));
         Intent chat = shadowOf(home).getNextStartedActivity();
         controller.pause();
         ActivityController<P2PMessageActivity> opened = Robolectric.buildActivity(P2PMessageActivity.class, chat).setup();
@@ -294,7 +294,7 @@ public class HomeJobsTest {
         Dialog invitation = commandPopup();
         assertEquals("", MyTextUtils.getClipboardText());
         AppTestSupport.waitUntil(() -> TestIOVApplication.server.usageReports(mobile) == 1);
-        laidOut(invitation.findViewById(R.id.dialog_ad_recycler)).getChildAt(0).performClick();
+        AppTestSupport.tap(laidOut(invitation.findViewById(R.id.dialog_ad_recycler)).getChildAt(0));
         assertTrue(IntentExtra.getPath(shadowOf(about.get()).getNextStartedActivity()).contains("/cheanyou2/#/invite?code="));
 
         IOVApplication.beginTime -= 60000;              // a minute in use, then the app goes to the back
@@ -309,7 +309,7 @@ public class HomeJobsTest {
         MyTextUtils.setClipboard(shared);
         IOVApplication.isAppOnForeground = false;
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        laidOut(commandPopup().findViewById(R.id.dialog_ad_recycler)).getChildAt(0).performClick();
+        AppTestSupport.tap(laidOut(commandPopup().findViewById(R.id.dialog_ad_recycler)).getChildAt(0));
         assertTrue(IntentExtra.getPath(shadowOf(login).getNextStartedActivity()).contains("/share/#/register?code="));
     }
 }

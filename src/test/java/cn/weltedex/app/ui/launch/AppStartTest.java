@@ -1,5 +1,7 @@
 package cn.weltedex.app.ui.launch;
 
+import cn.weltedex.app.AppTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +52,7 @@ public class AppStartTest {
         assertTrue(privacy.isShowing());
         System.out.println(Screen.describe(launch));
 
-        privacy.getWindow().findViewById(R.id.alert_dialog_right_btn).performClick();
+        AppTestSupport.tap(privacy.getWindow().findViewById(R.id.alert_dialog_right_btn));
         shadowOf(Looper.getMainLooper()).idle();
         Activity welcome = next(launch, WelcomeActivity.class);
 
@@ -58,7 +60,7 @@ public class AppStartTest {
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println(Screen.describe(welcome));
-        welcome.findViewById(R.id.enter).performClick();
+        AppTestSupport.tap(welcome.findViewById(R.id.enter));
         shadowOf(Looper.getMainLooper()).idle();
         next(welcome, LoginActivity.class);
     }

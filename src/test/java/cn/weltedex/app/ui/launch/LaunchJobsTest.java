@@ -81,7 +81,7 @@ public class LaunchJobsTest {
         SharedPreferencesUtils.setIsShowPrivacyDialog(app, true);
         Activity launch = launch(new Intent(Intent.ACTION_MAIN));
         AlertDialog privacy = (AlertDialog) ShadowDialog.getLatestDialog();
-        privacy.getWindow().findViewById(R.id.alert_dialog_left_btn).performClick();
+        AppTestSupport.tap(privacy.getWindow().findViewById(R.id.alert_dialog_left_btn));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(launch.isFinishing());
         assertNull(shadowOf(launch).getNextStartedActivity());
@@ -98,7 +98,7 @@ public class LaunchJobsTest {
         assertEquals("3", ((TextView) launch.findViewById(R.id.ad_show_time_tv)).getText().toString());
         assertEquals(1, AdvertInfo.getAdvertInfo(uid, "sp1").realmGet$exposureNum());
 
-        launch.findViewById(R.id.advert_iv).performClick();
+        AppTestSupport.tap(launch.findViewById(R.id.advert_iv));
         Intent home = startedFrom(launch, HomeActivity.class);
         assertEquals(TestIOVApplication.server.baseUrl() + "/cheanyou2/#/index", IntentExtra.getWebViewUrl(home));
         assertEquals(1, AdvertInfo.getAdvertInfo(uid, "sp1").realmGet$clickNum());

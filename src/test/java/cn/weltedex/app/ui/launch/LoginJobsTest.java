@@ -56,7 +56,7 @@ public class LoginJobsTest {
     }
 
     private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        AppTestSupport.type(a.findViewById(id), text);
     }
 
     private static String text(Activity a, int id) {
@@ -64,7 +64,7 @@ public class LoginJobsTest {
     }
 
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        AppTestSupport.tap(a.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -69,7 +69,7 @@ public class MapJobsTest {
 
     private static void click(View view) {
         idle();
-        assertTrue(view.performClick());
+        assertTrue(AppTestSupport.tap(view));
         idle();
     }
 
@@ -125,7 +125,7 @@ public class MapJobsTest {
         click(nav.findViewById(R.id.common_search_layout));
         Intent searchIntent = shadowOf(nav).getNextStartedActivity();
         MapSearchActivity search = Robolectric.buildActivity(MapSearchActivity.class, searchIntent).setup().get();
-        ((EditText) search.findViewById(R.id.map_search_et)).setText("重庆北站");
+        AppTestSupport.type(search.findViewById(R.id.map_search_et), "重庆北站");
         click(search.findViewById(R.id.map_search_btn));
         ListView found = search.findViewById(R.id.map_search_list);
         AppTestSupport.waitUntil(() -> found.getAdapter().getCount() > 0);

@@ -103,8 +103,8 @@ public class ChatJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         EditText input = chat.findViewById(R.id.edit_text_message);
         input.requestFocus();
-        input.setText(text);
-        chat.findViewById(R.id.msg_btn_send).performClick();
+        AppTestSupport.type(input, text);
+        AppTestSupport.tap(chat.findViewById(R.id.msg_btn_send));
     }
 
     private static boolean shows(Activity a, String text) {
@@ -146,7 +146,7 @@ public class ChatJobsTest {
             }
             return last(chat, title) != null;
         });
-        ((View) last(chat, title).getParent()).performClick();
+        AppTestSupport.tap(((View) last(chat, title).getParent()));
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -189,7 +189,7 @@ public class ChatJobsTest {
     private Activity voiceChat() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity chat = open("demo", "我的爱车", "2");
-        chat.findViewById(R.id.btn_audio_message).performClick();
+        AppTestSupport.tap(chat.findViewById(R.id.btn_audio_message));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.audio_record).getVisibility());
         return chat;
@@ -200,8 +200,8 @@ public class ChatJobsTest {
         Activity chat = open("demo", "我的爱车", "2");
         EditText input = chat.findViewById(R.id.edit_text_message);
         input.requestFocus();
-        input.setText("车辆位置在哪");
-        chat.findViewById(R.id.msg_btn_send).performClick();
+        AppTestSupport.type(input, "车辆位置在哪");
+        AppTestSupport.tap(chat.findViewById(R.id.msg_btn_send));
         AppTestSupport.waitUntil(() -> Screen.texts(chat.getWindow().getDecorView()).contains("我已在地图上为您标出车辆当前位置。"));
         assertTrue(last(chat, v -> v.getId() == R.id.card_image_layout) != null);     // with the car's place on a map
         String uid = AppHelper.getInstance().getUserId();
@@ -282,7 +282,7 @@ public class ChatJobsTest {
             System.setProperty("app.server", server);
             EnvType.setDefaultDomain();
         }
-        alert(chat).performClick();
+        AppTestSupport.tap(alert(chat));
         AppTestSupport.waitUntil(() -> shows(chat, reply) && alert(chat) == null);
     }
 
@@ -331,7 +331,7 @@ public class ChatJobsTest {
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        AppTestSupport.tap(row);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(news, IntentExtra.getPath(page));

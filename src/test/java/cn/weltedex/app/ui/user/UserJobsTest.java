@@ -84,7 +84,7 @@ public class UserJobsTest {
 
     /** A tap, then the main looper runs (a tap is taken only once the previous one was handled). */
     private static void click(View view) {
-        assertTrue(view.performClick());
+        assertTrue(AppTestSupport.tap(view));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -200,20 +200,20 @@ public class UserJobsTest {
         AppTestSupport.waitUntil(commit::isEnabled);
         click(commit);
         assertEquals("请输入互助人姓名", ShadowToast.getTextOfLatestToast());
-        ((EditText) info.findViewById(R.id.edit_name)).setText("张三");
-        ((EditText) info.findViewById(R.id.edit_mobile)).setText("12345");
+        AppTestSupport.type(info.findViewById(R.id.edit_name), "张三");
+        AppTestSupport.type(info.findViewById(R.id.edit_mobile), "12345");
         click(commit);
         assertEquals(info.getString(R.string.user_please_input_verify_phone), ShadowToast.getTextOfLatestToast());
-        ((EditText) info.findViewById(R.id.edit_mobile)).setText(MOBILE);
+        AppTestSupport.type(info.findViewById(R.id.edit_mobile), MOBILE);
         click(commit);
         assertEquals("请上传行驶证", ShadowToast.getTextOfLatestToast());
         upload(info, info.findViewById(R.id.driving_license_layout), photo);
         upload(info, info.findViewById(R.id.driver_license_layout), photo);
         CheckBox agreement = info.findViewById(R.id.agreement_checkbox);
-        agreement.performClick();
+        AppTestSupport.tap(agreement);
         click(commit);
         assertEquals("请勾选并同意用户协议", ShadowToast.getTextOfLatestToast());
-        agreement.performClick();
+        AppTestSupport.tap(agreement);
         click(commit);
         AppTestSupport.waitUntil(() -> !commit.isShown());
         assertTrue(Screen.describe(info).contains(info.getString(R.string.data_already_submit)));
@@ -244,7 +244,7 @@ public class UserJobsTest {
         click(edit.findViewById(R.id.user_nickname_layout));
         Intent editNick = next(edit, CommonItemEditActivity.class);
         CommonItemEditActivity nick = open(CommonItemEditActivity.class, editNick);
-        ((EditText) nick.findViewById(R.id.common_item_input)).setText("老司机");
+        AppTestSupport.type(nick.findViewById(R.id.common_item_input), "老司机");
         click(nick.findViewById(R.id.header_right_title));
         assertTrue(nick.isFinishing());
         shadowOf(edit).receiveResult(editNick, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
@@ -274,26 +274,26 @@ public class UserJobsTest {
         UpdatePasswordActivity update = open(UpdatePasswordActivity.class, intent);
         click(update.findViewById(R.id.get_verify_code_btn));
         AppTestSupport.waitUntil(() -> TestIOVApplication.server.smsCode(MOBILE) != null);
-        ((EditText) update.findViewById(R.id.verify_code_edit)).setText(TestIOVApplication.server.smsCode(MOBILE));
+        AppTestSupport.type(update.findViewById(R.id.verify_code_edit), TestIOVApplication.server.smsCode(MOBILE));
         EditText first = update.findViewById(R.id.update_password_new_pwd);
         EditText second = update.findViewById(R.id.update_password_confirm_new_pwd);
 
-        first.setText("Abc12345");
-        second.setText("Abc12346");
+        AppTestSupport.type(first, "Abc12345");
+        AppTestSupport.type(second, "Abc12346");
         click(update.findViewById(R.id.update_password_submit));
         assertEquals("两次密码不一致，请重新设置！", ShadowToast.getTextOfLatestToast());
-        first.setText("abc12345");
-        second.setText("abc12345");
+        AppTestSupport.type(first, "abc12345");
+        AppTestSupport.type(second, "abc12345");
         click(update.findViewById(R.id.update_password_submit));
         assertEquals(update.getString(R.string.update_password_prompt), ShadowToast.getTextOfLatestToast());
-        first.setText("Abc 12345");
+        AppTestSupport.type(first, "Abc 12345");
         assertEquals("Abc 12345", first.getText().toString());
-        second.setText("Abc 12345");
+        AppTestSupport.type(second, "Abc 12345");
         click(update.findViewById(R.id.update_password_submit));
         assertEquals(update.getString(R.string.update_password_prompt), ShadowToast.getTextOfLatestToast());
 
-        first.setText("Abc12345");
-        second.setText("Abc12345");
+        AppTestSupport.type(first, "Abc12345");
+        AppTestSupport.type(second, "Abc12345");
         click(update.findViewById(R.id.update_password_submit));
         waitToast(update.getString(R.string.update_success));
         next(update, MyAccountActivity.class);
@@ -331,11 +331,11 @@ public class UserJobsTest {
         FeedbackActivity feedback = open(FeedbackActivity.class, next(contact, FeedbackActivity.class));
         click(feedback.findViewById(R.id.feedback_submit_btn));
         assertEquals(feedback.getString(R.string.feedback_content_empty), ShadowToast.getTextOfLatestToast());
-        ((EditText) feedback.findViewById(R.id.feedback_content_et)).setText("地图偶尔不显示");
-        ((EditText) feedback.findViewById(R.id.feedback_phone_et)).setText("12345");
+        AppTestSupport.type(feedback.findViewById(R.id.feedback_content_et), "地图偶尔不显示");
+        AppTestSupport.type(feedback.findViewById(R.id.feedback_phone_et), "12345");
         click(feedback.findViewById(R.id.feedback_submit_btn));
         assertEquals(feedback.getString(R.string.feedback_phone_error), ShadowToast.getTextOfLatestToast());
-        ((EditText) feedback.findViewById(R.id.feedback_phone_et)).setText(MOBILE);
+        AppTestSupport.type(feedback.findViewById(R.id.feedback_phone_et), MOBILE);
         click(feedback.findViewById(R.id.feedback_submit_btn));
         waitToast(feedback.getString(R.string.feedback_success));
         assertTrue(feedback.isFinishing());
@@ -347,8 +347,8 @@ public class UserJobsTest {
         AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         click(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.alert_dialog_right_btn));
         AddAccountActivity add = open(AddAccountActivity.class, next(withdrawal, AddAccountActivity.class));
-        ((EditText) add.findViewById(R.id.edit_name)).setText("张三");
-        ((EditText) add.findViewById(R.id.edit_account)).setText("zhangsan@example.com");
+        AppTestSupport.type(add.findViewById(R.id.edit_name), "张三");
+        AppTestSupport.type(add.findViewById(R.id.edit_account), "zhangsan@example.com");
         click(add.findViewById(R.id.add_btn));
         AppTestSupport.waitUntil(add::isFinishing);
 

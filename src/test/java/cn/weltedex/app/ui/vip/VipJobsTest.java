@@ -85,7 +85,7 @@ public class VipJobsTest {
 
     /** A tap, then the main looper runs (the screens' click handlers accept one tap per frame). */
     private static void click(android.view.View v) {
-        v.performClick();
+        AppTestSupport.tap(v);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -220,7 +220,7 @@ public class VipJobsTest {
         AppTestSupport.waitUntil(() -> card.findViewById(R.id.complete_btn).isShown());
         click(card.findViewById(R.id.complete_btn));
         assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
-        ((EditText) card.findViewById(R.id.simple_code_edit)).setText("ABC123");
+        AppTestSupport.type(card.findViewById(R.id.simple_code_edit), "ABC123");
         click(card.findViewById(R.id.complete_btn));
         assertEquals("请勾选并同意用户协议", ShadowToast.getTextOfLatestToast());
         ((CheckBox) card.findViewById(R.id.agreement_checkbox)).setChecked(true);

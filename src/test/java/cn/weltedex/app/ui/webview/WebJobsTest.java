@@ -56,10 +56,10 @@ public class WebJobsTest {
         String cookies = CookieManager.getInstance().getCookie(url);
         assertTrue(cookies, cookies.contains("QUABETEC_STK=") && cookies.contains("QUABETEC_UA="));
 
-        page.findViewById(R.id.header_right_icon).performClick();
+        AppTestSupport.tap(page.findViewById(R.id.header_right_icon));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(Screen.texts(share.getWindow().getDecorView()).contains("朋友圈"));
-        share.findViewById(R.id.weixin_friend_tv).performClick();
+        AppTestSupport.tap(share.findViewById(R.id.weixin_friend_tv));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }
