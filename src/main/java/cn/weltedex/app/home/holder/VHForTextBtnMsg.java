@@ -71,7 +71,7 @@ public class VHForTextBtnMsg extends VHForBase {
                 // The button layout's root must be a RelativeLayout. With a null parent, its XML
                 // layout_ attributes are not applied.
                 RelativeLayout view = (RelativeLayout) layoutInflater.inflate(R.layout.chat_received_instruct_btn, null);
-                TextView btnTitle = (TextView) view.findViewById(R.id.chat_received_instruct_singl_btn_text);
+                TextView btnTitle = (TextView) view.findViewById(R.id.chat_received_instruct_single_btn_text);
                 btnTitle.setText(buttonData.title);
 
                 view.setOnClickListener(new View.OnClickListener() {
