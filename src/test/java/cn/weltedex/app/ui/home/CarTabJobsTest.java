@@ -191,8 +191,7 @@ public class CarTabJobsTest {
         HomeActivity home = carTab();
         await(() -> UserInfo.get(uid) != null && UserInfo.get(uid).isBlackCard());
         click(home.findViewById(R.id.header_right_layout));
-        ListView menu = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
-        View item = menu.getAdapter().getView(0, null, menu);
+        View item = menuRow();
         assertEquals(home.getString(R.string.map_change), Screen.texts(item).get(0));
         click(item.findViewById(R.id.pop_layout));
         assertTrue(dialogText().contains(home.getString(R.string.map_change_prompt)));
@@ -213,8 +212,7 @@ public class CarTabJobsTest {
         HomeActivity home = carTab();
         await(() -> UserInfo.get(uid) != null);
         click(home.findViewById(R.id.header_right_layout));
-        ListView menu = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
-        click(menu.getAdapter().getView(0, null, menu).findViewById(R.id.pop_layout));
+        click(menuRow().findViewById(R.id.pop_layout));
         assertTrue(dialogText().contains(home.getString(R.string.map_change_dialog_content)));
         click(dialogView(R.id.alert_dialog_right_btn));
         Intent web = shadowOf(home).getNextStartedActivity();
@@ -327,11 +325,19 @@ public class CarTabJobsTest {
         return share;
     }
 
+    /** The more menu's first row, as the shown popup lays it out. */
+    private static View menuRow() {
+        ListView menu = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        idle(100);
+        return menu.getChildAt(0);
+    }
+
     private static String dialogText() {
         return Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
     }
 
     private static View dialogView(int id) {
+        idle(100);   // the paused frame clock lays the dialog out
         return ShadowDialog.getLatestDialog().getWindow().findViewById(id);
     }
 
