@@ -79,7 +79,8 @@ public class MapJobsTest {
 
     private static void clickDialogItem(int position) {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.action_dialog_list);
-        click(list.getAdapter().getView(position, null, list));
+        idle();
+        click(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
     /** The phone's GPS reports this WGS-84 point. */
