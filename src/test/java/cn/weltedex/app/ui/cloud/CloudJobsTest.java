@@ -705,6 +705,10 @@ public class CloudJobsTest {
         assertTrue(photo, photo.startsWith("3_"));
         AppTestSupport.tap(home.findViewById(R.id.button_menu_drag));
         CloudDragActivity drag = next(home, CloudDragActivity.class);
+        AppTestSupport.tap(((com.google.android.material.tabs.TabLayout) drag.findViewById(R.id.tab_layout)).getTabAt(2).view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drag.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(360, 640,
+                android.graphics.Bitmap.Config.ARGB_8888)));     // a frame drawn: the 360 camera's page has slid in
         AppTestSupport.tap(waitRow(drag, title(photo)));
         waitToast("云镜授权失败(网络异常)");
         assertEquals(null, shadowOf(drag).peekNextStartedActivity());
