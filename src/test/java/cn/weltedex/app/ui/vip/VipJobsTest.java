@@ -95,10 +95,10 @@ public class VipJobsTest {
 
     private static RecyclerView tasks(SignDailyActivity sign) {
         RecyclerView list = sign.findViewById(R.id.sign_task_recycler);
-        AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 4);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        AppTestSupport.waitUntil(() -> {                // the screen lays the four rows out
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return list.getChildCount() == 4;
+        });
         return list;
     }
 
@@ -159,7 +159,10 @@ public class VipJobsTest {
         click(inDialog(R.id.dialog_btn));
         Intent video = shadowOf(sign).getNextStartedActivity();
         VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).setup().get();
-        shadowOf((VideoView) player.findViewById(R.id.video_view)).getOnPreparedListener().onPrepared(null);
+        VideoView playing = player.findViewById(R.id.video_view);
+        shadowOf(playing).getOnPreparedListener().onPrepared(null);
+        playing.seekTo(6000);                           // closed once the close button shows, after 5 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(player.findViewById(R.id.close_btn));
         click(inDialog(R.id.alert_dialog_left_btn));
         assertTrue(player.isFinishing());
