@@ -140,7 +140,8 @@ public class CarJobsTest {
 
     private static void clickDialogItem(int position) {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.action_dialog_list);
-        click(list.getAdapter().getView(position, null, list));
+        idle();
+        click(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
     private static String dialogText() {
@@ -592,7 +593,8 @@ public class CarJobsTest {
         tapFirstRow(choose, R.id.car_series_choose_list_v);
         AppTestSupport.waitUntil(() -> ((ListView) choose.findViewById(R.id.car_model_choose_list_lv)).getCount() > 0);
         ListView models = choose.findViewById(R.id.car_model_choose_list_lv);
-        click(models.getAdapter().getView(0, null, models).findViewById(R.id.car_model_choose_item_name_cb));
+        idle();
+        click(models.getChildAt(0).findViewById(R.id.car_model_choose_item_name_cb));
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         Intent result = shadowOf(choose).getResultIntent();
         assertEquals("1111", IntentExtra.getCarModelBean(result).kid);
