@@ -111,7 +111,7 @@ public class LaunchJobsTest {
         Activity launch = launch(new Intent(Intent.ACTION_MAIN));
         View skip = launch.findViewById(R.id.skip_btn);
         AppTestSupport.waitUntil(() -> skip.getVisibility() == View.VISIBLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));   // 3 s, and the shown count's frames
         assertNull(IntentExtra.getWebViewUrl(startedFrom(launch, HomeActivity.class)));
 
         // the server allows 5 exposures a user: after them the start goes straight home

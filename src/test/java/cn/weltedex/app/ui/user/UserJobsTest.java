@@ -181,7 +181,7 @@ public class UserJobsTest {
     private static void upload(Activity screen, View button, File photo) {
         click(button);
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.action_dialog_list);
-        click(choices.getAdapter().getView(1, null, choices));
+        click(choices.getChildAt(1));
         Intent pick = shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -222,9 +222,6 @@ public class UserJobsTest {
         ApplyMutualAidActivity apply = open(ApplyMutualAidActivity.class, new Intent());
         RecyclerView photos = apply.findViewById(R.id.recycler_view);
         for (int i = 0; i < 3; i++) {
-            photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            photos.layout(0, 0, 1080, photos.getMeasuredHeight());
             upload(apply, photos.getChildAt(i), photo);
         }
         click(apply.findViewById(R.id.commit_btn));
@@ -252,7 +249,7 @@ public class UserJobsTest {
         click(edit.findViewById(R.id.user_sex_layout));
         Dialog sexDialog = ShadowDialog.getLatestDialog();
         ListView choices = sexDialog.findViewById(R.id.action_dialog_list);
-        click(choices.getAdapter().getView(1, null, choices));
+        click(choices.getChildAt(1));
         assertEquals("女", ((TextView) edit.findViewById(R.id.user_sex_tv)).getText().toString());
 
         click(edit.findViewById(R.id.save_btn));
@@ -356,9 +353,6 @@ public class UserJobsTest {
         TextView account = again.findViewById(R.id.pay_account);
         AppTestSupport.waitUntil(() -> "zhangsan@example.com".contentEquals(account.getText()));
         androidx.recyclerview.widget.RecyclerView amounts = again.findViewById(R.id.recycler_view);
-        amounts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        amounts.layout(0, 0, 1080, amounts.getMeasuredHeight());
         assertFalse(again.findViewById(R.id.confirm_btn).isEnabled());
         click(amounts.getChildAt(0));
         click(again.findViewById(R.id.confirm_btn));

@@ -56,6 +56,7 @@ public class WebJobsTest {
         String cookies = CookieManager.getInstance().getCookie(url);
         assertTrue(cookies, cookies.contains("QUABETEC_STK=") && cookies.contains("QUABETEC_UA="));
 
+        shadowOf(webView(page)).getWebViewClient().onPageStarted(webView(page), url, null);   // the page starts
         AppTestSupport.tap(page.findViewById(R.id.header_right_icon));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(Screen.texts(share.getWindow().getDecorView()).contains("朋友圈"));
