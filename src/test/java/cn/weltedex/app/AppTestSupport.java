@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -65,6 +66,10 @@ public final class AppTestSupport {
 
     private static void reach(View view) {
         shadowOf(Looper.getMainLooper()).idle();
+        if (view.isLayoutRequested()) {
+            // a paused frame clock lays the screen out on its next frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName()
                 : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());

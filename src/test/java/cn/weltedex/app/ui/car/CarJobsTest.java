@@ -17,11 +17,13 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +53,17 @@ import cn.weltedex.httpclient.appserver.AppServerResJO;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestIOVApplication.class)
 public class CarJobsTest {
+
+    @After
+    public void resumeFrameClock() {
+        ShadowChoreographer.setPaused(false);
+    }
+
+    /** The health screen; its scan line's endless animation would keep an unpaused frame clock busy for ever. */
+    private static CarHealthActivity healthScreen(String cid) {
+        ShadowChoreographer.setPaused(true);
+        return Robolectric.buildActivity(CarHealthActivity.class, carIntent(cid)).setup().get();
+    }
     private static final AtomicInteger NEXT = new AtomicInteger();
 
     private static String signIn() {
@@ -487,13 +500,14 @@ public class CarJobsTest {
     public void healthCheckScoresABoundCarAndShowsItsChecks() {
         String uid = signIn();
         String cid = addCar(uid, "渝A13131", "LSVNV2182E2100002");
-        CarHealthActivity health = Robolectric.buildActivity(CarHealthActivity.class, carIntent(cid)).setup().get();
+        CarHealthActivity health = healthScreen(cid);
         click(health.findViewById(R.id.detect_btn));
         android.widget.TextView tip = health.findViewById(R.id.tip);
         AppTestSupport.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             return tip.getText().toString().startsWith("共发现");
         });
+        ShadowChoreographer.setPaused(false);   // the scan is over
         // the score is what the parts' deductions, counted down during the scan, leave of 100
         int lost = 0;
         for (VHForCarHealthItem.CarHealthItem part : ((CarHealthItemsAdapter)
@@ -521,10 +535,13 @@ public class CarJobsTest {
     public void healthCheckOfAnOfflineDeviceOffersRetry() {
         String uid = signIn();
         String cid = addCar(uid, "渝A14141");
-        CarHealthActivity health = Robolectric.buildActivity(CarHealthActivity.class, carIntent(cid)).setup().get();
+        CarHealthActivity health = healthScreen(cid);
         click(health.findViewById(R.id.detect_btn));
-        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && dialogText().contains("设备不在线"));
+        AppTestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing() && dialogText().contains("设备不在线");
+        });
         assertTrue(dialogText(), dialogText().contains(health.getString(R.string.retry)));
     }
 
