@@ -425,8 +425,8 @@ public class CloudJobsTest {
         org.robolectric.android.controller.ActivityController<CloudRescueActivity> screen =
                 Robolectric.buildActivity(CloudRescueActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         CloudRescueActivity rescue = screen.get();
-        AppTestSupport.waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof cn.weltedex.app.widget.BlockDialog)
-                || !ShadowDialog.getLatestDialog().isShowing());
+        // the switches show once the settings are in
+        AppTestSupport.waitUntil(() -> rescue.findViewById(R.id.cb_rescue_active).getBackground() != null);
         String before = TestIOVApplication.server.mirrorSetting(IMEI, "aresc");
         AppTestSupport.tap(rescue.findViewById(R.id.cb_rescue_active));
         AppTestSupport.waitUntil(() -> !before.equals(TestIOVApplication.server.mirrorSetting(IMEI, "aresc")));
