@@ -1,11 +1,13 @@
 package cn.weltedex.app;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -56,6 +58,18 @@ public final class AppTestSupport {
         return handled;
     }
 
+    /** Taps a list's row as a finger can (scrolled to, then as {@link #tap} requires); its item click runs. */
+    public static boolean tapRow(AdapterView<?> list, int position) {
+        list.setSelection(position);
+        settle(list);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("row " + position + " is not laid out", row);
+        reach(row);
+        boolean handled = list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+        return handled;
+    }
+
     /** Types into a field that a finger can reach, as {@link #tap} requires. */
     public static void type(TextView field, CharSequence text) {
         reach(field);
@@ -64,12 +78,16 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void reach(View view) {
+    private static void settle(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         if (view.isLayoutRequested()) {
             // a paused frame clock lays the screen out on its next frame
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    private static void reach(View view) {
+        settle(view);
         String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName()
                 : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());

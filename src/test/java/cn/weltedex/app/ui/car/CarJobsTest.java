@@ -338,7 +338,7 @@ public class CarJobsTest {
         idle();
         ListView companies = company.findViewById(R.id.insurance_company_list);
         assertEquals(1, companies.getAdapter().getCount());
-        companies.performItemClick(null, 0, 0);
+        AppTestSupport.tapRow(companies, 0);
         returnResult(edit, company);
 
         click(edit.findViewById(R.id.edit_car_insurance_city_layout));
@@ -486,7 +486,7 @@ public class CarJobsTest {
         AppTestSupport.waitUntil(() -> Screen.describe(list).contains("18.6"));
         ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 list.findViewById(R.id.track_rule_list)).getRefreshableView();
-        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        AppTestSupport.tapRow(rows, rows.getHeaderViewsCount());
 
         TrackDetailActivity detail = next(list, TrackDetailActivity.class);
         com.amap.api.maps.AMap map = mapView(detail.getWindow().getDecorView()).getMap();
@@ -597,7 +597,7 @@ public class CarJobsTest {
         View v = activity.findViewById(id);
         ListView list = v instanceof ListView ? (ListView) v
                 : ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) v).getWrappedList();
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
+        AppTestSupport.tapRow(list, 0);
         idle();
     }
 

@@ -14,7 +14,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -130,7 +129,7 @@ public class MapJobsTest {
         click(search.findViewById(R.id.map_search_btn));
         ListView found = search.findViewById(R.id.map_search_list);
         AppTestSupport.waitUntil(() -> found.getAdapter().getCount() > 0);
-        found.performItemClick(null, 0, 0);
+        AppTestSupport.tapRow(found, 0);
         assertTrue(search.isFinishing());
         shadowOf(nav).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 

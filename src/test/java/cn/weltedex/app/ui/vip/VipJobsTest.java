@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
