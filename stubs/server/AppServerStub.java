@@ -237,16 +237,25 @@ public final class AppServerStub {
 
     /** The same with a message type (1 text, 4 text with buttons, 6 news card) and its JSON body. */
     public void sendSystemMessage(String mobile, String senderType, String msgType, String body) {
+        deliver(mobile, senderType, senderType, msgType, body);
+    }
+
+    /** A message from the user's car (sender type 2), as its box reports, waiting in the inbox for /msg/msg_get. */
+    public void sendCarMessage(String mobile, String cid, String msgType, String body) {
+        deliver(mobile, cid, "2", msgType, body);
+    }
+
+    private void deliver(String mobile, String sender, String senderType, String msgType, String body) {
         for (Store.User u : store.users.values()) {
             if (u.mobile.equals(mobile)) {
                 JsonObject item = new JsonObject();
-                item.addProperty("mid", senderType);
+                item.addProperty("mid", sender);
                 item.addProperty("message", body);
                 item.addProperty("sendtime", System.currentTimeMillis() / 1000);
                 item.addProperty("type", msgType);
                 item.addProperty("msgid", store.nextId("m"));
                 item.addProperty("mtype", senderType);
-                item.addProperty("gid", senderType);
+                item.addProperty("gid", sender);
                 synchronized (u) {
                     u.inbox.add(item);
                 }

@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +37,13 @@ import cn.weltedex.app.TestIOVApplication;
 import cn.weltedex.app.common.AppHelper;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.common.nav.ActivityNav;
+import cn.weltedex.app.httpapi.MessageWebServer;
+import cn.weltedex.app.httpapi.callback.ReceiveMessageTaskCallback;
 import cn.weltedex.app.ui.car.CarJobsTest;
 import cn.weltedex.app.ui.map.navigation.MapNavigationActivity;
 import cn.weltedex.app.ui.map.navigation.MapSearchActivity;
+import cn.weltedex.app.ui.session.MapLocationActivity;
+import cn.weltedex.app.ui.session.P2PMessageActivity;
 import cn.weltedex.app.ui.webview.CustomUrlDataUtils;
 import cn.weltedex.app.utils.SharedPreferencesUtils;
 
@@ -200,11 +206,24 @@ public class MapJobsTest {
 
     @Test
     public void carPositionFromAChatMessage() {
-        signIn();
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNav.car().startMapLocation(chat, "渝A52522", 29.60, 106.55);
-        Intent intent = shadowOf(chat).getNextStartedActivity();
-        Activity shown = Robolectric.buildActivity(cn.weltedex.app.ui.session.MapLocationActivity.class, intent)
+        String mobile = "1392200" + String.format("%04d", NEXT.incrementAndGet());
+        AppTestSupport.signIn(mobile);
+        String cid = CarJobsTest.addCar(AppHelper.getInstance().getUserId(), "渝A52522");
+        String here = "我已在地图上为您标出车辆当前位置。";
+        String unknown = "爱车位置暂时无法获取";
+        TestIOVApplication.server.sendCarMessage(mobile, cid, "4", "{\"type\":\"car_loc\",\"txt\":\"" + here
+                + "\",\"cnt\":{\"car_gps\":{\"lat\":29.60,\"lng\":106.55}}}");
+        TestIOVApplication.server.sendCarMessage(mobile, cid, "4", "{\"type\":\"car_loc\",\"txt\":\"" + unknown
+                + "\",\"cnt\":{\"car_gps\":{\"lat\":0,\"lng\":0}}}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNav.user().starMessageList(from, cid, "渝A52522", "2");
+        Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(from).getNextStartedActivity())
+                .setup().get();
+        MessageWebServer.getInstance().receiveMessage(false, new ReceiveMessageTaskCallback("test"));
+        AppTestSupport.waitUntil(() -> thumbnail(chat, here) != null && thumbnail(chat, unknown) != null);
+
+        click(thumbnail(chat, here));
+        Activity shown = Robolectric.buildActivity(MapLocationActivity.class, shadowOf(chat).getNextStartedActivity())
                 .setup().get();
         assertTrue(Screen.describe(shown), Screen.describe(shown).contains("渝A52522"));
         AMap map = map(shown.getWindow().getDecorView());
@@ -214,10 +233,24 @@ public class MapJobsTest {
         assertEquals(gcj[0], car.getPosition().latitude, 1e-6);
         assertEquals(gcj[1], car.getPosition().longitude, 1e-6);
 
-        intent = new Intent(chat, cn.weltedex.app.ui.session.MapLocationActivity.class);
-        IntentExtra.setContent(intent, "渝A52522");
-        Robolectric.buildActivity(cn.weltedex.app.ui.session.MapLocationActivity.class, intent).setup();
+        click(thumbnail(chat, unknown));      // no thumbnail loads, its placeholder keeps the place
+        Robolectric.buildActivity(MapLocationActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
         assertEquals("位置获取失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The map thumbnail in the chat's row that says that text, or null while no such row shows. */
+    private static View thumbnail(Activity chat, String text) {
+        for (View v : chat.getWindow().getDecorView().getTouchables()) {
+            View row = v;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            TextView content = v.getId() == R.id.card_image ? row.findViewById(R.id.msg_content_tv) : null;
+            if (content != null && text.equals(content.getText().toString())) {
+                return v;
+            }
+        }
+        return null;
     }
 
     @Test
