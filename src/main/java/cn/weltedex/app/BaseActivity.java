@@ -111,9 +111,9 @@ public class BaseActivity extends FragmentActivity {
     private GestureDetector.SimpleOnGestureListener mGestureListener = new GestureDetector.SimpleOnGestureListener() {
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            // Flings slower than 100 px/s horizontally or 30 px/s vertically are ignored. e1 can
-            // be null when the down event was not seen.
-            if (Math.abs(velocityX) < 100 || e1 == null || e2 == null || Math.abs(velocityY) < 30) {
+            // Flings slower than 100 px/s horizontally are ignored. e1 can be null when the down
+            // event was not seen.
+            if (Math.abs(velocityX) < 100 || e1 == null || e2 == null) {
                 return false;
             }
             int[] location = new int[2];
@@ -441,9 +441,12 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        // Runs the default back handling, then onBackBtnClick, so the hardware back key gets the
-        // same keyboard hiding and slide animation.
-        super.onBackPressed();
+        // Pops the fragment back stack when it has entries; otherwise runs onBackBtnClick, so the
+        // hardware back key gets the same keyboard hiding and slide animation.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            super.onBackPressed();
+            return;
+        }
         onBackBtnClick();
     }
 }
