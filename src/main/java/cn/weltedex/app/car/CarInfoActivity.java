@@ -95,6 +95,9 @@ public class CarInfoActivity extends BaseActivity {
         super.onResume();
         // Fetching here rather than in onCreate also runs the request on the first start and after
         // each child screen closes.
+        if (MyTextUtils.isEmpty(mCarId)) {
+            return;
+        }
         requestCarInfo();
     }
 
