@@ -68,9 +68,11 @@ public class CarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
         if (mData.size() > 0) {
-            // Inserts at index 1, which is just after the first item. The add row stays last.
-            mData.add(1, car);
-            notifyItemInserted(1);
+            // Inserts at index 1, which is just after the first car, or at index 0 when only the
+            // add row is present. The add row stays last.
+            int index = mData.size() > 1 ? 1 : 0;
+            mData.add(index, car);
+            notifyItemInserted(index);
         } else {
             mData.add(car);
             notifyDataSetChanged();
