@@ -99,7 +99,7 @@ public class CarTypeSelectActivity extends BaseActivity{
         Intent intent = new Intent();
         IntentExtra.setCarInfo(intent, mCarInfo);
         // For example, a type hint "A 2020" and a displacement hint "1.6L" give "A 2020 1.6L".
-        String typeName = mAddCarCarTypeTv.getHintText() + " " + mAddCarCarDpmTv.getHintText();
+        String typeName = mAddCarCarTypeTv.getHintText() + (mAddCarCarDpmTv.isClickable() ? " " + mAddCarCarDpmTv.getHintText() : "");
         IntentExtra.setTypeName(intent, typeName);
         setResult(RESULT_OK, intent);
         this.finish();
