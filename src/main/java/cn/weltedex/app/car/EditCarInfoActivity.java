@@ -73,6 +73,10 @@ public class EditCarInfoActivity extends BaseActivity {
         // fields at once.
         ButterKnife.bind(this);
         initData();
+        if (mCarInfo == null) {
+            finish();
+            return;
+        }
         initView();
     }
 
@@ -137,8 +141,8 @@ public class EditCarInfoActivity extends BaseActivity {
         });
 
         setCarNickName(mCarInfo.realmGet$nickname());
-        // The two spaces keep this string non-blank, so setCarTypeName always applies it.
-        setCarTypeName(mCarInfo.realmGet$typename() + " " + mCarInfo.realmGet$modelname() + " " + mCarInfo.realmGet$displacement());
+        // The type, model and displacement are joined with single spaces; a blank join leaves the hint unchanged.
+        setCarTypeName(orEmpty(mCarInfo.realmGet$typename()) + " " + orEmpty(mCarInfo.realmGet$modelname()) + " " + orEmpty(mCarInfo.realmGet$displacement()));
         setCarGasNo(mCarInfo.realmGet$gasno());
     }
 
@@ -372,6 +376,10 @@ public class EditCarInfoActivity extends BaseActivity {
             }
             mEditCarPlateText.setSelection(mEditCarPlateText.getText().toString().length());
         }
+    }
+
+    private static String orEmpty(Object value) {
+        return value == null ? "" : String.valueOf(value);
     }
 
     private void setCarTypeName(String name) {
