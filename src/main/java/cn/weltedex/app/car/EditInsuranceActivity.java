@@ -68,6 +68,7 @@ public class EditInsuranceActivity extends BaseActivity {
         bindHeaderView();
         ButterKnife.bind(this);
         getParameter();
+        if (mCarInfo == null) return;
         initView();
     }
 
