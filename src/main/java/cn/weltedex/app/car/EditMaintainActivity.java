@@ -59,6 +59,9 @@ public class EditMaintainActivity extends BaseActivity {
         bindHeaderView();
         ButterKnife.bind(this);
         getParameter();
+        if (mCarInfo == null) {
+            return;
+        }
         initView();
     }
 
