@@ -247,7 +247,7 @@ public class TrackDetailActivity extends BaseActivity {
         for (DriveAction action : driveActionList) {
             // A coordinate within 1E-6 of zero on either axis counts as missing.
             if (Math.abs(action.lng) < 1E-6 || Math.abs(action.lat) < 1E-6) {
-                return;
+                continue;
             }
 
             MapMarker actionMarker = TrackDetailUtils.getActionMarker(mActivity, action);
