@@ -64,6 +64,9 @@ public class MapCarDynamicController {
     /** 数据请求是否停止 */
     private volatile boolean mIsDataStopped = true;
 
+    /** 是否有请求尚未返回 */
+    private volatile boolean mIsRequesting = false;
+
     private MapManager mMapManager;
     private GetCarDynamicTask.ResJO.Result mResult;
 
@@ -188,11 +191,13 @@ public class MapCarDynamicController {
 
     public void startRequestStatusData() {
         // Acts only when stopped, so repeated onResume calls never start a second polling chain.
-        // Any queued poll is removed before the new one is posted.
+        // Any queued poll is removed; if a request is still out, its response posts the next one.
         if (mIsDataStopped) {
             stopGetCarLocation();
             mIsDataStopped = false;
-            mHandler.post(mCarDynamicRunnable);
+            if (!mIsRequesting) {
+                mHandler.post(mCarDynamicRunnable);
+            }
         }
     }
 
@@ -207,12 +212,14 @@ public class MapCarDynamicController {
     private void getCarDynamicStateData() {
         // Reset before each request; a response may clear it to keep the car marker still.
         mIsNeedUpdateCarMarker = true;
+        mIsRequesting = true;
         // mStartTime is the time of the last received trace point, or 0 when none is held.
         CarWebServer.getInstance().getCarDynamicData(mCid, mStartTime,
                 new HttpTaskGetCallBack<GetCarDynamicTask.QueryParams, GetCarDynamicTask.ResJO>() {
 
                     @Override
                     public void onSuccess(GetCarDynamicTask.QueryParams qp, Void req, GetCarDynamicTask.ResJO resJO) {
+                        mIsRequesting = false;
                         // A null body or result changes nothing and leaves the no-signal clock
                         // running, but polling continues.
                         if (resJO != null && resJO.result != null) {
@@ -277,6 +284,7 @@ public class MapCarDynamicController {
     }
 
     private void requestFail() {
+        mIsRequesting = false;
         // Failures do not reset the clock. With the last success 31 s ago, any failure shows
         // no-signal.
         long timeIn = System.currentTimeMillis() - mLastRequestSuccessTime;
@@ -520,7 +528,7 @@ public class MapCarDynamicController {
     }
 
     public boolean isValidLatLng(MapLatLng latLng){
-        return latLng != null && latLng.lat > 1 && latLng.lat > 1;
+        return latLng != null && latLng.lat > 1 && latLng.lng > 1;
     }
 
     public boolean isValidCarLatLng(){
