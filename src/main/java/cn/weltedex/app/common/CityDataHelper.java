@@ -30,8 +30,8 @@ public class CityDataHelper {
     private Context mContext;
     HashMap<String, String> provinceShortMap = new HashMap<>();
 
-    private ArrayList<ProvinceBean> cityList = new ArrayList<>();
-    private ArrayList<CityBean> mCities = new ArrayList<>();
+    private volatile ArrayList<ProvinceBean> cityList = new ArrayList<>();
+    private volatile ArrayList<CityBean> mCities = new ArrayList<>();
 
     private static final String DEFAULT_PROVINCE_SHORT = "渝";
 
@@ -71,15 +71,16 @@ public class CityDataHelper {
                     if (list != null) {
                         // cityList is replaced only by a non-null parse result; otherwise both
                         // lists stay empty.
-                        cityList = list;
-
                         // Runs once per instance, so each city appears in mCities exactly once.
-                        for (int i = 0; i < cityList.size(); i++) {
-                            mCities.addAll(cityList.get(i).citys);
+                        ArrayList<CityBean> cities = new ArrayList<>();
+                        for (int i = 0; i < list.size(); i++) {
+                            cities.addAll(list.get(i).citys);
                         }
 
                         // Case-insensitive pinyin order, e.g. "beijing" sorts before "Chongqing".
-                        Collections.sort(mCities, new CityComparator());
+                        Collections.sort(cities, new CityComparator());
+                        mCities = cities;
+                        cityList = list;
                     }
                 } catch (Throwable e) {
                     // Failures go to the process's default uncaught-exception handler instead of
@@ -323,7 +324,7 @@ public class CityDataHelper {
         provinceShortMap.put("天津", "津");//津牌
         provinceShortMap.put("河北", "冀");//冀牌
         provinceShortMap.put("山西", "晋");//晋牌
-        provinceShortMap.put("内蒙古", "内蒙古");//蒙牌
+        provinceShortMap.put("内蒙古", "蒙");//蒙牌
         provinceShortMap.put("辽宁", "辽");//辽牌
         provinceShortMap.put("吉林", "吉");//吉牌
         provinceShortMap.put("黑龙江", "黑");//黑牌
@@ -338,6 +339,7 @@ public class CityDataHelper {
         provinceShortMap.put("湖北", "鄂");//鄂牌
         provinceShortMap.put("湖南", "湘");//湘牌
         provinceShortMap.put("广东", "粤");//粤牌
+        provinceShortMap.put("广西", "桂");//桂牌
         provinceShortMap.put("海南", "琼");//琼牌
         provinceShortMap.put("重庆", DEFAULT_PROVINCE_SHORT);//渝牌
         provinceShortMap.put("四川", "川");//川牌
