@@ -79,10 +79,37 @@ public final class TempFileProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return getTempFilePfd(sURLMatcher.match(uri));
+        ParcelFileDescriptor pfd = getTempFilePfd(sURLMatcher.match(uri), mode);
+        if (pfd == null) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        return pfd;
     }
 
     private ParcelFileDescriptor getTempFilePfd(int code){
+        return getTempFilePfd(code, "rwt");
+    }
+
+    private static int toPfdMode(String mode){
+        if ("r".equals(mode)) {
+            return ParcelFileDescriptor.MODE_READ_ONLY;
+        }
+        if ("w".equals(mode) || "wt".equals(mode)) {
+            return ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE
+                    | ParcelFileDescriptor.MODE_TRUNCATE;
+        }
+        if ("wa".equals(mode)) {
+            return ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE
+                    | ParcelFileDescriptor.MODE_APPEND;
+        }
+        if ("rw".equals(mode)) {
+            return ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE;
+        }
+        return ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE
+                | ParcelFileDescriptor.MODE_TRUNCATE;
+    }
+
+    private ParcelFileDescriptor getTempFilePfd(int code, String mode){
         ParcelFileDescriptor pdf = null;
         String path = getTempFilePath(getContext(), code);
         try {
@@ -94,8 +121,7 @@ public final class TempFileProvider extends ContentProvider {
                     return null;
                 }
             }
-            pdf = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE |
-                    ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE);
+            pdf = ParcelFileDescriptor.open(file, toPfdMode(mode));
         } catch (Exception e) {
             //ignore;
         }
