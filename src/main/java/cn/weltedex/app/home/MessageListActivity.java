@@ -202,14 +202,9 @@ public class MessageListActivity extends BaseActivity {
                 Message.setCarMsgRead(getUserId_2(), mCarId);
                 messageList = Message.getCarMessageList(getUserId_2(), mCarId, limit);
             }
-            // The list is replaced wholesale, so its size afterwards equals the number of messages
-            // loaded.
-            mChatBeanList.clear();
-            for (Message msg : messageList) {
-                mChatBeanList.add(msg);
-            }
-
-            return mChatBeanList;
+            // The loaded messages are returned; the held list is replaced wholesale on the main
+            // thread, so its size afterwards equals the number of messages loaded.
+            return messageList;
         }
 
         @Override
@@ -220,7 +215,9 @@ public class MessageListActivity extends BaseActivity {
             mRefreshView.onRefreshComplete();
 
             int mmSize = mChatBeanList.size();
-            mListAdapter.setData(messages);
+            mChatBeanList.clear();
+            mChatBeanList.addAll(messages);
+            mListAdapter.setData(mChatBeanList);
             // Fewer rows than the limit means there are no older messages, so pulling is disabled.
             // For example, limit 80 with 57 returned disables it, while a full page keeps it
             // enabled.

@@ -382,14 +382,7 @@ public class BaseMsgFragment extends BaseFragment {
                 default:
                     break;
             }
-            mChatBeanList.clear();
-            if (list != null) {
-                for (Message message : list) {
-                    mChatBeanList.add(message);
-                }
-            }
-
-            return mChatBeanList;
+            return list != null ? list : new ArrayList<>();
         }
 
         @Override
@@ -397,6 +390,8 @@ public class BaseMsgFragment extends BaseFragment {
             if (mMsgRecycler == null) {
                 return;
             }
+            mChatBeanList.clear();
+            mChatBeanList.addAll(chatBeanList);
             // This is read before onRefreshComplete, which ends the refreshing state.
             boolean isRefresh = mMsgRecycler.isRefreshing();
 
