@@ -100,7 +100,7 @@ public abstract class BaseBannerAdapter extends RecyclerView.Adapter<BaseBannerA
                 startSmoothScroll(linearSmoothScroller);
             }
         });
-        new PagerSnapHelper() {
+        PagerSnapHelper snapHelper = new PagerSnapHelper() {
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 // The snapped page is stored so that auto-scroll continues from where the user
@@ -113,7 +113,8 @@ public abstract class BaseBannerAdapter extends RecyclerView.Adapter<BaseBannerA
                 }
                 return position;
             }
-        }.attachToRecyclerView(recyclerView);
+        };
+        snapHelper.attachToRecyclerView(recyclerView);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -126,6 +127,18 @@ public abstract class BaseBannerAdapter extends RecyclerView.Adapter<BaseBannerA
                     }
                     handler = null;
                 } else {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        View snapView = snapHelper.findSnapView(recyclerView.getLayoutManager());
+                        if (snapView != null) {
+                            int snapPosition = recyclerView.getLayoutManager().getPosition(snapView);
+                            if (snapPosition != position) {
+                                position = snapPosition;
+                                if (onPageChangeListener != null) {
+                                    onPageChangeListener.onPage(data.size(), position % data.size() + 1);
+                                }
+                            }
+                        }
+                    }
 
                     mIndicator.onPageScrolled(position % data.size(), 0, 0);
 
@@ -168,6 +181,10 @@ public abstract class BaseBannerAdapter extends RecyclerView.Adapter<BaseBannerA
             Log.d("Banner", "dataSize: " + data.size());
 
             notifyDataSetChanged();
+            if (getTrueItemCount() < 2 && handler != null) {
+                handler.removeCallbacks(runnable);
+                handler = null;
+            }
             // Notify first so the new item count applies, then jump to the middle, then start the
             // timer.
             toCenterPage();

@@ -127,7 +127,7 @@ public abstract class BaseBannerAdapter extends RecyclerView.Adapter<BaseBannerA
         };
         recyclerView.setLayoutManager(layoutManager);
 
-        new PagerSnapHelper() {
+        PagerSnapHelper snapHelper = new PagerSnapHelper() {
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 // Saves the snapped row so the next timer step continues from where the user left
@@ -139,7 +139,8 @@ public abstract class BaseBannerAdapter extends RecyclerView.Adapter<BaseBannerA
                 }
                 return position;
             }
-        }.attachToRecyclerView(recyclerView);
+        };
+        snapHelper.attachToRecyclerView(recyclerView);
 
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -154,6 +155,16 @@ public abstract class BaseBannerAdapter extends RecyclerView.Adapter<BaseBannerA
                     }
                     handler = null;
                 } else {
+                    // A slow drag snaps without a fling, so the snapped row is read again here.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        View snapView = snapHelper.findSnapView(recyclerView.getLayoutManager());
+                        if (snapView != null && recyclerView.getLayoutManager().getPosition(snapView) != position) {
+                            position = recyclerView.getLayoutManager().getPosition(snapView);
+                            if (onPageChangeListener != null) {
+                                onPageChangeListener.onPage(data.size(), position % data.size() + 1);
+                            }
+                        }
+                    }
                     if (BaseBannerAdapter.this.handler == null) {
                         startTimer();
                     }
