@@ -58,7 +58,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void updateCarMsg(String carId) {
-        int pos = 0;
+        int pos = -1;
         // Finds the car's index by cid; the first match wins.
         for (int i = 0; i < mList.size(); i++) {
             CarInfo carInfo = mList.get(i);
@@ -66,6 +66,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 pos = i;
                 break;
             }
+        }
+        if (pos < 0) {
+            return;
         }
         // car items follow the banner and the system message
         pos = pos + 2;

@@ -74,17 +74,19 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * If no car's cid matches, index stays 0 and the first car row (position 6) is refreshed. The
-     * first match wins.
+     * If no car's cid matches, nothing is refreshed. The first match wins.
      */
     public void updateCarMsg(String uid) {
-        int index = 0;
+        int index = -1;
         for (int i = 0; i < mList.size(); i++) {
             CarInfo carInfo = mList.get(i);
             if (carInfo != null && carInfo.realmGet$cid().equals(uid)) {
                 index = i;
                 break;
             }
+        }
+        if (index < 0) {
+            return;
         }
         // Car rows are offset by the 6 fixed rows.
         notifyItemChanged(index + 6);
