@@ -19,6 +19,7 @@ import cn.weltedex.app.webview.CommonWebViewActivity;
  */
 public class LaunchActivity extends Activity {
     private Activity mActivity;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,10 +27,9 @@ public class LaunchActivity extends Activity {
         setContentView(R.layout.activity_lauch);
 
         mActivity = this;
-        Handler handler = new Handler();
 
-        // The decision waits 800 ms after onCreate.
-        handler.postDelayed(new Runnable() {
+        // The decision waits 800 ms after onCreate; onDestroy removes it when the screen closes first.
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 if (SharedPreferencesUtils.isShowPrivacyDialog(mActivity)) {
                     DialogUtils.showAlertDialogChoose(mActivity, getString(R.string.dialog_privacy_tip)
@@ -85,5 +85,11 @@ public class LaunchActivity extends Activity {
 
     private void showAdOrGoHome() {
         ActivityNav.user().startHome(mActivity);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -79,6 +79,12 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     /**
      * Returns false for an empty string or a number that MyRegExUtils.checkMobile rejects.
@@ -183,7 +189,7 @@ public class LoginActivity extends BaseActivity {
      * 登录点击
      */
     void onEnterClick() {
-        String account = mAccountEdit.getText().toString();
+        String account = mAccountEdit.getText().toString().trim();
         String code = mVerificationCodeEdit.getText().toString();
         // Only emptiness is checked here. The account does not go through checkPhoneNum.
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(code)) {
@@ -247,10 +253,13 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * A null result returns early. The block dialog stays shown and no navigation happens.
+     * A null result returns early. The block dialog is dismissed, an error is shown and no
+     * navigation happens.
      */
     private void onLoginSuccess(LoginByValidationTask.ResJO.Result result) {
         if (result == null) {
+            mBlockDialog.dismiss();
+            ToastUtils.showError(mActivity);
             return;
         }
         // Stored so that onCreate can prefill this number on the next visit.

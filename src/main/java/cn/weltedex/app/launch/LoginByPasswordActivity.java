@@ -22,6 +22,7 @@ import cn.weltedex.app.widget.BlockDialog;
 public class LoginByPasswordActivity extends BaseActivity {
     EditText mUserNameEdit;
     EditText mPasswordEdit;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,10 +51,8 @@ public class LoginByPasswordActivity extends BaseActivity {
         UserWebServer.getInstance().login(account, pwd, new HttpTaskPostCallBack<Void, LoginTask.BodyJO, LoginTask.ResJO>() {
             @Override
             public void onSuccess(Void aVoid, LoginTask.BodyJO bodyJO, LoginTask.ResJO resJO) {
-                // new Handler() binds to the calling thread's looper. onSuccess must therefore
-                // arrive on a looper thread, and on the main thread since the runnable touches the
-                // dialog.
-                new Handler().postDelayed(new Runnable() {
+                // The jump home waits 1 s; onDestroy removes it when the screen closes first.
+                mHandler.postDelayed(new Runnable() {
                     public void run() {
                         mBlockDialog.dismiss();
                         ActivityNav.user().startHome(mActivity);
@@ -79,5 +78,11 @@ public class LoginByPasswordActivity extends BaseActivity {
                 return !isDestroyedCompat();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
