@@ -622,8 +622,11 @@ public class BaseMap {
 
     void setMaxAccuracy() {
         getTarget();
+        Point targetScreen = getTargetScreen();
+        if (targetScreen == null)
+            return;
         screenCoorToLatlng(new Point(0,
-                getTargetScreen().y));
+                targetScreen.y));
     }
 
     private float getAccuracy(double distance, int scaleLevel) {
