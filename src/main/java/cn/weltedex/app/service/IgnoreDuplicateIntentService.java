@@ -99,10 +99,10 @@ public abstract class IgnoreDuplicateIntentService extends Service {
             // garbage collected, null is passed as lastIntent.
             if (mServiceHandler.hasMessages(MESSAGE_WHAT) && mLastIntentRef != null) {
                 if (isDuplicateRequest(mLastIntentRef.get(), intent)) {
-                    // A dropped request still releases its start id, because no message will carry
-                    // it.
-                    stopSelf(startId);
-                    return;
+                    // The queued request is queued again under the newest start id, so the service
+                    // stops only after it is handled.
+                    intent = mLastIntentRef.get();
+                    mServiceHandler.removeMessages(MESSAGE_WHAT, intent);
                 }
             }
         } catch (Exception e) {
@@ -159,11 +159,11 @@ public abstract class IgnoreDuplicateIntentService extends Service {
      * Action 是否相同，若相同则认为Intent相同
      */
     protected static boolean isDuplicateAction(Intent lastIntent, Intent currentIntent) {
-        // Identical actions match because a string ends with itself. A null intent or a null last
+        // Only identical actions match. A null intent or a null last
         // action never matches.
         return lastIntent != null && currentIntent != null
                 && lastIntent.getAction() != null
-                && lastIntent.getAction().endsWith(currentIntent.getAction());
+                && lastIntent.getAction().equals(currentIntent.getAction());
     }
 
     private final class ServiceHandler extends Handler {
