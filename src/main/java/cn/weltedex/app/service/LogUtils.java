@@ -31,7 +31,10 @@ public class LogUtils {
 		RandomAccessFile randomAccessFile = null;
 		try {
 			randomAccessFile = new RandomAccessFile(file, "rw");
-			// Seeking to the current length keeps existing content, and the new text follows it.
+			if (!append) {
+				randomAccessFile.setLength(0);
+			}
+			// When appending, seeking to the current length keeps existing content, and the new text follows it.
 			randomAccessFile.seek(file.length());
 			// The bytes use the platform default charset.
 			randomAccessFile.write(content.getBytes());
