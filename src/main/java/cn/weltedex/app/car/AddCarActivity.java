@@ -414,6 +414,8 @@ public class AddCarActivity extends BaseActivity {
 				}
 				mCarInfo.realmSet$plate(plate);
 			}
+		} else {
+			mCarInfo.realmSet$plate(null);
 		}
 
 		// Both choices count as missing while the button's hint still equals the "select please"
@@ -425,7 +427,7 @@ public class AddCarActivity extends BaseActivity {
 		}
 
 		carType = getString(R.string.select_please);
-		if(carType.equals(mAddCarCarDpmTv.getHintText())){
+		if(!mDpmItems.isEmpty() && carType.equals(mAddCarCarDpmTv.getHintText())){
 			ToastUtils.show(mActivity, getString(R.string.car_dpm_null_prompt));
 			return false;
 		}

@@ -429,6 +429,8 @@ public class AddCarActivity extends BaseActivity {
                 }
                 mCarInfo.plate = s;
             }
+        } else {
+            mCarInfo.plate = null;
         }
 
         if (getString(R.string.select_please).equals(mAddCarCarTypeTv.getHintText())) {
@@ -436,7 +438,7 @@ public class AddCarActivity extends BaseActivity {
             return false;
         }
 
-        if (getString(R.string.select_please).equals(mAddCarCarDpmTv.getHintText())) {
+        if (!mDpmItems.isEmpty() && getString(R.string.select_please).equals(mAddCarCarDpmTv.getHintText())) {
             ToastUtils.show(mActivity, getString(R.string.car_dpm_null_prompt));
             return false;
         }
