@@ -206,6 +206,7 @@ public class CarDynamicShareActivity extends BaseActivity {
                 if (resJO != null && resJO.result != null) {
                     mShareId = resJO.result.shareId;
                     mShareUrl = resJO.result.url;
+                    mPosterDialog = null;
                     // For state 2, setStatisticsInfo refreshes the panels on each update instead
                     // of this branch.
                     if (!isAfterOfLaunchShare) {
@@ -471,8 +472,8 @@ public class CarDynamicShareActivity extends BaseActivity {
      */
     @OnClick(R.id.share_poster_btn)
     void onSharePosterClick() {
-        // Built once on the first click and then reused, so it keeps the share url from that
-        // moment.
+        // Built on the first click after each share query and then reused, so it keeps the
+        // current share url.
         if (mPosterDialog == null) {
             List<String> colorCardList = new ArrayList<>();
             colorCardList.add("99");
