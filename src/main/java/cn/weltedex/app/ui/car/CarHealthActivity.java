@@ -625,8 +625,9 @@ public class CarHealthActivity extends BaseActivity {
 
     /**
      * With null, this shows the idle screen: the cached result for this car, or a not-yet-tested
-     * hint. Otherwise it shows the final result, which must have non-null engine, battery, brake,
-     * gearbox, oilBox and detect, because their levels are read directly below.
+     * hint. Otherwise it shows the final result, which must have a non-null detect, because its
+     * level is read directly below. A missing engine, battery, brake, gearbox or oilBox block
+     * counts as not completed.
      */
     private void setResultView(Result result) {
         mcar_ly_1.setVisibility(View.VISIBLE);
@@ -686,19 +687,19 @@ public class CarHealthActivity extends BaseActivity {
             // A category whose level is below 1 counts as not completed. For example, engine at 0
             // and battery at -1 add a line saying 2 items could not be completed.
             int errCount = 0;
-            if (result.engine.level < 1) {
+            if (result.engine == null || result.engine.level < 1) {
                 errCount++;
             }
-            if (result.battery.level < 1) {
+            if (result.battery == null || result.battery.level < 1) {
                 errCount++;
             }
-            if (result.brake.level < 1) {
+            if (result.brake == null || result.brake.level < 1) {
                 errCount++;
             }
-            if (result.gearbox.level < 1) {
+            if (result.gearbox == null || result.gearbox.level < 1) {
                 errCount++;
             }
-            if (result.oilBox.level < 1) {
+            if (result.oilBox == null || result.oilBox.level < 1) {
                 errCount++;
             }
             if (result.detect.level < 1) {
