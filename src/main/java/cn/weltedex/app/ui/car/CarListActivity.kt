@@ -260,10 +260,12 @@ class CarListActivity : BaseActivity() {
             }
 
             override fun onFailure(queryParams: GetMyCarListTask.QueryParams, bodyParams: Void?, resJo: GetMyCarListTask.ResJO) {
-                //TODO 获取车辆失败 暂不处理
+                // 获取车辆失败时，用本地数据重建列表
+                getCarListInfo()
             }
 
             override fun onError(throwable: Throwable) {
+                getCarListInfo()
             }
 
         })
