@@ -1,6 +1,7 @@
 package cn.weltedex.app.ui.car;
 
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -513,8 +514,14 @@ public class CarNotificationActivity extends BaseActivity {
         if(null != this.mScrollView) {
             // The listener waits for a layout pass so the rows just made visible have their height
             // before scrolling. The 50 ms post then lets fullScroll see the final content height.
-            // The listener is added on each call.
-            this.mScrollView.getViewTreeObserver().addOnGlobalLayoutListener(() -> mScrollView.postDelayed(() -> mScrollView.fullScroll(View.FOCUS_DOWN), 50));
+            // The listener is added on each call and removes itself after its first layout pass.
+            this.mScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    mScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    mScrollView.postDelayed(() -> mScrollView.fullScroll(View.FOCUS_DOWN), 50);
+                }
+            });
         }
     }
 }
