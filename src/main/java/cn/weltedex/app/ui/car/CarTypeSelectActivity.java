@@ -121,7 +121,7 @@ public class CarTypeSelectActivity extends BaseActivity {
         Intent intent = new Intent();
         IntentExtra.setCarInfo(intent,mCarInfo);
         // The combined name is type text, a space, then displacement text, for example "A B".
-        IntentExtra.setTypeName(intent,mAddCarCarTypeTv.getHintText() + " " + mAddCarCarDpmTv.getHintText());
+        IntentExtra.setTypeName(intent,mAddCarCarTypeTv.getHintText() + (isHasDpm ? " " + mAddCarCarDpmTv.getHintText() : ""));
         setResult(RESULT_OK,intent);
 
         finish();
@@ -137,8 +137,8 @@ public class CarTypeSelectActivity extends BaseActivity {
         }
 
 
-        // The displacement is only required while its button is clickable.
-        if(mAddCarCarDpmTv.isClickable() && getString(R.string.select_please).equals(mAddCarCarDpmTv.getHintText())) {
+        // The displacement is only required while the chosen model has a displacement list.
+        if(isHasDpm && getString(R.string.select_please).equals(mAddCarCarDpmTv.getHintText())) {
             ToastUtils.show(mActivity,getString(R.string.car_dpm_null_prompt));
             return false;
         }
