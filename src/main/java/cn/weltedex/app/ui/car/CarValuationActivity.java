@@ -111,7 +111,8 @@ public class CarValuationActivity extends BaseActivity {
      */
     private void save() {
         String mile = mMileEt.getText().toString().trim();
-        if (MyTextUtils.isBlank(mCarInfo.realmGet$register()) || MyTextUtils.isBlank(mile)
+        if (MyTextUtils.isBlank(mCarInfo.realmGet$register()) || "0".equals(mCarInfo.realmGet$register())
+                || MyTextUtils.isBlank(mile)
                 || MyTextUtils.isBlank(mCarInfo.realmGet$cityName())) {
             ToastUtils.show(mActivity, getString(R.string.car_valuation_incomplete));
             return;
