@@ -87,7 +87,7 @@ public class DetectDetailActivity extends BaseActivity implements CompoundButton
         DetectDetailFragment fragment = (DetectDetailFragment) Fragment.instantiate(mActivity, DetectDetailFragment.class.getName());
         // commitNow attaches the fragment at once, before init() and setData() run on it.
         getSupportFragmentManager().beginTransaction()
-                .add(id, fragment)
+                .replace(id, fragment)
                 .commitNow();
         // init() must come before setData(), since setData uses the adapter that init() creates.
         fragment.init();
