@@ -102,6 +102,10 @@ public class EditCarInfoActivity extends BaseActivity {
         // initData must run before initView, because initView reads mCarInfo.
         bindHeaderView();
         initData();
+        if (mCarInfo == null) {
+            finish();
+            return;
+        }
         initView();
 
     }
@@ -169,7 +173,7 @@ public class EditCarInfoActivity extends BaseActivity {
 
         setCarNickName(mCarInfo.realmGet$nickname());
         // The type, model and displacement are joined with single spaces into one display line.
-        setCarTypeName(mCarInfo.realmGet$typename() + " " + mCarInfo.realmGet$modelname() + " " + mCarInfo.realmGet$displacement());
+        setCarTypeName(orEmpty(mCarInfo.realmGet$typename()) + " " + orEmpty(mCarInfo.realmGet$modelname()) + " " + orEmpty(mCarInfo.realmGet$displacement()));
         setCarGasNo(mCarInfo.realmGet$gasno());
 
     }
@@ -412,6 +416,10 @@ public class EditCarInfoActivity extends BaseActivity {
             // Puts the cursor at the end of the loaded plate.
             mEditCarPlateText.setSelection(mEditCarPlateText.getText().toString().length());
         }
+    }
+
+    private static String orEmpty(Object value) {
+        return value == null ? "" : String.valueOf(value);
     }
 
     private void setCarTypeName(String typeName) {
