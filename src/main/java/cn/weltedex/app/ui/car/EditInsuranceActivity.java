@@ -55,6 +55,9 @@ public class EditInsuranceActivity extends BaseActivity {
         bindHeaderView();
         // Must run before initTimePicker and setCarInsuranceInfoData, because both read mCarInfo.
         getParameter();
+        if (mCarInfo == null) {
+            return;
+        }
         setLeftTitle();
         setHeaderTitle(getString(R.string.insurance_detail));
         mBlockDialog = new BlockDialog(mActivity);
