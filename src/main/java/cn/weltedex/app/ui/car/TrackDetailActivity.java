@@ -278,10 +278,10 @@ public class TrackDetailActivity extends BaseActivity {
             return;
         }
         for (DriveAction action : list) {
-            // An action with either coordinate within 0.000001 of zero stops the loop, so it and
-            // all later actions get no marker.
+            // An action with either coordinate within 0.000001 of zero is skipped and gets no
+            // marker.
             if (Math.abs(action.lng) < 0.000001 || Math.abs(action.lat) < 0.000001) {
-                return;
+                continue;
             }
             MapMarker mapMarker = TrackDetailUtils.getActionMarker(mActivity, action);
             if (mMapManager != null)
