@@ -583,6 +583,7 @@ public class CarHealthActivity extends BaseActivity {
                 mViewScan.startAnimation(mScanDownAction);
             }
         });
+        mViewScan.setBackgroundResource(R.drawable.car_health_scan_down);
         mViewScan.startAnimation(mScanDownAction);
     }
 

@@ -144,6 +144,7 @@ public class VHForCarHealthItem extends RecyclerView.ViewHolder {
 
                 }
             });
+            mViewScan.setBackgroundResource(R.drawable.car_health_item_scan_left);
             mViewScan.setVisibility(View.VISIBLE);
             mViewScan.startAnimation(mScanLeftAction);
         } else {
