@@ -113,11 +113,11 @@ public class ChooseCityAdapter extends BaseAdapter {
         } else if (getItemViewType(pos) == VIEW_TYPE_CITY) {
             view = mInflater.inflate(R.layout.popup_item_location_city, parent, false);
             boolean topShow = false;
-            // The top divider shows only when the previous row is an index row; the first and last
-            // rows never show it, and nextType is only logged.
-            if (pos > 0 && pos < getCount() - 1) {
+            // The top divider shows only when the previous row is an index row; the first row
+            // never shows it, and nextType is only logged (-1 for the last row).
+            if (pos > 0) {
                 int preType = getItemViewType(pos - 1);
-                int nextType = getItemViewType(pos + 1);
+                int nextType = pos < getCount() - 1 ? getItemViewType(pos + 1) : -1;
                 topShow = preType == 0;
                 Log.d("ChooseCityAdapter", "getView() [" + city.city_name + "] preType=" + preType + "; nextType=" + nextType + "; topShow=" + topShow);
             }
