@@ -39,12 +39,14 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Locale;
 
 /**
  * Wraps one AMap taken from either fragment type. Every marker it adds is recorded against its
@@ -630,7 +632,7 @@ public class BaseMap {
     }
 
     private float getAccuracy(double distance, int scaleLevel) {
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
         float accuracy = Float.parseFloat(df.format(distance
                 / (Math.pow(2, scaleLevel))));
         if (accuracy > 5.0f)

@@ -44,10 +44,12 @@ import com.amap.api.maps.model.PolylineOptions;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Locale;
 
 /**
  * @Description 地图实用类
@@ -869,7 +871,7 @@ public class BaseMap {
         // The accuracy is divided by 2^zoomLevel and rounded to one decimal. For example, accuracy
         // 1000 at zoom 4 gives 62.5, which is above 5 and so returns 57.5, while 80 at zoom 4
         // gives 5.0 and is returned unchanged.
-        final DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        final DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
         final float new_accuracy = Float.parseFloat(decimalFormat.format(accuracy / Math.pow(2,
                 (double) zoomLevel)));
         float result = new_accuracy;

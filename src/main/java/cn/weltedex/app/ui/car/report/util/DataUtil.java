@@ -5,7 +5,9 @@ import cn.weltedex.app.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class DataUtil {
 
@@ -45,7 +47,7 @@ public class DataUtil {
 			data = Math.max(data, 0.1);
 		}
 
-		DecimalFormat decimalFormat = new DecimalFormat(keyFormat.toString());
+		DecimalFormat decimalFormat = new DecimalFormat(keyFormat.toString(), new DecimalFormatSymbols(Locale.US));
 		double dest = 0;
 		try {
 			// If the formatted text does not parse as a double, 0 is returned.
@@ -68,7 +70,7 @@ public class DataUtil {
 		for (int i = 0; i < decimalDigit; i++) {
 			keyFormat.append("0");
 		}
-		DecimalFormat decimalFormat = new DecimalFormat(keyFormat.toString());
+		DecimalFormat decimalFormat = new DecimalFormat(keyFormat.toString(), new DecimalFormatSymbols(Locale.US));
 		double dest = 0;
 		try {
 			dest = Double.parseDouble(decimalFormat.format(data));
