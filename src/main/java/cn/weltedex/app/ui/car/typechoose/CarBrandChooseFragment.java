@@ -114,6 +114,7 @@ public class CarBrandChooseFragment extends Fragment implements AdapterView.OnIt
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putInt(KEY_LIST_POSITION, null != mGridView ? mGridView.getFirstVisiblePosition() : mFirstVisible);
 		// Saved only when a row is activated. The restore step checks containsKey to match.
 		if (mActivatedPosition != ListView.INVALID_POSITION) {
 			// Serialize and persist the activated item position.
@@ -194,6 +195,7 @@ public class CarBrandChooseFragment extends Fragment implements AdapterView.OnIt
 	void setBrandListAdapter() {
 		if (null != mBrandBeans) {
 	    	mGridView.setAdapter(new CarBrandChooseAdapter(mActivity, mAlphabeticBar, mBrandBeans));
+	    	mGridView.setSelection(mFirstVisible);
 	    	
 	    	// Links the bar to the list for jumping and to the overlay text view for the selected
 	    	// letter.
