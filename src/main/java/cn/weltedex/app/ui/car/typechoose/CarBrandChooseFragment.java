@@ -20,6 +20,7 @@ import cn.weltedex.app.base.BaseActivity;
 import cn.weltedex.app.httpapi.CarWebServer;
 import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
 import cn.weltedex.app.httpapi.task.GetCarBrandListTask;
+import cn.weltedex.app.utils.ToastUtils;
 import cn.weltedex.app.utils.ViewUtils;
 import cn.weltedex.app.widget.QuickAlphabeticBar;
 
@@ -172,12 +173,12 @@ public class CarBrandChooseFragment extends Fragment implements AdapterView.OnIt
 
 			            @Override
 			            public void onFailure(GetCarBrandListTask.QueryParams params, Void aVoid, GetCarBrandListTask.ResJO httpEntity) {
-
+			                ToastUtils.showFailure(mActivity, mActivity.getString(R.string.common_text_net_error_try));
 			            }
 
 			            @Override
 			            public void onError(Throwable e) {
-
+			                ToastUtils.showFailure(mActivity, mActivity.getString(R.string.common_text_net_error_try));
 			            }
 
 			            @Override

@@ -117,12 +117,12 @@ public final class CarModelChooseFragment extends Fragment {
 
                     @Override
                     public void onFailure(GetCarModelListTask.QueryParams qp, Void cookies, GetCarModelListTask.ResJO ret) {
-
+                        ToastUtils.showFailure(mActivity, mActivity.getString(R.string.common_text_net_error_try));
                     }
 
                     @Override
                     public void onError(Throwable t) {
-
+                        ToastUtils.showFailure(mActivity, mActivity.getString(R.string.common_text_net_error_try));
                     }
 
                     // The response is accepted only while the host activity is not destroyed.

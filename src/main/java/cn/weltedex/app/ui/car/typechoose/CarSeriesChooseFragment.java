@@ -17,6 +17,7 @@ import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
 import cn.weltedex.app.httpapi.task.GetCarSeriesListTask;
 import cn.weltedex.app.util.Log;
 import cn.weltedex.app.utils.MyTextUtils;
+import cn.weltedex.app.utils.ToastUtils;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -120,12 +121,12 @@ public final class CarSeriesChooseFragment extends Fragment implements android.w
 
                     @Override
                     public void onFailure(GetCarSeriesListTask.QueryParams qp, Void cookies, GetCarSeriesListTask.ResJO ret) {
-
+                        ToastUtils.showFailure(mActivity, mActivity.getString(R.string.common_text_net_error_try));
                     }
 
                     @Override
                     public void onError(Throwable t) {
-
+                        ToastUtils.showFailure(mActivity, mActivity.getString(R.string.common_text_net_error_try));
                     }
 
                     // The response is accepted only while the host activity is not destroyed.
