@@ -80,6 +80,8 @@ public class MapCarDynamicController {
 
     private long mLastRequestSuccessTime;
 
+    private int mRequestGeneration; // 轮询链序号
+
     private Handler mHandler = new Handler();
 
     /**
@@ -227,6 +229,7 @@ public class MapCarDynamicController {
         if (mIsDataStopped && MyTextUtils.isNotEmpty(mCid)) {
             stopGetCarLocation();
             mIsDataStopped = false;
+            mRequestGeneration++;
             mGpsCount = 0;
             mHandler.post(mCarDynamicRunnable);
         }
@@ -245,16 +248,19 @@ public class MapCarDynamicController {
         if (MyTextUtils.isEmpty(mCid)) {
             return;
         }
+        final int requestGeneration = mRequestGeneration;
         if (isLoadShareData) {
             CarWebServer.getInstance().getCarDynamicShare(mCid, mShareId, mStartTime, new HttpTaskPostCallBack<PositionShareTask.QueryParams, PositionShareTask.BodyJO, PositionShareTask.ResJO>() {
                 @Override
                 public void onSuccess(PositionShareTask.QueryParams queryParams, PositionShareTask.BodyJO bodyJO, PositionShareTask.ResJO resJO) {
+                    if (requestGeneration != mRequestGeneration) return;
                     CarDynamicData result = (resJO == null) ? null : resJO.result;
                     requestSuccess(result);
                 }
 
                 @Override
                 public void onFailure(PositionShareTask.QueryParams queryParams, PositionShareTask.BodyJO bodyJO, PositionShareTask.ResJO resJO) {
+                    if (requestGeneration != mRequestGeneration) return;
                     // Error 3011 switches to the car's own dynamic data, with an empty share id
                     // and start time 0, and notifies the callback. It does not go through
                     // requestFail, because isLoadShareData already reposts the poll.
@@ -268,6 +274,7 @@ public class MapCarDynamicController {
 
                 @Override
                 public void onError(Throwable error) {
+                    if (requestGeneration != mRequestGeneration) return;
                     requestFail();
                 }
 
@@ -287,17 +294,20 @@ public class MapCarDynamicController {
 
                 @Override
                 public void onSuccess(GetCarDynamicTask.QueryParams queryParams, Void aVoid, GetCarDynamicTask.ResJO resJO) {
+                    if (requestGeneration != mRequestGeneration) return;
                     CarDynamicData result = (resJO == null) ? null : resJO.result;
                     requestSuccess(result);
                 }
 
                 @Override
                 public void onFailure(GetCarDynamicTask.QueryParams queryParams, Void aVoid, GetCarDynamicTask.ResJO resJO) {
+                    if (requestGeneration != mRequestGeneration) return;
                     requestFail();
                 }
 
                 @Override
                 public void onError(Throwable error) {
+                    if (requestGeneration != mRequestGeneration) return;
                     requestFail();
                 }
 
