@@ -1,6 +1,7 @@
 package cn.weltedex.app.ui.cloud;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -142,6 +143,13 @@ public class Cloud360ImageViewActivity extends BaseActivity {
                         //1-360\2-下球面hemisphere\3-窗口little_planet\4-原图\5-立体图
                         set360Bitmap(mBitmap.copy(mBitmap.getConfig(), true));
                     }
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    mBlockDialog.dismiss();
+                    ToastUtils.show(mActivity, "图片显示异常");
                 }
             });
         }
