@@ -246,6 +246,7 @@ public class CloudMirrorActivity extends BaseActivity
      * 广播
      */
     public void registerReceiver() {
+        if (mVolumeBroadcastReceiver != null) unregisterReceiver();
         mVolumeBroadcastReceiver = new VolumeBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         //过滤声音改变广播
