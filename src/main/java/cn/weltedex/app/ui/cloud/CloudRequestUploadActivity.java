@@ -43,8 +43,8 @@ public abstract class CloudRequestUploadActivity<M extends CloudItem> extends Ba
         mBlockDialog.dismiss();
         if (mRecyclerRequest != null) {
             // Cancels the pending request but keeps the object, so the next startRequestUpload
-            // reuses it and increments the id from -1 to 0.
-            mRequestId = -1;
+            // reuses it; advancing the id here makes callbacks of the cancelled request stale.
+            mRequestId++;
             mRecyclerRequest.removeDelay();
         }
     }
@@ -60,9 +60,12 @@ public abstract class CloudRequestUploadActivity<M extends CloudItem> extends Ba
         mRecyclerRequest.startRequest(mRequestId, getImei(), item.getCam(), item.getFileAddress(), new CloudAddressRecyclerRequest.OnCloudAddressCallBack() {
             @Override
             public boolean onCloudAddressUpdate(String address, int requestId) {
-                // A non-blank address finishes the request: the address goes onto the item, the
-                // subclass receives it, and false is returned.
+                // A non-blank address finishes the request: for the latest request the address goes
+                // onto the item and the subclass receives it; false is returned either way.
                 if (MyTextUtils.isNotBlank(address)) {
+                    if (requestId != mRequestId) {
+                        return false;
+                    }
                     mBlockDialog.dismiss();
                     item.setAddress(address);
                     resultForUploadAddress(item);
