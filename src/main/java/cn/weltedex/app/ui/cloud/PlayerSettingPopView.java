@@ -96,10 +96,11 @@ public class PlayerSettingPopView extends BasePopView implements SeekBar.OnSeekB
             int percent = (int) ((Float.valueOf(volume) / mMaxVolume) * 100);
 
             mValueVolume.setText(percent + "%");
-            // Skips the callback only when the snapped percent equals the value last passed to
-            // setVolume.
+            // Skips the callback only when the snapped percent equals the value last reported or
+            // passed to setVolume.
             if (percent == mOldVolume)
                 return;
+            mOldVolume = percent;
 
             if (mPopViewListener != null)
                 mPopViewListener.onProgressChanged(1, percent);
