@@ -37,6 +37,7 @@ public class CloudFileItemAdapter extends BaseQuickAdapter<FileBean, BaseViewHol
         View linearLayout = helper.getView(R.id.lin_cloud_drag_video);
         ImageView imageView = helper.getView(R.id.image_cloud_drag);
         ImageView imageType = helper.getView(R.id.image_cloud_drag_type);
+        imageView.setImageDrawable(null);
 
         if (item.isPicture()){
             ViewUtils.gone(linearLayout);
