@@ -78,13 +78,16 @@ public class CloudMirrorCtrl implements ICloudMirror {
             if (MyTextUtils.isNotBlank(defaultCar)) {
                 for (int i = 0; i < mCarList.size(); i++) {
                     // If no cid matches, mIndex keeps its current value, which is 0 on the first
-                    // call.
+                    // call, or becomes 0 if it no longer fits the list.
                     if (defaultCar.equals(mCarList.get(i).realmGet$cid())) {
                         mIndex = i;
                         break;
                     }
                 }
             }else {
+                mIndex = 0;
+            }
+            if (mIndex >= mCarList.size()) {
                 mIndex = 0;
             }
             mCurrentCar = mCarList.get(mIndex);
@@ -184,8 +187,9 @@ public class CloudMirrorCtrl implements ICloudMirror {
 
     @Override
     public void stopCloudMirrorRecyclerPush() {
-        // Only removes the scheduled repeat; mRequestPushId is left as it is.
+        // Removes the scheduled repeat and invalidates mRequestPushId so pending responses do not reschedule.
         if (mPushRecyclerRequest != null) {
+            mRequestPushId = -1;
             mPushRecyclerRequest.removeDelay();
         }
     }
