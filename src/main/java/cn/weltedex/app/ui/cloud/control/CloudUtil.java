@@ -149,7 +149,7 @@ public class CloudUtil {
             }
             cloudItem.setCam(cam);
             
-            boolean section = index == 0 || (!cloudItem.getYMD().equals(datas.get(index - 1).getYMD()));
+            boolean section = data.isEmpty() || (!cloudItem.getYMD().equals(data.get(data.size() - 1).getYMD()));
             if (section) {
                 // The clone is flagged, not the item itself, so the real item stays a normal row
                 // right after its header.
