@@ -98,12 +98,25 @@ public class FileCache {
         }
         FileOutputStream outputStream = null;
         try {
-            DiskLruCache.Editor edit = mDiskCache.edit(key);
+            final DiskLruCache.Editor edit = mDiskCache.edit(key);
             if (edit != null) {
-                outputStream = new FileOutputStream(edit.getFile(0));
+                outputStream = new FileOutputStream(edit.getFile(0)) {
+                    private boolean mCommitted;
+
+                    @Override
+                    public void close() throws IOException {
+                        super.close();
+                        synchronized (this) {
+                            if (mCommitted) {
+                                return;
+                            }
+                            mCommitted = true;
+                        }
+                        edit.commit();
+                        mDiskCache.flush();
+                    }
+                };
             }
-            edit.commit();
-            mDiskCache.flush();
         } catch (IOException e) {
             Log.i("FileCache", "getOutPutStream failed");
         } finally {
