@@ -76,10 +76,11 @@ public class Test {
         thread2.start();
         thread3.start();
         try {
-            // main sleeps for a fixed time instead of joining the threads. The printed cnt is
-            // 30000 only if all three runs of about 2000 one-millisecond sleeps each finish within
-            // this wait.
-            Thread.sleep(10000);
+            // main joins the threads, so the printed cnt is read only after all three runs of
+            // about 2000 one-millisecond sleeps each have finished.
+            thread1.join();
+            thread2.join();
+            thread3.join();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
