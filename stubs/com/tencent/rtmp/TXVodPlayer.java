@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
 public class TXVodPlayer {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -20,6 +22,7 @@ public class TXVodPlayer {
     private boolean mMute;
     private boolean mHardwareDecode;
     private int mRenderMode;
+    private TXCloudVideoView mPlayerView;
 
     public TXVodPlayer(Context context) {
     }
@@ -30,6 +33,10 @@ public class TXVodPlayer {
 
     public void setRenderMode(int mode) {
         mRenderMode = mode;
+    }
+
+    public void setPlayerView(TXCloudVideoView view) {
+        mPlayerView = view;
     }
 
     public void setVodListener(ITXVodPlayListener listener) {

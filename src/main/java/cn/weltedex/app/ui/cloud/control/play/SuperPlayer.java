@@ -74,8 +74,11 @@ public class SuperPlayer extends BasePlayer implements ITXVodPlayListener {
                 mIsMultiBitrateStream = true;
             }
 
-            // Nothing plays unless the VOD player already exists, because this method never
-            // creates it.
+            // The VOD player is created on first use and attached to the video view.
+            if (mVodPlayer == null) {
+                initVodPlayer(mContext);
+                mVodPlayer.setPlayerView(mVideoView);
+            }
             if (mVodPlayer != null) {
                 mDefaultQualitySet = false;
 
