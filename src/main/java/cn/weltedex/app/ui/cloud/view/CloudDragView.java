@@ -224,12 +224,14 @@ public class CloudDragView extends CloudLoadMoreView<Capture, CloudDragItemAdapt
             return;
         }
         showLoading();
-        // On success the loading view is dismissed by parseData's callbacks, not here.
+        // On success with a result the loading view is dismissed by parseData's callbacks.
         UserWebServer.getInstance().requestCapture(type, carId, new HttpTaskGetCallBack<GetCloudCaptureTask.QueryParams, GetCloudCaptureTask.ResJO>() {
             @Override
             public void onSuccess(GetCloudCaptureTask.QueryParams queryParams, Void aVoid, GetCloudCaptureTask.ResJO resJO) {
-                if (resJO != null) {
+                if (resJO != null && resJO.result != null) {
                     parseData(resJO.result);
+                } else {
+                    CloudDragView.this.dismissLoading();
                 }
             }
 
