@@ -85,9 +85,12 @@ public class CloudReConnectPopView extends BasePopView {
      * 延时一段时间显示100%
      */
     public void delayDismiss() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mTextProgress.setText("100%");
-        // The 800 ms delay on the main looper keeps "100%" visible before dismiss() also stops the
-        // timer.
+        // The timer is cancelled first so no tick overwrites "100%". The 800 ms delay on the main
+        // looper keeps it visible before dismiss() resets the timer state.
         new Handler(Looper.getMainLooper()).postDelayed(this::dismiss, 800);
     }
 
