@@ -23,6 +23,7 @@ public class FakeButton extends AppCompatButton {
         // Records only the visibility that callers request. The fake methods call super directly,
         // so they never change isRealVisible.
         isRealVisible = visibility == VISIBLE;
+        isFakeHidden = false;
         super.setVisibility(visibility);
     }
 
