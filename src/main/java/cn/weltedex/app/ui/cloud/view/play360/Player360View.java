@@ -198,6 +198,7 @@ public class Player360View extends PanoCamViewOnline implements IPlayer360Menu {
         Message msg = new Message();
         msg.what = 2;
         // Schedules one progress poll after 500 ms. handleMessage reschedules it to form a loop.
+        mHandler.removeMessages(2);
         mHandler.sendMessageDelayed(msg, 500);
 
     }
