@@ -463,11 +463,12 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
      * @param position 广告位置
      */
     private void loadAdData(int position) {
+        final int requestPageIndex = mHomePager.getCurrentItem();
         UserWebServer.getInstance().getAlterAd(position, new HttpTaskGetCallBack<GetAlterAdTask.QueryParams, GetAlterAdTask.ResJO>() {
             @Override
             public void onSuccess(GetAlterAdTask.QueryParams queryParams, Void none, GetAlterAdTask.ResJO response) {
                 // 判断当前显示的页面是不是请求的那个页面，否则，如果用户反应很快，出现弹窗错尬
-                if (mCurrentIndex != mHomePager.getCurrentItem()) return;
+                if (requestPageIndex != mHomePager.getCurrentItem()) return;
                 // A null or empty advert list leaves the static flag set, so the slot is asked
                 // again next time.
                 if (response.result == null || response.result.adverts == null || response.result.adverts.isEmpty())
