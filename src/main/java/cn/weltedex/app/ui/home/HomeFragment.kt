@@ -84,6 +84,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
     //分页参数
     private var mTaoXiPage = 1
     private var mTaoXiAllowLoadMore = true
+    private var mTaoXiLoadingMore = false
 
     private var mUtdid = ""
 
@@ -272,6 +273,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
 
     override fun getTaoXiListSuccess(result: GetHomeTaoXiListTask.ResJO.ResultBean?) {
         srl_home.isRefreshing = false
+        mTaoXiLoadingMore = false
         // A null list, or a null result, changes nothing. An empty but non-null list is still
         // passed on as the final page, which clears the list on page 1. A non-empty list shows the
         // section, and hasNext == 0 marks it as the last page.
@@ -288,10 +290,20 @@ class HomeFragment : BaseFragment(), HomeContract.View {
 
     override fun responseFailed(msg: String?) {
         srl_home.isRefreshing = false
+        taoXiLoadMoreFailed()
     }
 
     override fun noneNetError() {
         srl_home.isRefreshing = false
+        taoXiLoadMoreFailed()
+    }
+
+    private fun taoXiLoadMoreFailed() {
+        if (mTaoXiLoadingMore) {
+            mTaoXiLoadingMore = false
+            mTaoXiPage--
+            mTaoXiAdapter.loadMoreModule?.loadMoreFail()
+        }
     }
 
     /**
@@ -303,6 +315,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
 
         mTaoXiPage = 1
         mTaoXiAllowLoadMore = true
+        mTaoXiLoadingMore = false
         mPresenter.getTaoXiListInfo(mTaoXiPage, mUtdid)
 
         //新手任务查询
@@ -749,6 +762,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
                 loadMoreModule?.setOnLoadMoreListener {
                     //加载更多
                     mTaoXiPage++
+                    mTaoXiLoadingMore = true
                     mPresenter.getTaoXiListInfo(mTaoXiPage, mUtdid)
                 }
             }.also { adapter = it }
