@@ -373,6 +373,7 @@ class OwnerFragment : BaseFragment() {
                 // was removed. In that case the first car becomes the default: it is saved, marked
                 // in the car list adapter and rendered.
                 if (carInfoList.find { item -> item?.cid == defaultCarId } == null) {
+                    defaultCarId = carInfoList[0]?.cid
                     SharedPreferencesUtils.saveDefaultCar(mActivity, carInfoList[0]?.cid ?: "")
                     CarListAdapter.selectCid = carInfoList[0]?.cid ?: ""
                     setCarData(carInfoList[0])
