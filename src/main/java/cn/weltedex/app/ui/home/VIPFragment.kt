@@ -89,6 +89,16 @@ class VIPFragment : BaseFragment(), VipHomeContract.View {
 
     private var mNetErrorView: NetErrorPageView? = null
 
+    /**
+     * Tab layout that already holds the reward pager's tab listener.
+     */
+    private var mRewardTabLayout: XTabLayout? = null
+
+    /**
+     * Page listener currently registered on the none pager.
+     */
+    private var mNonePageListener: ViewPager.OnPageChangeListener? = null
+
     private var mAllRights = SparseArray<VipUserBasicDataBean.ResultBean.RightsBean>()
     private var mAllMenus = SparseArray<VipUserBasicDataBean.ResultBean.MenusBeanXX>()
     private var mAllWelfare = SparseArray<VipUserBasicDataBean.ResultBean.WelfareExchangesBean>()
@@ -248,7 +258,8 @@ class VIPFragment : BaseFragment(), VipHomeContract.View {
         // every status response.
         requireView().findViewById<WrapContentHeightViewPager>(R.id.vp_vip_reward_income).currentItem = rewardSelectPosition
         requireView().findViewById<XTabLayout>(R.id.xt_vip_reward_income).setupWithViewPager(requireView().findViewById(R.id.vp_vip_reward_income))
-        requireView().findViewById<XTabLayout>(R.id.xt_vip_reward_income).addOnTabSelectedListener(object : XTabLayout.OnTabSelectedListener {
+        val rewardTabLayout = requireView().findViewById<XTabLayout>(R.id.xt_vip_reward_income)
+        if (mRewardTabLayout !== rewardTabLayout) rewardTabLayout.addOnTabSelectedListener(object : XTabLayout.OnTabSelectedListener {
             // Each tab resizes the pager to the height last reported for its page through
             // CalculateRewardIncomeHeightEvent. That height is 0 until an event arrives.
             override fun onTabSelected(tab: XTabLayout.Tab?) {
@@ -269,6 +280,7 @@ class VIPFragment : BaseFragment(), VipHomeContract.View {
             }
 
         })
+        mRewardTabLayout = rewardTabLayout
     }
 
 
@@ -393,7 +405,7 @@ class VIPFragment : BaseFragment(), VipHomeContract.View {
             mUserType = 0
         }
         // Kept so the next status response can be compared against this bind value.
-        userBind = userStatusInfo?.result?.bind!!
+        userBind = userStatusInfo?.result?.bind ?: userBind
         mUserStatusResultBean = userStatusInfo?.result
         mAllMenuTips = allMenuTip
 
@@ -511,7 +523,8 @@ class VIPFragment : BaseFragment(), VipHomeContract.View {
         // A missing green button text shows as an empty string.
         requireView().findViewById<Button>(R.id.bt_vip_home_green_grant).text = mBasicBean?.nmd?.green?.openbtn ?: ""
         requireView().findViewById<CalculateHeightViewPager>(R.id.vp_vip_home_none).adapter = VipNoneFragmentAdapter(fragmentManager, mUserStatusResultBean?.buyCardType)
-        requireView().findViewById<CalculateHeightViewPager>(R.id.vp_vip_home_none).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        mNonePageListener?.let { requireView().findViewById<CalculateHeightViewPager>(R.id.vp_vip_home_none).removeOnPageChangeListener(it) }
+        val nonePageListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
             }
@@ -547,7 +560,9 @@ class VIPFragment : BaseFragment(), VipHomeContract.View {
                     requireView().findViewById<CalculateHeightViewPager>(R.id.vp_vip_home_none).resetHeight(blackNoneHeight)
                 }
             }
-        })
+        }
+        mNonePageListener = nonePageListener
+        requireView().findViewById<CalculateHeightViewPager>(R.id.vp_vip_home_none).addOnPageChangeListener(nonePageListener)
 
         // A bound user (bind == 1), or one whose black page was last selected, opens on page 1.
         // Everyone else opens on page 0.
@@ -677,7 +692,7 @@ class VIPFragment : BaseFragment(), VipHomeContract.View {
             val welfareList = ArrayList<VipUserBasicDataBean.ResultBean.WelfareExchangesBean>()
             for (position in mWelfare.indices) {
                 val id = mWelfare[position].id
-                var welfare: VipUserBasicDataBean.ResultBean.WelfareExchangesBean = mAllWelfare[id]
+                var welfare: VipUserBasicDataBean.ResultBean.WelfareExchangesBean = mAllWelfare[id] ?: continue
                 //同步当前用户福利的状态
                 if (mUserStatusResultBean?.welfareTips != null) {
                     for (tWelfare in mUserStatusResultBean!!.welfareTips!!) {
@@ -831,6 +846,7 @@ class VIPFragment : BaseFragment(), VipHomeContract.View {
         if (mNetErrorView != null) {
             val rootView: View = requireView()
             mNetErrorView?.remove(rootView)
+            mNetErrorView = null
         }
     }
 
