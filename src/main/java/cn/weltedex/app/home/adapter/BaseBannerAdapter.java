@@ -46,8 +46,11 @@ public abstract class BaseBannerAdapter extends RecyclerView.Adapter<BaseBannerA
         View view = LayoutInflater.from(parent.getContext()).inflate(createLayout(), parent, false);
         ViewHolder holder = new ViewHolder(view);
         if (onItemClickListener != null) {
-            holder.itemView.setOnClickListener(v ->
-                    onItemClickListener.onItemClick(data != null ? data.get(position % data.size()) : null, position));
+            holder.itemView.setOnClickListener(v -> {
+                int row = holder.getAdapterPosition();
+                if (row == RecyclerView.NO_POSITION) return;
+                onItemClickListener.onItemClick(data != null ? data.get(row % data.size()) : null, data != null ? row % data.size() : row);
+            });
         }
         return holder;
     }
@@ -221,7 +224,7 @@ public abstract class BaseBannerAdapter extends RecyclerView.Adapter<BaseBannerA
      * callers check handler == null first to keep only one chain of posts pending.
      */
     private void startTimer() {
-        if (getTrueItemCount() < 2) {
+        if (getTrueItemCount() < 2 || isPause) {
             return;
         }
         if (handler == null) {
@@ -272,8 +275,10 @@ public abstract class BaseBannerAdapter extends RecyclerView.Adapter<BaseBannerA
      * chain of ticks to the one started by setData.
      */
     public void onResume(){
-        if (isPause)
+        if (isPause) {
+            isPause = false;
             startTimer();
+        }
         isPause = false;
     }
 

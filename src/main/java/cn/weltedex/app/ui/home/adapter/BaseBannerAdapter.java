@@ -43,10 +43,11 @@ public abstract class BaseBannerAdapter extends RecyclerView.Adapter<BaseBannerA
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
 
-                // position here is the field holding the current page, not this holder's row. The
-                // listener gets that raw page number, for example 1073741820, not an index into
-                // data.
-                onItemClickListener.onItemClick(data != null ? data.get(position % data.size()) : null, position);
+                // The tapped holder's row is mapped to an index into data before it reaches the
+                // listener.
+                int row = holder.getAdapterPosition();
+                if (row == RecyclerView.NO_POSITION) return;
+                onItemClickListener.onItemClick(data != null ? data.get(row % data.size()) : null, data != null ? row % data.size() : row);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         }
@@ -215,7 +216,7 @@ public abstract class BaseBannerAdapter extends RecyclerView.Adapter<BaseBannerA
      * every call adds one more chain. Callers therefore call it only while handler is null.
      */
     private void startTimer() {
-        if (getTrueItemCount() < 2) {
+        if (getTrueItemCount() < 2 || isPause) {
             return;
         }
         if (handler == null) {
@@ -260,6 +261,7 @@ public abstract class BaseBannerAdapter extends RecyclerView.Adapter<BaseBannerA
         // The timer restarts only after a real onPause. A first onResume would otherwise add a
         // second chain next to the one setData started.
         if (isPause){
+            isPause = false;
             startTimer();
         }
         isPause = false;
