@@ -49,8 +49,8 @@ class HomeExchangeAdapter :
         helper.getView<TextView>(R.id.tv_earn_exchange_final_price).setTextSize(TypedValue.COMPLEX_UNIT_DIP,textSize)
 
         helper.getView<TextView>(R.id.tv_earn_exchange_reserve_price).paint.run {
-            // Assigning flags replaces all paint flags with strike-through instead of adding it.
-            flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Adds strike-through to the existing paint flags.
+            flags = flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         helper.getView<TextView>(R.id.tv_earn_exchange_reserve_price).text = "¥ "+ DecimalFormat("#.######").format(item.zkFinalPrice)
 
