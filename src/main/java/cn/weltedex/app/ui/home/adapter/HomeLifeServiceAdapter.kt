@@ -46,6 +46,7 @@ class HomeLifeServiceAdapter :
                 // Null name or remark shows as empty text.
                 tv_earn_life_service_name.text = item.name ?: ""
                 tv_earn_life_service_remark.text = item.remark ?: ""
+                tv_earn_life_service_remark.visibility = View.VISIBLE
             }
             // The "more" entry uses a local icon and a fixed name, with the remark cleared and
             // hidden.
