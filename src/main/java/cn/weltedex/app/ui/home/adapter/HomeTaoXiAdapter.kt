@@ -41,8 +41,8 @@ class HomeTaoXiAdapter :
             DecimalFormat("#.######").format(item.zkFinalPrice - item.couponAmount)
 
         helper.getView<TextView>(R.id.tv_tao_xi_reserve_price).paint.run {
-            // Assigning flags replaces all paint flags with strike-through rather than adding it.
-            flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Adds strike-through to the existing paint flags.
+            flags = flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         helper.getView<TextView>(R.id.tv_tao_xi_reserve_price).text = "¥ " + DecimalFormat("#.######").format(item.zkFinalPrice)
 
