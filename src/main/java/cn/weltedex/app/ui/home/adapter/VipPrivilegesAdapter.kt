@@ -27,6 +27,8 @@ class VipPrivilegesAdapter : BaseQuickAdapter<CollectTipMenuBean, BaseViewHolder
         if (!item.tipBean?.tip.isNullOrEmpty()) {
             privilegesTip.visibility = View.VISIBLE
             privilegesTip.text = item.tipBean?.tip?.trim()
+        } else {
+            privilegesTip.visibility = View.GONE
         }
     }
 }
