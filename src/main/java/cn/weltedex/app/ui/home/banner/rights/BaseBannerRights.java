@@ -282,6 +282,7 @@ public abstract class BaseBannerRights<L extends RecyclerView.LayoutManager, A e
                 currentIndex = bannerSize * 10000;
                 mRecyclerView.scrollToPosition(0);
                 indicatorAdapter.notifyDataSetChanged();
+                hasInit = true;
                 setPlaying(true);
             } else {
                 indicatorContainer.setVisibility(GONE);
