@@ -373,6 +373,9 @@ public class LaunchActivity extends Activity {
             @Override
             public void onSuccess(GetSplashAdTask.QueryParams params, Void aVoid, GetSplashAdTask.ResJO resJO) {
                 mHandler.removeCallbacks(mWatchRequestAdRunnable);
+                if (mIsRequestAdTimeout) {
+                    return;
+                }
                 if (resJO.result != null) {
                     handlerAdvertsData(resJO.result.adverts);
                 } else {
