@@ -357,6 +357,8 @@ public class LoginActivity extends BaseActivity {
      */
     private void onLoginSuccess(LoginByValidationTask.ResJO.Result data) {
         if (data == null) {
+            mBlockDialog.dismiss();
+            ToastUtils.showError(mActivity);
             return;
         }
 
@@ -378,10 +380,10 @@ public class LoginActivity extends BaseActivity {
 
       @Override
     protected void onDestroy() {
-        // Stops the countdown so it no longer updates views after destroy. The null check is there
-        // because the handler is cleared right after.
+        // Stops the countdown and any pending jump home so they no longer touch views after destroy.
+        // The null check is there because the handler is cleared right after.
         if(mHandler!=null) {
-            mHandler.removeCallbacks(mRunnable);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler=null;
         }
         super.onDestroy();
