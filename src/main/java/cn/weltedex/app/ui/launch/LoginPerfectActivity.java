@@ -61,7 +61,10 @@ public class LoginPerfectActivity extends BaseActivity {
         UserWebServer.getInstance().loginByValidation(mMobile, mValidation, inviteCode, mCommand,command, new HttpTaskPostCallBack<Void, LoginByValidationTask.BodyJO, LoginByValidationTask.ResJO>() {
             @Override public void onSuccess(Void aVoid, LoginByValidationTask.BodyJO bodyJO, LoginByValidationTask.ResJO resJO) {
                 // Nothing is stored or fetched unless the response carries a result.
-                if (resJO == null || resJO.result == null) return;
+                if (resJO == null || resJO.result == null) {
+                    mBlockDialog.dismiss();
+                    return;
+                }
 
 
                 //记录最后一次登录的手机号
