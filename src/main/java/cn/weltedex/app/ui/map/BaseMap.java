@@ -856,9 +856,13 @@ public class BaseMap {
     private float mMaxAccuracy = 0.0f;
 
     void setMaxAccuracy() {
-        getTarget();
-        final Point screenCoor = getTargetScreen();
-        screenCoorToLatlng(new Point(0, screenCoor.y));
+        final MapLatLng target = getTarget();
+        if (target == null) return;
+        final Point screenCoor = latlngToScreenCoor(target);
+        final MapLatLng edge = screenCoorToLatlng(new Point(0, screenCoor.y));
+        final float[] distance = new float[1];
+        Location.distanceBetween(target.lat, target.lng, edge.lat, edge.lng, distance);
+        mMaxAccuracy = getAccuracy(distance[0], (int) getZoom());
     }
 
     /**
