@@ -39,12 +39,14 @@ public class IovMapFragment extends Fragment {
         IovMapFragment mapFragment = new IovMapFragment();
         Bundle args = new Bundle();
 
+        Parcel parcel = Parcel.obtain();
         try {
-            Parcel parcel = Parcel.obtain();
             options.writeToParcel(parcel, 0);
             args.putByteArray("MAP_OPTIONS", parcel.marshall());
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            parcel.recycle();
         }
 
         mapFragment.setArguments(args);
