@@ -316,7 +316,7 @@ public final class MapManager  {
     public void setMapScrollBy(MapLatLng curLatLng, Point point){
         MapLatLng currLocation = getCurrLocation();
         // 坐标无效时改用当前定位
-        if(curLatLng==null || !(curLatLng.lat > 1) || !(curLatLng.lat > 1)) curLatLng = currLocation;
+        if(curLatLng==null || !(curLatLng.lat > 1) || !(curLatLng.lng > 1)) curLatLng = currLocation;
         // Reached when the given coordinate was rejected and no current location is available
         // either. Nothing is scrolled.
         if(curLatLng==null) return;
