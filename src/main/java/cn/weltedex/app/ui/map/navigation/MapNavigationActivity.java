@@ -258,6 +258,7 @@ public class MapNavigationActivity extends BaseActivity {
             return;
         }
         String content = "";
+        ViewUtils.visible(mExperienceTitle, mExperienceContent);
         switch (title) {
             case "1":
                 title = "您有7天免费体验资格";
