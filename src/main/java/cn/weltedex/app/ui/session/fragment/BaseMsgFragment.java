@@ -354,6 +354,8 @@ public class BaseMsgFragment extends BaseFragment {
         private long limit;
         private boolean shouldSetSelection;
         private boolean isFirstRefresh = false;
+        // Count of loaded messages when the task was created, before the reload replaces them.
+        private final int startCount = mChatBeanList.size();
 
         public MoreTask(boolean isFirstRefresh, long limit, boolean shouldSetSelection) {
             this.limit = limit;
@@ -396,7 +398,7 @@ public class BaseMsgFragment extends BaseFragment {
             boolean isRefresh = mMsgRecycler.isRefreshing();
 
             mMsgRecycler.onRefreshComplete();
-            int preCount = mChatBeanList.size();
+            int preCount = startCount;
             mListAdapter.setData(chatBeanList);
 
             // Fewer rows than the limit means everything is loaded, so pulling is disabled. For
