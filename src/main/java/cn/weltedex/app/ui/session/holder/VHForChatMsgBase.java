@@ -122,7 +122,7 @@ public class VHForChatMsgBase extends VHForBase {
         if (MyTextUtils.isNotBlank(text)) {
             text = AutoLinkUtils.detachLink(text.toString(), "1".equals(msgType));
         }
-        tv.setText(("1".equals(msgType) ? AutoLinkUtils.hyperlink(text, true) : text).toString());
+        tv.setText("1".equals(msgType) ? AutoLinkUtils.hyperlink(text, true) : text);
         // Without this movement method, link spans in the text would not react to taps.
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         ViewUtils.visible(tv);
