@@ -119,6 +119,11 @@ public class InputPanel {
         mContext = activity;
         mCarId = carId;
         mActions = actions;
+        for (BaseAction action : mActions) {
+            action.setActivity(mContext).setCarId(mCarId).setGroupId(mCarId);
+        }
+        hideActionPanelLayout();
+        mActionPanelDialog = null;
     }
 
     private void initViews() {
