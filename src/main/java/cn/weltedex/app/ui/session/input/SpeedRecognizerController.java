@@ -39,7 +39,7 @@ public class SpeedRecognizerController {
         // 使用SpeechRecognizer对象，可根据回调消息自定义界面；
         mIat = SpeechRecognizer.createRecognizer(context, mInitListener);
         // createRecognizer can return null. In that case setParam is skipped and mIat stays null;
-        // only onDestroy checks for that.
+        // every later use checks for that.
         if (null == mIat) {
             Log.d(TAG, "创建对象失败，请确认 libmsc.so 放置正确，且有调用 createUtility 进行初始化");
             return;
@@ -93,6 +93,9 @@ public class SpeedRecognizerController {
         mIatResults.clear();
         // A non-zero code means listening did not start. It is only logged; the listener gets no
         // callback for it.
+        if (null == mIat) {
+            return;
+        }
         int ret = mIat.startListening(mRecognizerListener);
         if (ret != 0)
             Log.d(TAG, "听写失败,错误码：" + ret);
@@ -105,6 +108,9 @@ public class SpeedRecognizerController {
     public void completeRecord(boolean isCancel) {
         // cancel drops the session, while stopListening ends recording and still lets the
         // recognizer deliver its results.
+        if (null == mIat) {
+            return;
+        }
         if (isCancel) {
             mIat.cancel();
         } else {
