@@ -83,10 +83,12 @@ public class ReplaceGpsTextAndReceiveMessageTask extends AsyncTask<Void, Void, V
         }
         // A second task for the same id returns at once while the first is still running. A null
         // id is never recorded, so it never blocks a task.
-        if (isMsgProcessing(mMessage.realmGet$msgId())) {
-            return null;
+        synchronized (sProcessingMsgIds) {
+            if (isMsgProcessing(mMessage.realmGet$msgId())) {
+                return null;
+            }
+            addProcessMsg(mMessage.realmGet$msgId());
         }
-        addProcessMsg(mMessage.realmGet$msgId());
 
         try {
             // An interruption only cuts this one-second wait short. Processing still continues.
