@@ -131,6 +131,9 @@ public class EditUserInfoActivity extends BaseActivity {
 
     @OnClick(R.id.user_avatar_layout)
     void onAvatarClick() {
+        if (mUserInfo == null) {
+            return;
+        }
         // The camera and storage permissions must all be granted before the photo-source dialog
         // opens.
         mEasyPermission = EasyPermission.build()
@@ -165,12 +168,18 @@ public class EditUserInfoActivity extends BaseActivity {
 
     @OnClick(R.id.user_nickname_layout)
     void onNicknameClick() {
+        if (mUserInfo == null) {
+            return;
+        }
         // Request code 1006 is matched in onActivityResult to read the new nickname.
         ActivityNav.user().starCommonItemEdit(mActivity, mNicknameTv.getText().toString(), 1006);
     }
 
     @OnClick(R.id.user_sex_layout)
     void onSexClick() {
+        if (mUserInfo == null) {
+            return;
+        }
 
         // true builds the sex choices; false builds the photo choices.
         showProcessDialog(true);
@@ -178,6 +187,9 @@ public class EditUserInfoActivity extends BaseActivity {
 
     @OnClick(R.id.user_birthday_layout)
     void onBirthdayClick() {
+        if (mUserInfo == null) {
+            return;
+        }
         long birthdayTime = mUserInfo.realmGet$birthday();
         // 已有生日时，将选择器的日期设为该生日
         if (birthdayTime != 0) {
@@ -195,11 +207,17 @@ public class EditUserInfoActivity extends BaseActivity {
 
     @OnClick(R.id.user_address_layout)
     void onAddressClick() {
+        if (mUserInfo == null) {
+            return;
+        }
         ActivityNav.car().startChooseCityForResult(mActivity, "请选择所在城市", 1009);
     }
 
     @OnClick(R.id.save_btn)
     void onSaveClick() {
+        if (mUserInfo == null) {
+            return;
+        }
         // Stays up until onSuccess, onFailure or onError dismisses it.
         mBlockDialog.show();
 
