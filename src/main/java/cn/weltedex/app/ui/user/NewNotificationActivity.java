@@ -152,10 +152,16 @@ public class NewNotificationActivity extends BaseActivity implements AdapterView
     @OnClick(R.id.new_notification_layout)
     void onNewNotificationClick() {
         // A CheckBox toggles before its click handler runs, so isChecked already gives the new
-        // state. Turning the master switch on shows both rows, whatever the system switch says.
+        // state. Turning the master switch on shows the system row, and the sign row only while
+        // the system switch is on.
         int open = 0;
         if (mNewSwitchBtn.isChecked()) {
-            ViewUtils.visible(mSysMsgTipLayout, mSignTipLayout);
+            ViewUtils.visible(mSysMsgTipLayout);
+            if (mSysSwitchBtn.isChecked()) {
+                ViewUtils.visible(mSignTipLayout);
+            } else {
+                ViewUtils.gone(mSignTipLayout);
+            }
             open = 1;
         } else {
             ViewUtils.gone(mSysMsgTipLayout, mSignTipLayout);
