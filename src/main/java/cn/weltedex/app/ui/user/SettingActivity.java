@@ -67,6 +67,7 @@ public class SettingActivity extends BaseActivity {
         mBlockDialog = new BlockDialog(mActivity);
         // Posted instead of run in place, so the size is filled in after init() returns.
         mMainHandler.post(mComputeCacheSizeRunnable);
+        showTipsDot();
     }
 
     @OnClick(R.id.setting_my_account)
