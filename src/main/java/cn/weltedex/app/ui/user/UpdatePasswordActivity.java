@@ -96,9 +96,8 @@ public class UpdatePasswordActivity extends BaseActivity {
                 if (count <= 0 || length <= 0) return;
 
                 boolean isInputMethod = true;
-                // Only the last count characters of the whole text are checked, counting back from
-                // the end rather than from start.
-                for (int i = length - 1; i >= length - count; i--) {
+                // Only the count characters inserted at start are checked.
+                for (int i = start; i < start + count; i++) {
                     char ch = s.charAt(i);
                     if (ch >= ' ' && ch <= '~') continue;
                     //不是半角字符
@@ -107,7 +106,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 
                 if (!isInputMethod) {//不是半角字符
                     //过滤非法字符
-                    editText.setText(s.subSequence(0, length - count));
+                    editText.setText(s.subSequence(0, start).toString() + s.subSequence(start + count, length));
                     //光标定位到最后
                     editText.setSelection(editText.length());
                 }
@@ -164,7 +163,7 @@ public class UpdatePasswordActivity extends BaseActivity {
     private void changeEditTextPasswordVisible(EditText editText, boolean visible) {
         if (editText == null) return;
         if (visible) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
