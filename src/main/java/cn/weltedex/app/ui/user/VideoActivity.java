@@ -147,6 +147,10 @@ public class VideoActivity extends BaseActivity {
     private MediaPlayer.OnPreparedListener mOnPreparedListener = new MediaPlayer.OnPreparedListener() {
         @Override
         public void onPrepared(MediaPlayer mp) {
+            // A new player starts at full volume, so the mute choice is applied again.
+            if (mVolumeBtn.isChecked()) {
+                mp.setVolume(0, 0);
+            }
             // On a re-prepare after completion, or while the close dialog is up, restore the frame
             // at position. Start then pause so that frame is drawn but playback does not continue.
             if (mPlayComplete || (null != mAlertDialog && mAlertDialog.isShowing())) {
