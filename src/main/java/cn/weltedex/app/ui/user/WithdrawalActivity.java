@@ -170,6 +170,7 @@ public class WithdrawalActivity extends BaseActivity {
         } else {
             ViewUtils.gone(mAccountDescribeTv, mAccountTv);
             ViewUtils.visible(mAddAccountTv);
+            mPayAccountId = null;
             mArrowImage.setImageResource(R.drawable.arrow_right_gray_dp_7);
         }
 
