@@ -208,8 +208,9 @@ public class ChooseCityActivity extends BaseActivity {
     class OnSearchResultItemClickListener implements RecyclerItemClickListener {
         @Override
         public void onRecyclerItemClick(int position) {
-            // Guards against a click position from before the results list was replaced.
-            if (position >= mSearchCities.size()) {
+            // Guards against a click position from before the results list was replaced, or
+            // NO_POSITION from a row that is being laid out again.
+            if (position < 0 || position >= mSearchCities.size()) {
                 return;
             }
 

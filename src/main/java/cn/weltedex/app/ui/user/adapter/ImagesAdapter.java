@@ -78,7 +78,10 @@ public class ImagesAdapter extends BaseQuickAdapter<ImagesAdapter.ImagesInfo, Ba
         // Looked up at click time, not bind time, so the right row is removed after earlier rows
         // have shifted.
         mDelete.setOnClickListener(v -> {
-            delete(helper.getAdapterPosition());
+            int position = helper.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                delete(position);
+            }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
