@@ -89,6 +89,8 @@ class RightsCenterActivity : BaseActivity(), VipRightsCenterContract.View {
 
     private var isSetBottomMargin = false
 
+    private var isBlockDialogCreated = false
+
     private lateinit var mRightsAdapter: RightsCenterAdapter
     private lateinit var mChairmanTaskAdapter: RightsChairmanTaskAdapter
     private lateinit var mVipRightsDayAdapter: VipRightsDayAdapter
@@ -125,7 +127,9 @@ class RightsCenterActivity : BaseActivity(), VipRightsCenterContract.View {
         super.onResume()
         // A new blocking dialog is shown on every resume. It is dismissed by getPageInfoSuccess,
         // responseFailed or noneNetError; the advert callbacks leave it open.
+        if (isBlockDialogCreated) mBlockDialog.dismiss()
         mBlockDialog = BlockDialog(mActivity).apply { show() }
+        isBlockDialogCreated = true
         mBannerAdapter?.onResume()
         // All three requests run again on each resume, so the page refreshes after returning from
         // the web views it opens.
@@ -597,6 +601,7 @@ class RightsCenterActivity : BaseActivity(), VipRightsCenterContract.View {
             when (headLeaderApplyStatus) {
                 -999 -> it.visibility = View.GONE
                 else -> {
+                    it.visibility = View.VISIBLE
                     it.setTextColor(ContextCompat.getColor(this, R.color.white))
                     it.text = "会长申请记录"
                 }
