@@ -520,6 +520,9 @@ public class SignDailyActivity extends BaseActivity implements OnItemChildClickL
 
     @OnClick(R.id.sign_btn_layout)
     void onSignClick() {
+        if (null == mResult) {
+            return;
+        }
         // click stays true while today's sign-in is still open. False means the user has already
         // signed, so only a toast is shown.
         if (!mResult.click) {
