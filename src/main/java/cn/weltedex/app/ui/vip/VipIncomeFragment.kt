@@ -163,9 +163,11 @@ class VipIncomeFragment : BaseFragment() {
                 valueFormatter = object : ValueFormatter() {
                     override fun getFormattedValue(value: Float): String {
                         value.apply {
-                            // Axis values are entry x positions, which are list indices, so they
-                            // index lastSevenDaysProfit directly.
-                            return TimeUtils.getMMddOther(lastSevenDaysProfit[value.toInt()].time / 1000)
+                            // Whole axis values within the list are entry x positions, which are
+                            // list indices; any other value gets no label.
+                            val index = value.toInt()
+                            if (value != index.toFloat() || index !in lastSevenDaysProfit.indices) return ""
+                            return TimeUtils.getMMddOther(lastSevenDaysProfit[index].time / 1000)
                         }
                     }
                 }
@@ -250,7 +252,7 @@ class VipIncomeFragment : BaseFragment() {
             setLabelCount(5, false)
             textSize = 9f
             axisMinimum = 0f
-            axisMaximum = 80f
+            axisMaximum = 100f
             setDrawLabels(false) // 不显示y轴
         }
 
@@ -260,7 +262,7 @@ class VipIncomeFragment : BaseFragment() {
 
         // The bounds are re-applied on each call, not only in initRadarChat.
         requireView().findViewById<RadarChart>(R.id.chart_radar).yAxis.axisMinimum = 0f
-        requireView().findViewById<RadarChart>(R.id.chart_radar).yAxis.axisMaximum = 80f
+        requireView().findViewById<RadarChart>(R.id.chart_radar).yAxis.axisMaximum = 100f
 
         val dataSets = ArrayList<IRadarDataSet>()
         val values = ArrayList<Float>()
