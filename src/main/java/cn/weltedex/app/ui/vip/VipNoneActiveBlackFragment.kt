@@ -73,7 +73,7 @@ class VipNoneActiveBlackFragment : BaseFragment() {
             mBuyCardType == 2 -> {
                 requireView().findViewById<TextView>(R.id.tv_black_cost).text = "黑卡专属特权+开车补贴¥" + (mBlackData?.blackUnBind?.totalVal ?: "")
                 requireView().findViewById<TextView>(R.id.tv_black_rights_num).text = "查看黑卡" + (mBlackData?.blackUnBind?.rightsTotal ?: "") + "大权益"
-                requireView().findViewById<TextView>(R.id.tv_black_rights_num_expand).text = "查看黑卡" + (mBlackData?.blackBind?.rightsTotal ?: "") + "大权益"
+                requireView().findViewById<TextView>(R.id.tv_black_rights_num_expand).text = "查看黑卡" + (mBlackData?.blackUnBind?.rightsTotal ?: "") + "大权益"
             }
         }
 
@@ -188,9 +188,9 @@ class VipNoneActiveBlackFragment : BaseFragment() {
      */
     private fun calculateExpandHeight(): Int {
         var itemHeight = 0f
-        // Type 1 reads the bound rights here, and every other type reads the unbound ones.
+        // Type 3 reads the bound rights here, and every other type reads the unbound ones.
         when (mBuyCardType) {
-            1 -> {
+            3 -> {
                 var num = 0
                 mBlackData?.blackBind?.cardRights?.forEach { num += it.ids.size / 4 + if (it.ids.size % 4 != 0) 1 else 0 }
                 itemHeight = num * 97f + 202f + 52f
