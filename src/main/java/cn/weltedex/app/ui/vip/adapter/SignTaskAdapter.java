@@ -62,6 +62,7 @@ public class SignTaskAdapter extends BaseQuickAdapter<GetSignTask.ResJO.SignTask
         if (2 == item.status) {
             btn.setEnabled(false);
             btn.setText("已完成");
+            btn.setBackgroundResource(R.drawable.bg_sign_task_btn);
 
         }
         //待领取
