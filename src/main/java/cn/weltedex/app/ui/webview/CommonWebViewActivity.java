@@ -303,7 +303,8 @@ public class CommonWebViewActivity extends BaseActivity implements WebViewContro
         if (mWebViewController != null) {
             mWebViewController = null;
         }
-        if (mWebView != null) {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
             mCountDownTimer = null;
         }
         // The WebView is detached from its parent and its clients are cleared before destroy(), so
