@@ -259,11 +259,13 @@ public class WebViewController {
                             @Override
                             public void onPermissionsDismiss(int requestCode, List<String> key) {
                                 super.onPermissionsDismiss(requestCode, key);
+                                cancelUpload();
                                 ToastUtils.show(mActivity, "你已拒绝授予该权限，相关功能将无法使用！");
                             }
 
                             @Override
                             public boolean onDismissAsk(int requestCode, List<String> key) {
+                                cancelUpload();
                                 mEasyPermission.openAppDetails(mActivity, "相机权限、存储器访问权限");
                                 return true;
                             }
