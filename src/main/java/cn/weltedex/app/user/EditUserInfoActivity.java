@@ -181,6 +181,10 @@ public class EditUserInfoActivity extends BaseActivity {
 	void onSaveClick() {
 		// Sends the whole current state of mUserInfo. Edits made on this screen so far have only
 		// changed the in-memory object.
+		if (mUserInfo == null) {
+			ToastUtils.show(mActivity, "保存失败");
+			return;
+		}
 		mBlockDialog.show();
 		UpdateUserInfoTask.BodyJOBuilder builder = UpdateUserInfoTask.BodyJOBuilder.create()
 				.sex(mUserInfo.getSex())
@@ -240,11 +244,15 @@ public class EditUserInfoActivity extends BaseActivity {
 					switch (mList.get(position)) {
 						case TYPE_SEX_MAN:
 							setSexView(TYPE_SEX_MAN);
-							mUserInfo.setSex(TYPE_SEX_MAN);
+							if (mUserInfo != null) {
+								mUserInfo.setSex(TYPE_SEX_MAN);
+							}
 							break;
 						case TYPE_SEX_WOMEN:
 							setSexView(TYPE_SEX_WOMEN);
-							mUserInfo.setSex(TYPE_SEX_WOMEN);
+							if (mUserInfo != null) {
+								mUserInfo.setSex(TYPE_SEX_WOMEN);
+							}
 							break;
 						case 10: // 拍照
 							startActivityForResult(ActivityIntentHelper.getCaptureImageIntent(mActivity), TYPE_CAPTURE_IMAGE_REQUEST_CODE);
@@ -310,7 +318,9 @@ public class EditUserInfoActivity extends BaseActivity {
 							ImageLoaderHelper.displayUserAvatar(path, mAvatarImg);
 							// Only the in-memory path changes here. The server profile keeps the
 							// old avatar until Save is pressed.
-							mUserInfo.setPath(path);
+							if (mUserInfo != null) {
+								mUserInfo.setPath(path);
+							}
 						}
 
 						@Override
@@ -336,7 +346,9 @@ public class EditUserInfoActivity extends BaseActivity {
 					// to the server on Save.
 					String nickname = IntentExtra.getContent(data);
 					mNicknameTv.setText(nickname);
-					mUserInfo.setNickname(nickname);
+					if (mUserInfo != null) {
+						mUserInfo.setNickname(nickname);
+					}
 				}
 				break;
 			default:
