@@ -46,6 +46,9 @@ public class MyAccountActivity extends BaseActivity {
 	 */
 	@SuppressWarnings("unused")
 	void onPasswordClick() {
+		if (mUserInfo == null) {
+			return;
+		}
 		// Passes the unmasked mobile number. The view above only displays a masked copy of it.
 		ActivityNav.user().startUpdateLoginPassword(mActivity, mUserInfo.getMobile());
 	}
