@@ -101,7 +101,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                 }
 
                 boolean isOK = true;
-                for(int i = strLen - 1; i >= strLen - count; i--) {
+                for(int i = start; i < start + count; i++) {
                     char c = inputStr.charAt(i);
                     // 32-126的ASCII可打印英文字符
                     if (c < 0x20 || c > 0x7E) {
@@ -110,15 +110,15 @@ public class UpdatePasswordActivity extends BaseActivity {
                         isOK = false;
                     }
                 }
-                // On a rejected insertion the text is cut back to its first strLen - count
-                // characters. setText fires every watcher on the field again, including the
+                // On a rejected insertion the inserted count characters at start are removed.
+                // setText fires every watcher on the field again, including the
                 // strength watcher, so the icon ends up matching the shortened text.
                 if (!isOK) {
-                    CharSequence inputTmpStr = inputStr.subSequence(0, strLen - count);
+                    CharSequence inputTmpStr = new StringBuilder(inputStr).delete(start, start + count);
                     editText.setText(inputTmpStr);
-                    // setText leaves the cursor at the start; move it to the end so typing
-                    // continues after the kept text.
-                    editText.setSelection(editText.length());
+                    // setText leaves the cursor at the start; move it back to where the insertion
+                    // began so typing continues there.
+                    editText.setSelection(start);
                 }
             }
 
@@ -156,7 +156,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         }
 
         if (isChecked) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
