@@ -212,6 +212,8 @@ public final class Log {
             logLevel = VERBOSE;
         } else if ("DEBUG".equalsIgnoreCase(sLogLevel)) {
             logLevel = DEBUG;
+        } else if ("INFO".equalsIgnoreCase(sLogLevel)) {
+            logLevel = INFO;
         } else if ("WARN".equalsIgnoreCase(sLogLevel)) {
             logLevel = WARN;
         } else if ("ERROR".equalsIgnoreCase(sLogLevel)) {
