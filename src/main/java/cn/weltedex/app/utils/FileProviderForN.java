@@ -114,7 +114,7 @@ public class FileProviderForN {
             }
         } else {
             intent.setDataAndType(Uri.fromFile(mFile), type);
-            chmod("777", mFile.getAbsolutePath());
+            chmod(isWriteable ? "666" : "644", mFile.getAbsolutePath());
         }
 
     }
@@ -123,7 +123,16 @@ public class FileProviderForN {
         try {
             String command = "chmod " + permission + " " + path;
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec(command);
+            Process process = runtime.exec(command);
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                process.getOutputStream().close();
+                process.getInputStream().close();
+                process.getErrorStream().close();
+            }
         } catch(IOException e)
         {
             e.printStackTrace();
