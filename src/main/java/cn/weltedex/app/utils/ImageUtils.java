@@ -139,7 +139,7 @@ public final class ImageUtils {
             final double resizeRatio = resizeWidth / imageWidth;
             final BitmapFactory.Options factoryOptions = new BitmapFactory.Options();
             // resizeRatio 为宽度缩放比 根据分辨率要成方形模式，有可能得到的高度不是期望的尺寸
-            factoryOptions.inSampleSize = (int) resizeRatio;
+            factoryOptions.inSampleSize = (int) (1 / resizeRatio);
             bitmap = BitmapFactory.decodeFile(path, factoryOptions);
             // OPTIONS_RECYCLE_INPUT recycles the decoded bitmap. extractThumbnail scales and
             // center-crops, so a target whose aspect differs from the source loses the edges.
@@ -925,9 +925,10 @@ public final class ImageUtils {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Config.ARGB_8888;
 
-        final WeakReference<Bitmap> bitmapWeakReference = new WeakReference<>(BitmapFactory.decodeFile(path, options));
+        final Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        final WeakReference<Bitmap> bitmapWeakReference = new WeakReference<>(bitmap);
 
-        return bitmapWeakReference.get();
+        return bitmap;
     }
 
     public Bitmap getBitmap(final byte[] imageByte) {
