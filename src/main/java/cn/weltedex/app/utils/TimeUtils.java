@@ -272,6 +272,7 @@ public class TimeUtils {
             c.setTime(sdf.parse(dateStr));
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         return c.getTimeInMillis() / 1000;
     }
@@ -606,11 +607,11 @@ public class TimeUtils {
      * "01:00".
      */
     public static String getDuration(int duration) {
-        int hour = duration / 3600;
-        int minute = duration % 3600 / 60;
+        int hour = (duration + 30) / 3600;
+        int minute = (duration + 30) % 3600 / 60;
         int miao = duration % 3600 % 60;
         StringBuffer sb = new StringBuffer();
-        sb.append(addZeroPrefix(hour)).append(":").append(addZeroPrefix(miao >= 30 ? minute + 1 : minute));
+        sb.append(addZeroPrefix(hour)).append(":").append(addZeroPrefix(minute));
         return sb.toString();
     }
 
@@ -860,7 +861,8 @@ public class TimeUtils {
      * @return
      */
     public static int getBeforeOrAfterDays(long seconds) {
-        // Truncates both instants to local midnight and divides by ONE_DAY, so any time yesterday
+        // Truncates both instants to local midnight and divides by ONE_DAY, rounding to the nearest
+        // whole day, so any time yesterday
         // gives 1, today 0, tomorrow -1. Positive means past, negative means future, and the
         // argument is milliseconds.
         Calendar c = Calendar.getInstance();
@@ -875,7 +877,7 @@ public class TimeUtils {
         nowC.set(Calendar.MINUTE, 0);
         nowC.set(Calendar.SECOND, 0);
         nowC.set(Calendar.MILLISECOND, 0);
-        int day = (int) ((nowC.getTimeInMillis() - c.getTimeInMillis()) / ONE_DAY);
+        int day = (int) Math.round((double) (nowC.getTimeInMillis() - c.getTimeInMillis()) / ONE_DAY);
         return day;
     }
 
@@ -911,7 +913,7 @@ public class TimeUtils {
     }
 
     /**
-     * Seconds are dropped. When whole minutes are zero, "1分钟" is appended, so the result is never
+     * Seconds are dropped. When hours and whole minutes are both zero, "1分钟" is used, so the result is never
      * empty: 30 gives "1分钟" and 5400 gives "1小时30分钟".
      */
     public static String getDurationHHMM(int duration) {
@@ -924,7 +926,7 @@ public class TimeUtils {
         }
         if (minute > 0) {
             sb.append(minute + "分钟");
-        } else {
+        } else if (hour == 0) {
             sb.append("1分钟");
         }
         return sb.toString();
@@ -971,7 +973,7 @@ public class TimeUtils {
         //  当前时间与需要加上时间大于一天，显示时间
         if (hourHour < ONE_DAY_TIME_HOURS) {
             DATA_FORMAT_TIME_STOP_SHARE = new SimpleDateFormat("HH:mm  停止", Locale.getDefault());
-        } else if (hourHour > 2 * ONE_DAY_TIME_HOURS) {
+        } else if (hourHour >= 2 * ONE_DAY_TIME_HOURS) {
             DATA_FORMAT_TIME_STOP_SHARE = new SimpleDateFormat("MM月dd日 HH:mm  停止", Locale.getDefault());
         } else {
             DATA_FORMAT_TIME_STOP_SHARE = new SimpleDateFormat("明天 HH:mm  停止", Locale.getDefault());
@@ -987,19 +989,19 @@ public class TimeUtils {
      */
     public static String getNotifyFormatDateString(long sourceDate) {
         String result = null;
-        long now = System.currentTimeMillis() / 1000;
-        long deltaTime = sourceDate - now;
+        long now = System.currentTimeMillis();
+        long deltaTime = now - sourceDate * 1000;
 
         if (deltaTime < ONE_MINUTE) {
             result = "刚刚";
         } else if (deltaTime >= ONE_MINUTE && deltaTime < ONE_HOUR) {
             result = (deltaTime / ONE_MINUTE) + "分钟前";
         } else if (deltaTime >= ONE_HOUR && deltaTime < ONE_DAY) {
-            result = "今天" + getDate(sourceDate, FORMAT_HH_MM);
+            result = "今天" + getDate(sourceDate * 1000, FORMAT_HH_MM);
         } else if (deltaTime >= ONE_DAY && deltaTime < TWO_DAY) {
-            result = "昨天" + getDate(sourceDate, FORMAT_HH_MM);
+            result = "昨天" + getDate(sourceDate * 1000, FORMAT_HH_MM);
         } else {
-            result = getDate(sourceDate, FORMAT_MM_DD);
+            result = getDate(sourceDate * 1000, FORMAT_MM_DD);
         }
         Log.d("TimeUtils", "getNotifyFormatDateString() output=" + result);
         return result;
