@@ -97,7 +97,9 @@ public class FTPService {
                     fileBean.setName(ftpFile.getName());
                     fileBean.setPath(path + ftpFile.getName());
                     // The timestamp is stored in seconds, not milliseconds.
-                    fileBean.setTime(ftpFile.getTimestamp().getTimeInMillis() / 1000);
+                    if (ftpFile.getTimestamp() != null) {
+                        fileBean.setTime(ftpFile.getTimestamp().getTimeInMillis() / 1000);
+                    }
                     // Type 1 is an image and type 2 is a video. Any other suffix leaves the type
                     // unset.
                     if (suffix.contains("png") || suffix.contains("jpeg") || suffix.contains("jpg")) {
