@@ -27,9 +27,11 @@ public class QueueInputStream extends InputStream {
     @Override
     public synchronized int read() throws IOException {
         try {
-            while (state_ == State.OPEN)
+            while (state_ == State.OPEN && mData == null)
                 wait();
-            return -1;
+            if (state_ == State.CLOSED || mOff > mData.length - 1)
+                return -1;
+            return mData[mOff++] & 0xFF;
         } catch (InterruptedException ex) {
             throw new IOException("Interrupted");
         }
