@@ -239,8 +239,7 @@ public class ShareUtils {
     }
 
     /**
-     * Stored in a static field so the click handlers can dismiss it; each call replaces the
-     * previous reference.
+     * Stored in a static field; each call replaces the previous reference.
      */
     public static void showSharePlatformDialog(Context context, ShareListener listener) {
         showSharePlatformDialog(context, null, listener);
@@ -276,9 +275,8 @@ public class ShareUtils {
             share2FriendTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Dismisses the most recently created dialog through the static field, then
-                    // notifies the listener.
-                    mSharePlatformDialog.dismiss();
+                    // Dismisses this dialog, then notifies the listener.
+                    SharePlatformDialog.this.dismiss();
                     if (listener != null) {
                         listener.shareToWeiXin();
                     }
@@ -287,7 +285,7 @@ public class ShareUtils {
             share2CircleTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mSharePlatformDialog.dismiss();
+                    SharePlatformDialog.this.dismiss();
                     if (listener != null) {
                         listener.shareToFriendCircle();
                     }
@@ -296,7 +294,7 @@ public class ShareUtils {
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mSharePlatformDialog.dismiss();
+                    SharePlatformDialog.this.dismiss();
                 }
             });
         }
