@@ -154,10 +154,13 @@ public class WXSDKUtils {
     }
 
     /**
-     * Does not register itself. It uses whatever api an earlier call left behind. Any exception,
-     * including a failed decode, is only printed.
+     * Registers only if no earlier call has created api; otherwise it uses whatever api an earlier
+     * call left behind. Any exception, including a failed decode, is only printed.
      */
     public static void sharePic(final Context context, final String picPath, final boolean isFriendCircle) {
+        if (api == null && !regForShare(context)) {
+            return;
+        }
         try {
             if (!new File(picPath).exists()) {
                 ToastUtils.showFailure(context, context.getString(R.string.share_fail_pic_non_existent));
@@ -173,7 +176,7 @@ public class WXSDKUtils {
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
             // The full-size bitmap is freed once the thumbnail exists. WXImageObject holds the
             // file path, not this bitmap.
-            bmp.recycle();
+            if (thumbBmp != bmp) bmp.recycle();
             message.thumbData = ImageUtils.bmpToByteArray(thumbBmp, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = String.valueOf(System.currentTimeMillis());
