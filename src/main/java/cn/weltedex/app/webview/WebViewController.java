@@ -331,11 +331,13 @@ public class WebViewController {
                             public void onPermissionsDismiss(int requestCode, List<String> permission) {
                                 super.onPermissionsDismiss(requestCode, permission);
                                 ToastUtils.show(mActivity, "你已拒绝授予该权限，相关功能将无法使用！");
+                                cancelUpload();
                             }
 
                             @Override
                             public boolean onDismissAsk(int requestCode, List<String> permission) {
                                 mEasyPermission.openAppDetails(mActivity, "相机权限、存储器访问权限");
+                                cancelUpload();
                                 return true;
                             }
                         });
