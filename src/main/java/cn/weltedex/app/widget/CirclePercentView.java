@@ -34,6 +34,7 @@ public class CirclePercentView extends View {
 
     public CirclePercentView(Context context) {
         super(context);
+        readAttrs(context, null, 0);
         init();
     }
 
@@ -52,7 +53,18 @@ public class CirclePercentView extends View {
 
     public CirclePercentView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        readAttrs(context, attrs, defStyleAttr);
         init();
+    }
+
+    private void readAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CirclePercentView, defStyleAttr, 0);
+        bgColor = typedArray.getColor(0, getResources().getColor(R.color.gray_EEEFF1));
+        progressColor = typedArray.getColor(3, getResources().getColor(R.color.green));
+        radius = typedArray.getInt(4, WIDTH_RADIUS_RATIO);
+        startColor = typedArray.getColor(5, getResources().getColor(R.color.black_50));
+        endColor = typedArray.getColor(1, getResources().getColor(R.color.black));
+        typedArray.recycle();
     }
 
     @Override
@@ -84,10 +96,11 @@ public class CirclePercentView extends View {
 
         //画弧
         if (rectF == null) {
-            // Built once, on the first draw, and inset by half the stroke so the arc's stroke
-            // stays inside the view.
-            rectF = new RectF(widthRatio / 2, widthRatio / 2, circleCenter * 2 - widthRatio / 2, circleCenter * 2 - widthRatio / 2);
+            rectF = new RectF();
         }
+        // Set on every draw, and inset by half the stroke so the arc's stroke
+        // stays inside the view.
+        rectF.set(widthRatio / 2, widthRatio / 2, circleCenter * 2 - widthRatio / 2, circleCenter * 2 - widthRatio / 2);
         // Drawn after the background ring so the arc lies on top of it.
         mPaint.setColor(progressColor);
         //画出弧线
