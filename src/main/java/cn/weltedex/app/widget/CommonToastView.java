@@ -35,10 +35,12 @@ public class CommonToastView extends Toast {
      */
     public void show(String msg, boolean isLong) {
         mToastTv.setText(msg);
-        // Duration only ever changes to long. Once a long message has been shown, later short
-        // calls stay long.
+        // Duration is set on every call. After a long message has been shown, later short
+        // calls go back to short.
         if (isLong) {
             setDuration(Toast.LENGTH_LONG);
+        } else {
+            setDuration(Toast.LENGTH_SHORT);
         }
         show();
     }
