@@ -215,8 +215,7 @@ public class FullHorizontalButton extends LinearLayout {
         mArrowMarginRight = right;
 
         if (mArrow != null) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mArrow.getLayoutParams());
             params.setMargins(left, 0, right, 0);
             mArrow.setLayoutParams(params);
         }
