@@ -133,7 +133,7 @@ public class QuickAlphabeticBar extends AppCompatImageButton {
             }
             float xPos = measuredWidth / 2 - paint.measureText(mLetters[i]) / 2;
             float yPost = i * mSingleHeight + paddingTop;
-            // This stores the baseline. Touch tests treat [y, y + mSingleHeight) as the letter's
+            // This stores the baseline. Touch tests treat [y - mSingleHeight, y) as the letter's
             // band.
             mLetterYCoors.add(yPost);
             canvas.drawText(mLetters[i], xPos, yPost, paint);
@@ -178,7 +178,7 @@ public class QuickAlphabeticBar extends AppCompatImageButton {
         int tempSelectIndex = -1;
         for (int index = 0, len = mLetterYCoors.size(); index < len; index++) {
             float pos = mLetterYCoors.get(index);
-            if (eventY >= pos && eventY < pos + mSingleHeight) {
+            if (eventY >= pos - mSingleHeight && eventY < pos) {
                 tempSelectIndex = index;
                 break;
             }
@@ -226,6 +226,7 @@ public class QuickAlphabeticBar extends AppCompatImageButton {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mSelectIndex = -1;
                 if (null != mHandler) {
                     mHandler.sendEmptyMessage(MESSAGE_DISMISS_ALPHABETIC);
