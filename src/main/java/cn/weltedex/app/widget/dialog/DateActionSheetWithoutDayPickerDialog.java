@@ -133,7 +133,7 @@ public class DateActionSheetWithoutDayPickerDialog extends ActionSheetDialog {
                 setDayPickerVisible(View.VISIBLE);
                 // Restores the day saved by setModeWithoutDay, because month mode had pinned the
                 // day to 15.
-                setNowDate(dp.getYear(), dp.getMonth() + 1, oldDay);
+                setNowDate(dp.getYear(), dp.getMonth() + 1, oldDay > 0 ? oldDay : dp.getDayOfMonth());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -181,7 +181,7 @@ public class DateActionSheetWithoutDayPickerDialog extends ActionSheetDialog {
      */
     public void setBeginTime(int year, int month, int day) {
         // 在DatePicker中 , 月份是从0开始 , 经常把月份搞错
-        dp.init(year, month + 1, day, new DatePicker.OnDateChangedListener() {
+        dp.init(year, month - 1, day, new DatePicker.OnDateChangedListener() {
 
             @Override
             public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
