@@ -1,6 +1,7 @@
 package cn.weltedex.app.widget.dialog;
 
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -83,6 +84,7 @@ public class ShareDialogAdapter extends BaseQuickAdapter<GetWeeklyIndexTask.ResJ
         if (item.change == 0) {
             ViewUtils.gone(arrowImg);
         } else {
+            arrowImg.setVisibility(View.VISIBLE);
             arrowImg.setImageResource(item.change < 0 ? R.drawable.ic_arrow_drop : R.drawable.ic_arrow_rise);
         }
         // The arrow carries the sign and the text shows only the magnitude: -12 is shown as "12g".
