@@ -188,6 +188,9 @@ public class UpdateDownloadProgressDialog extends AlertDialog {
                         break;
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     };
     private void onDownloadFailed() {
