@@ -56,13 +56,15 @@ class VipPropDialog : BaseNiceDialog() {
             val desView=helper.getView<TextView>(R.id.tv_prop_desc)
             val timeView=helper.getView<TextView>(R.id.tv_prop_time)
             desView.text=item.text
-            // A time of 0 means there is no countdown, and tv_prop_time is left as it is.
+            // A time of 0 means there is no countdown, and tv_prop_time is cleared.
             if(item.time!=0L){
                // Time is an end moment in epoch milliseconds. For example, 90061 seconds remaining
                // shows as 1天1小时1分, and leftover seconds are dropped. A past time gives negative
                // parts.
                val seconds=(item.time-System.currentTimeMillis())/1000
                timeView.text="${seconds/(24*3600)}天${seconds%(24*3600)/3600}小时${seconds%(24*3600)%3600/60}分"
+            }else{
+               timeView.text=""
             }
         }
 
