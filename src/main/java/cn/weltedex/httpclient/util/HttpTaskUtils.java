@@ -16,7 +16,7 @@ public final class HttpTaskUtils {
     /**
      * generate tag of request.
      */
-    public static String genTaskTag(final Object task) {
+    public static synchronized String genTaskTag(final Object task) {
         return task.getClass().getSimpleName() + '#' + (++taskId);
     }
 
