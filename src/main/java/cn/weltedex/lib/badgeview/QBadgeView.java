@@ -24,6 +24,8 @@ public class QBadgeView extends View implements Badge {
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mBadgeRect = new RectF();
     private final BadgeDrawable mDrawable = new BadgeDrawable();
+    private final View.OnLayoutChangeListener mLayoutListener =
+            (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> refresh();
     private View mTargetView;
     private int mBadgeNumber;
     private String mBadgeText;
@@ -87,11 +89,12 @@ public class QBadgeView extends View implements Badge {
     public Badge bindTarget(View targetView) {
         if (mTargetView != null) {
             mTargetView.getOverlay().remove(mDrawable);
+            mTargetView.removeOnLayoutChangeListener(mLayoutListener);
         }
         mTargetView = targetView;
         if (targetView != null) {
             targetView.getOverlay().add(mDrawable);
-            targetView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> refresh());
+            targetView.addOnLayoutChangeListener(mLayoutListener);
         }
         refresh();
         return this;
