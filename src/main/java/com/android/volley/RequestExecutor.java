@@ -127,8 +127,8 @@ public class RequestExecutor {
             // Mark the response as intermediate.
             response.intermediate = true;
 
-            // useExecutor is false so that only one success is posted, the one below. A
-            // VolleyError is still posted from inside runNetwork.
+            // useExecutor is false so that only one result is posted, the one below. No
+            // VolleyError is posted from inside runNetwork.
             Response<T> realResponse = runNetwork(request, false);
             // Null here means the request was canceled or the network failed; the cached response
             // is then delivered instead.
@@ -200,7 +200,9 @@ public class RequestExecutor {
 
         } catch (VolleyError volleyError) {
             volleyError.setNetworkTimeMs(SystemClock.elapsedRealtime() - mRequestStart);
-            parseAndDeliverNetworkError(request, volleyError);
+            if (useExecutor) {
+                parseAndDeliverNetworkError(request, volleyError);
+            }
 
         } catch (Exception e) {
             VolleyLog.e(e, "Unhandled exception %s", e.toString());
