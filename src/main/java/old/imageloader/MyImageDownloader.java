@@ -348,7 +348,9 @@ public final class MyImageDownloader extends BaseImageDownloader {
             if (needStreamLengthValidation && is != null) {
                 // available() counts the bytes readable without blocking at this point.
                 if (is.available() < 1024) {
-                    throw new IOException("invalid baidu image, stream length:" + is.available());
+                    final int length = is.available();
+                    is.close();
+                    throw new IOException("invalid baidu image, stream length:" + length);
                 }
             }
         }
