@@ -206,6 +206,19 @@ public class CarJobsTest {
         return ShadowDialog.getLatestDialog().getWindow().findViewById(id);
     }
 
+    /** The type chooser's answer for a model that lists no displacements. */
+    private static Intent modelWithoutDisplacements() {
+        CarModelBean model = new CarModelBean();
+        model.kid = "1111";
+        model.yearName = "2023款 40 TFSI 时尚动感型";
+        model.fuelType = "汽油";
+        model.interval = "2023";
+        Intent data = new Intent();
+        IntentExtra.setCarModelBean(data, model);
+        IntentExtra.setTypeName(data, "奥迪A4L");
+        return data;
+    }
+
     @Test
     public void addCarWithPlateTypeAndDisplacement() {
         String uid = signIn();
@@ -241,6 +254,27 @@ public class CarJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         AppTestSupport.waitUntil(() -> find(uid, "渝A12345") != null);
         assertEquals("1111", find(uid, "渝A12345").modelid);
+    }
+
+    /** A car of a model without displacements is added; ticking "no plate" after a refused try drops the plate. */
+    @Test
+    public void addCarWithoutPlateOfAModelWithoutDisplacements() {
+        String uid = signIn();
+        AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class).setup().get();
+        AppTestSupport.type(add.findViewById(R.id.edit_car_plate_text), "a23232");
+        click(add.findViewById(R.id.add_btn));
+        assertEquals(add.getString(R.string.car_type_null_prompt), toast());
+        click(add.findViewById(R.id.no_plate_check));
+        click(add.findViewById(R.id.add_car_type_layout));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, modelWithoutDisplacements());
+        click(add.findViewById(R.id.add_btn));
+        AppTestSupport.waitUntil(() -> !add.getString(R.string.car_type_null_prompt).equals(toast()));
+        assertEquals(add.getString(R.string.common_text_add_success), toast());
+        reloadCars(uid, "");
+        List<CarInfo> cars = CarInfo.getAll(uid);
+        assertEquals(1, cars.size());
+        assertEquals("1111", cars.get(0).modelid);
+        assertTrue(cars.get(0).plate, cars.get(0).plate == null || cars.get(0).plate.isEmpty());
     }
 
     @Test
@@ -381,6 +415,25 @@ public class CarJobsTest {
         click(select.findViewById(R.id.save_btn));
         assertEquals(select.getString(R.string.car_type_null_prompt), toast());
         assertTrue(!select.isFinishing());
+    }
+
+    /** A model without displacements is saved as the car's type, named by its type and model alone. */
+    @Test
+    public void typeSelectSavesAModelWithoutDisplacements() {
+        String uid = signIn();
+        String cid = addCar(uid, "渝A21212");
+        EditCarInfoActivity edit = Robolectric.buildActivity(EditCarInfoActivity.class, carIntent(cid)).setup().get();
+        click(edit.findViewById(R.id.car_type_layout));
+        CarTypeSelectActivity select = next(edit, CarTypeSelectActivity.class);
+        click(select.findViewById(R.id.add_car_edit_car_type_layout));
+        shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivity(), Activity.RESULT_OK,
+                modelWithoutDisplacements());
+        click(select.findViewById(R.id.save_btn));
+        assertTrue(toast(), select.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        returnResult(edit, select);
+        assertEquals("奥迪A4L 2023款 40 TFSI 时尚动感型",
+                ((cn.weltedex.app.widget.FullHorizontalButton) edit.findViewById(R.id.car_type_layout)).getHintText());
     }
 
     @Test
