@@ -49,12 +49,14 @@ import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
 import cn.weltedex.app.httpapi.task.GetShareContentTask;
 import cn.weltedex.app.httpapi.callback.ReceiveMessageTaskCallback;
 import cn.weltedex.app.ui.car.CarJobsTest;
+import cn.weltedex.app.ui.car.CarValuationActivity;
 import cn.weltedex.app.ui.car.EditMaintainActivity;
 import cn.weltedex.app.ui.launch.LoginActivity;
 import cn.weltedex.app.ui.session.P2PMessageActivity;
 import cn.weltedex.app.ui.user.AboutActivity;
 import cn.weltedex.app.ui.webview.data.SharePosterData;
 import cn.weltedex.app.utils.MyTextUtils;
+import cn.weltedex.app.utils.SharedPreferencesUtils;
 import cn.weltedex.app.widget.dialog.AdNotifyDialog;
 import cn.weltedex.app.ui.webview.CommonWebViewActivity;
 
@@ -205,6 +207,24 @@ public class HomeJobsTest {
 
         saveMaintenance(cid, "8000", "7000");
         assertEquals(View.GONE, maintenanceRings().findViewById(R.id.cp_car_maintain_two_alert).getVisibility());
+    }
+
+    /** A saved default car that is no longer the user's: the Me tab's valuation opens for the car it shows. */
+    @Test
+    public void meTabWithAStaleDefaultCarValuesTheShownCar() {
+        AppTestSupport.signIn("13700000109");
+        String uid = AppHelper.getInstance().getUserId();
+        String cid = CarJobsTest.addCar(uid, "渝D10002");
+        ActivityController<HomeActivity> controller = homeController(HomeActivity.APP_JUMP_MAIN_FOUR);
+        HomeActivity home = controller.get();
+        AppTestSupport.waitUntil(() -> home.findViewById(R.id.ll_car_insurance_valuation).getVisibility() == View.VISIBLE);
+        SharedPreferencesUtils.saveDefaultCar(home, "gone");
+        controller.pause().resume();
+        AppTestSupport.waitUntil(() -> cid.equals(SharedPreferencesUtils.getDefaultCar(home, uid)));
+        assertTrue(AppTestSupport.tap(home.findViewById(R.id.rl_user_car_valuation)));
+        Intent valuation = shadowOf(home).getNextStartedActivity();
+        assertEquals(CarValuationActivity.class.getName(), valuation.getComponent().getClassName());
+        assertEquals(cid, IntentExtra.getCarId(valuation));
     }
 
     @Test

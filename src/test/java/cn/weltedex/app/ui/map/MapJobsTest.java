@@ -272,6 +272,24 @@ public class MapJobsTest {
         assertEquals(1, map.getMapScreenMarkers().size());
     }
 
+    /** A walk of an hour and under a minute is shown as a whole hour. */
+    @Test
+    public void walkOfAnHourShowsNoExtraMinute() {
+        String uid = signIn();
+        String cid = CarJobsTest.addCar(uid, "渝A52524");
+        shadowOf(TestIOVApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // 5037 m south of the car: 3627 s at 5 km/h
+        gpsAt(39.9087 - 0.0453, 116.3975);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNav.car().startWalkRoute(home, cid);
+        Activity route = Robolectric.buildActivity(cn.weltedex.app.ui.map.navigation.RoutePlanActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView info = route.findViewById(R.id.route_plan_info_tv);
+        AppTestSupport.waitUntil(() -> info.getText().toString().startsWith("距离爱车"));
+        String shown = info.getText().toString();
+        assertTrue(shown, shown.endsWith("步行约1小时") && !shown.contains("1分钟"));
+    }
+
     @Test
     public void deniedLocationIsAskedForAgain() {
         String perm = Manifest.permission.ACCESS_FINE_LOCATION;
