@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -338,5 +344,51 @@ public class ChatJobsTest {
         assertEquals(renew, IntentExtra.getPath(tap(list, "立即续保")));
         assertEquals(null, tap(list, "联系客服"));
         assertTrue(Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("暂不支持该功能"));
+    }
+
+    /** Pulling the list down for older messages keeps the rows in view, below the older ones. */
+    @Test
+    public void pullingDownForOlderMessagesKeepsThePlace() {
+        for (int i = 1; i <= 60; i++) {
+            TestIOVApplication.server.sendSystemMessage(MOBILE, "99", "保养提醒第" + i + "条");
+        }
+        Activity list = open(null, "小秘书", "99");
+        pull();
+        PullToRefreshRecyclerView pulled = list.findViewById(R.id.message_recycler);
+        RecyclerView rows = pulled.getRefreshableView();
+        AppTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 60);
+        String uid = AppHelper.getInstance().getUserId();
+        long dayAgo = System.currentTimeMillis() / 1000 - 86400;
+        for (int i = 1; i <= 20; i++) {
+            AppHelper.getInstance().getMessageController().receiveMessage(uid, ReceiveMessageTask.createIncomingMessage(
+                    "1", "99", "99", "99", dayAgo + i, "{\"txt\":\"旧提醒第" + i + "条\"}", "old" + i), false);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        rows.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        float x = pulled.getWidth() / 2f;
+        float y = pulled.getHeight() / 2f;
+        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y + 200, 0));
+        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y + 200, 0));
+        AppTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 80 && !pulled.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        LinearLayoutManager shown = (LinearLayoutManager) rows.getLayoutManager();
+        assertTrue("first row shown: " + shown.findFirstVisibleItemPosition(), shown.findFirstVisibleItemPosition() > 0);
+        assertTrue(shown.findLastVisibleItemPosition() >= 20);
+    }
+
+    /** A web address in the car's text message is a link in its bubble. */
+    @Test
+    public void webAddressInCarTextIsALink() {
+        TestIOVApplication.server.sendCarMessage(MOBILE, "demo", "1", "{\"txt\":\"保养预约请访问 www.example.com/book\"}");
+        Activity chat = open("demo", "我的爱车", "2");
+        pull();
+        AppTestSupport.waitUntil(() -> shows(chat, "保养预约请访问 www.example.com/book"));
+        CharSequence text = ((TextView) last(chat, "保养预约请访问 www.example.com/book")).getText();
+        assertTrue(text instanceof Spanned);
+        URLSpan[] links = ((Spanned) text).getSpans(0, text.length(), URLSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("http://www.example.com/book", links[0].getURL());
     }
 }
