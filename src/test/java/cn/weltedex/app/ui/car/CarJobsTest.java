@@ -10,10 +10,15 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +32,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -404,6 +410,21 @@ public class CarJobsTest {
         idle();
         String shown = Screen.describe(city);
         assertTrue(shown, shown.contains("保定市"));
+        // a finger on the letter bar's second letter shows that letter
+        View bar = city.findViewById(R.id.quick_alphabetic_bar);
+        assertTrue(bar.isShown() && bar.getWidth() > 0 && bar.getHeight() > 0);
+        List<String> letters = new ArrayList<>();
+        List<Float> middles = new ArrayList<>();
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                letters.add(text);
+                middles.add(y - paint.getTextSize() / 3);
+            }
+        });
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, middles.get(1), 0));
+        idle();
+        assertEquals(letters.get(1), ((TextView) city.findViewById(R.id.quick_alphabetic_tv)).getText().toString());
     }
 
     @Test
