@@ -60,7 +60,7 @@ public class PushJobsTest {
         new MyJPushMessageReceiver().onMessage(app, m);
     }
 
-    /** P1: the registrations the app starts at its start reach the server with the ids the push services made. */
+    /** The registrations the app starts at its start reach the server with the ids the push services made. */
     @Test
     public void registrationsStartedByTheAppReachTheServer() {
         AppTestSupport.waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
@@ -74,7 +74,7 @@ public class PushJobsTest {
                 && huawei.equals(TestIOVApplication.server.pushToken(MOBILE, "huawei")));
     }
 
-    /** P2: two pushes are shown, and a tap on each opens its own page. */
+    /** Two pushes are shown, and a tap on each opens its own page. */
     @Test
     public void twoPushesEachOpenTheirOwnPage() {
         String battery = TestIOVApplication.server.baseUrl() + "/activity/battery";

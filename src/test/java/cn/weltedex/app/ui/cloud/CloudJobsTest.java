@@ -137,7 +137,7 @@ public class CloudJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** M10: the mirror's 15-character id typed on the bind screen binds it to the car. */
+    /** The mirror's 15-character id typed on the bind screen binds it to the car. */
     @Test
     public void bindMirrorByTypedId() {
         CarInfo car = signedInWithCar();
@@ -186,7 +186,7 @@ public class CloudJobsTest {
         AppTestSupport.waitUntil(() -> text.equals(toast()));
     }
 
-    /** M1: no car, then a car without a mirror, are refused; with a mirror the polled state shows. */
+    /** No car, then a car without a mirror, are refused; with a mirror the polled state shows. */
     @Test
     public void mirrorHomeShowsCarAndPolledState() {
         AppTestSupport.signIn(String.format("1397351%04d", ++sSeq));
@@ -230,7 +230,7 @@ public class CloudJobsTest {
         next(home, CloudMessageActivity.class);
     }
 
-    /** M1: a mirror bound on the home to one car still shows bound after switching to another car and back. */
+    /** A mirror bound on the home to one car still shows bound after switching to another car and back. */
     @Test
     public void switchingBackToACarBoundEarlierShowsItBound() {
         signedInWithCar();
@@ -254,7 +254,7 @@ public class CloudJobsTest {
         assertEquals("已连接", header.getText().toString());
     }
 
-    /** M2: the live stream of camera 1 plays the flv source; asleep, the device is woken and retried; stop. */
+    /** The live stream of camera 1 plays the flv source; asleep, the device is woken and retried; stop. */
     @Test
     public void liveStreamStartsReconnectsWhileAsleepAndStops() {
         signedInWithMirror();
@@ -281,7 +281,7 @@ public class CloudJobsTest {
         });
     }
 
-    /** M2: the 360 camera's live stream plays the server's address with the device's IMEI added to its query. */
+    /** The 360 camera's live stream plays the server's address with the device's IMEI added to its query. */
     @Test
     public void panoramicLiveStreamAddress() {
         CloudMirrorActivity home = onlineHome();
@@ -344,7 +344,7 @@ public class CloudJobsTest {
         return t + "/";
     }
 
-    /** M3: remote photo and video captures are taken (a video capture stops the live view). */
+    /** Remote photo and video captures are taken (a video capture stops the live view). */
     @Test
     public void remoteCaptureOfPhotoAndVideo() {
         signedInWithMirror();
@@ -362,7 +362,7 @@ public class CloudJobsTest {
         assertEquals(2, TestIOVApplication.server.mirrorCaptures(IMEI).size());
     }
 
-    /** M4: the captures list of camera 1; a clip is uploaded on demand then played; delete. */
+    /** The captures list of camera 1; a clip is uploaded on demand then played; delete. */
     @Test
     public void capturesListOpenAndDelete() {
         signedInWithMirror();
@@ -415,7 +415,7 @@ public class CloudJobsTest {
     }
 
     /**
-     * M9: active rescue switched on; two contacts added (name required) and both listed, the second
+     * Active rescue switched on; two contacts added (name required) and both listed, the second
      * edited, then deleted; the medical card saved.
      */
     @Test
@@ -460,7 +460,7 @@ public class CloudJobsTest {
         assertEquals("张三", TestIOVApplication.server.mirrorMedical(IMEI, "name"));
     }
 
-    /** M11: unbinding needs the SMS code sent to the user's mobile. */
+    /** Unbinding needs the SMS code sent to the user's mobile. */
     @Test
     public void unbindMirrorWithSmsCode() {
         CarInfo car = signedInWithMirror();
@@ -483,7 +483,7 @@ public class CloudJobsTest {
         assertFalse(refreshCar().isBindMirror());
     }
 
-    /** M14: the online settings show the device's values; a switch sends only the changed field. */
+    /** The online settings show the device's values; a switch sends only the changed field. */
     @Test
     public void mirrorSettingsOnline() {
         CloudMirrorActivity home = onlineHome();
@@ -506,7 +506,7 @@ public class CloudJobsTest {
         return wifi;
     }
 
-    /** M12: on the mirror's Wi-Fi the app connects over FTP and has the device take a photo. */
+    /** On the mirror's Wi-Fi the app connects over FTP and has the device take a photo. */
     @Test
     public void mirrorWifiAndLocalCapture() {
         CloudWifiActivity wifi = onMirrorWifi();
@@ -544,7 +544,7 @@ public class CloudJobsTest {
         return ((RecyclerView) screen.findViewById(R.id.recycler_file)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** M13: the device's 360-degree recordings are listed over FTP; a clip is copied here, played and saved; a photo opened. */
+    /** The device's 360-degree recordings are listed over FTP; a clip is copied here, played and saved; a photo opened. */
     @Test
     public void mirrorFilesOverFtp() throws Exception {
         CloudWifiActivity wifi = onMirrorWifi();
@@ -635,7 +635,7 @@ public class CloudJobsTest {
         return ReflectionHelpers.getField(player(list).findViewById(R.id.player_view), "mUrl");
     }
 
-    /** M5: the driving-collision tab lists its event; tapped, its clip is played. */
+    /** The driving-collision tab lists its event; tapped, its clip is played. */
     @Test
     public void eventMessagesByType() {
         CloudMirrorActivity home = onlineHome();
@@ -645,7 +645,7 @@ public class CloudJobsTest {
         assertTrue(playedFrom(messages).endsWith("/static/1_20261215_081230.mp4"));
     }
 
-    /** M6: the playback history of camera 1; a recording tapped is played. */
+    /** The playback history of camera 1; a recording tapped is played. */
     @Test
     public void playbackHistory() {
         CloudMirrorActivity home = onlineHome();
@@ -673,7 +673,7 @@ public class CloudJobsTest {
         return to;
     }
 
-    /** M7: a recording played back is saved: downloaded into the phone's Movies, the screen tells when done. */
+    /** A recording played back is saved: downloaded into the phone's Movies, the screen tells when done. */
     @Test
     public void playedVideoIsDownloaded() throws Exception {
         CloudMirrorActivity home = onlineHome();
@@ -693,7 +693,7 @@ public class CloudJobsTest {
         assertEquals("ftyp", new String(Files.readAllBytes(saved.toPath()), 4, 4, "US-ASCII"));
     }
 
-    /** M8: a 360-degree capture stays closed: the licence check refuses the device. */
+    /** A 360-degree capture stays closed: the licence check refuses the device. */
     @Test
     public void panoramicCaptureIsRefusedByLicence() {
         CloudMirrorActivity home = onlineHome();
