@@ -279,8 +279,8 @@ public class CarFragment extends BaseFragment {
     @Override
     public int getLayoutViewId() {
         int layoutId = 0;
-        Integer mapSyle = SharedPreferencesUtils.getMapStyle(mActivity, getUserId());
-        if (mapSyle.intValue() != 1) {
+        int mapStyle = SharedPreferencesUtils.getMapStyle(mActivity, getUserId());
+        if (mapStyle != 1) {
             layoutId = R.layout.fragment_home_car;
             mTitleColor = ContextCompat.getColor(mActivity, R.color.white);
             mAddDrawableId = R.drawable.ic_main_add;

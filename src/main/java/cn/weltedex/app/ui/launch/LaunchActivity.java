@@ -270,7 +270,7 @@ public class LaunchActivity extends Activity {
         try {
             String params = MyJsonUtils.beanToJson(message.getExtra());
             if (params != null && !params.isEmpty()) {
-                PushExtraEntity pushEntity = (PushExtraEntity) MyJsonUtils.jsonToBean(params, PushExtraEntity.class);
+                PushExtraEntity pushEntity = MyJsonUtils.jsonToBean(params, PushExtraEntity.class);
                 if (pushEntity != null && !TextUtils.isEmpty(pushEntity.url)) {
                     notifyJump(pushEntity.url);
                     isShowHomePage = true;

@@ -506,7 +506,7 @@ public class BaseMap {
                     .useGradient(true); // 打开分段渐变后，分段颜色的设置才会生效
             if (mAMap != null) {
 
-                mLineOverlay.add((Polyline) mAMap.addPolyline(polylineOptions));
+                mLineOverlay.add(mAMap.addPolyline(polylineOptions));
             }
         }
     }
@@ -535,7 +535,7 @@ public class BaseMap {
                 .color(mapLineOptions.color).addAll(points).setDottedLine(mapLineOptions
                         .isDottedLine);
         if (mAMap != null) {
-            mLineOverlay.add((Polyline) mAMap.addPolyline(polylineOptions));
+            mLineOverlay.add(mAMap.addPolyline(polylineOptions));
         }
     }
 
@@ -571,8 +571,7 @@ public class BaseMap {
                 MarkerOptions options = MapUtils.buildMarkerOptions(marker);
                 if (null != mAMap) {
                     if (options != null) {
-                        Marker m1 = (Marker) mAMap.addMarker(options);
-                        mMapMarkerMap.put(m1, marker);
+                        mMapMarkerMap.put(mAMap.addMarker(options), marker);
                     }
                 }
             }
@@ -899,8 +898,7 @@ public class BaseMap {
             CircleOptions options = MapUtils.buildCircleOptions(currentPoint, radius);
             if (null != mAMap) {
                 if (options != null) {
-                    Circle circle = mAMap.addCircle(options);
-                    return circle;
+                    return mAMap.addCircle(options);
                 }
             }
         }

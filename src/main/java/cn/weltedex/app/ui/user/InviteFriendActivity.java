@@ -198,10 +198,10 @@ public class InviteFriendActivity extends BaseActivity {
      */
     public void setViewList(String invitationCode) {
         List<CustomShareView> list = new ArrayList<>();
-        for (Object itemType : mShareTypeList) {
-            if (MyTextUtils.isNotEmpty((String) itemType)) {
+        for (String itemType : mShareTypeList) {
+            if (MyTextUtils.isNotEmpty(itemType)) {
                 CustomShareView shareView = new CustomShareView(mActivity, mVisibleAreaWidth, mVisibleAreaHeight);
-                shareView.initView((String) itemType);
+                shareView.initView(itemType);
                 shareView.setInvitationCode(invitationCode);
                 list.add(shareView);
             }

@@ -302,8 +302,7 @@ public class CloudMirrorCtrl implements ICloudMirror {
         if (mMaxVolume == 0) {
             mMaxVolume = 100;
         }
-        int volumeNow = (int) (Float.valueOf(volume) / mMaxVolume * 100);
-        return volumeNow;
+        return (int) (Float.valueOf(volume) / mMaxVolume * 100);
     }
 
     @Override

@@ -88,8 +88,7 @@ public class FileCache {
      */
     public FileOutputStream getOutPutStream(String url) {
 
-        boolean md5 = MyTextUtils.isBlank(url);
-        if (md5) {
+        if (MyTextUtils.isBlank(url)) {
             return null;
         }
         String key = DigestUtils.md5Hex(url);

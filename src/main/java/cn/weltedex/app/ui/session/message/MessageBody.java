@@ -102,8 +102,7 @@ public final class MessageBody {
      */
     private static <T> T parseMsgBody(String msgBody, Class<T> aClass) {
         try {
-            T message = MyJsonUtils.jsonToBean(msgBody, aClass);
-            return message;
+            return MyJsonUtils.jsonToBean(msgBody, aClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,8 +112,7 @@ public final class MessageBody {
 
     private static <T> T parseReceivedInstructCnt(String msgBody, Class<T> aClass) {
         try {
-            T message = MyJsonUtils.jsonToBean(msgBody, aClass);
-            return message;
+            return MyJsonUtils.jsonToBean(msgBody, aClass);
         } catch (Exception e) {
             e.printStackTrace();
         }

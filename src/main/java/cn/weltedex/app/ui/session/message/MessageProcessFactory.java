@@ -64,12 +64,10 @@ public class MessageProcessFactory {
             default:
                 break;
         }
-        String instructTxt = getInstructText(msgBody);
-        return instructTxt;
+        return getInstructText(msgBody);
     }
 
     private static String getInstructText(String msgBody) {
-        String instructTxt = MessageBody.getInstructText(msgBody);
-        return instructTxt;
+        return MessageBody.getInstructText(msgBody);
     }
 }
