@@ -267,12 +267,12 @@ public class EditInsuranceActivity extends BaseActivity {
                 mBlockDialog.dismiss();
                 ToastUtils.show(mActivity, "修改成功");
                 //更新本地数据
-                CarInfo.update(mCarInfo.realmGet$cid(),car1 -> {
-                    car1.realmSet$bxcity(car.realmGet$bxcity());
-                    car1.realmSet$bxcitycode(car.realmGet$bxcitycode());
-                    car1.realmSet$insurance(car.realmGet$insurance());
-                    car1.realmSet$bxexpiretime(car.realmGet$bxexpiretime());
-                    car1.realmSet$bxlasttime(car.realmGet$bxlasttime());
+                CarInfo.update(mCarInfo.realmGet$cid(),storedCar -> {
+                    storedCar.realmSet$bxcity(car.realmGet$bxcity());
+                    storedCar.realmSet$bxcitycode(car.realmGet$bxcitycode());
+                    storedCar.realmSet$insurance(car.realmGet$insurance());
+                    storedCar.realmSet$bxexpiretime(car.realmGet$bxexpiretime());
+                    storedCar.realmSet$bxlasttime(car.realmGet$bxlasttime());
                 });
 
                 // Finishing one second later leaves the success toast visible before the screen

@@ -152,10 +152,10 @@ public class AddCarActivity extends BaseActivity {
             calendar.setTime(date);
             // Rebuilds the date from year, month and day only, dropping the time of day. Calendar
             // months are zero-based, hence the +1.
-            Date date1 = TimeUtils.StringToDate(
+            Date selectedDay = TimeUtils.StringToDate(
                     TimeUtils.carDateFormat(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)), "yyyy-MM-dd");
             // Stored as epoch seconds: 1,600,000,000,000 ms becomes "1600000000".
-            mChooseTime = date1.getTime() / 1000L;
+            mChooseTime = selectedDay.getTime() / 1000L;
             switch (mTimeType) {
                 case SELECT_CAR_REGISTER_TIME:
                     // Seconds are multiplied back to milliseconds for display.
@@ -171,22 +171,22 @@ public class AddCarActivity extends BaseActivity {
             }
         };
         Calendar defaultCalendar = Calendar.getInstance();
-        Calendar startCalendar = Calendar.getInstance();
+        Calendar registerStartCalendar = Calendar.getInstance();
         // Month 0 is January, so the range starts on 1 January 2000, at the current time of day.
         // Registration dates cannot be later than now.
-        startCalendar.set(2000, 0, 1);
+        registerStartCalendar.set(2000, 0, 1);
         mCarRegisterTimePickerView = new TimePickerBuilder(this, listener)
-                .setRangDate(startCalendar, defaultCalendar)
+                .setRangDate(registerStartCalendar, defaultCalendar)
                 .setDate(defaultCalendar)
                 .build();
 
-        Calendar startCalendar2 = Calendar.getInstance();
+        Calendar insureStartCalendar = Calendar.getInstance();
         Calendar endCalendar = Calendar.getInstance();
-        startCalendar2.set(2000, 0, 1);
+        insureStartCalendar.set(2000, 0, 1);
         // Insurance end dates may run up to 1 January 2030.
         endCalendar.set(2030, 0, 1);
         mCarInsuranceTimePickerView = new TimePickerBuilder(this, listener)
-                .setRangDate(startCalendar2, endCalendar)
+                .setRangDate(insureStartCalendar, endCalendar)
                 .setDate(defaultCalendar)
                 .build();
     }

@@ -286,8 +286,8 @@ public class CarHealthActivity extends BaseActivity {
     protected void onRightTitleClick() {
         mHeadView.startAnimation(mShowAction);
 
-        boolean is2to1 = mDoningView1.getVisibility() == View.VISIBLE;
-        if (is2to1) {
+        boolean isView1Shown = mDoningView1.getVisibility() == View.VISIBLE;
+        if (isView1Shown) {
             mDoningView1.startAnimation(mHiddenAction);
             mDoningView1.setVisibility(View.GONE);
             mDoningView2.startAnimation(mShowAction);
@@ -322,13 +322,13 @@ public class CarHealthActivity extends BaseActivity {
         CarWebServer.getInstance().getCarHealth(mCarId, 2, new HttpTaskGetCallBack<QueryParams, GetCarHealthTask.ResJO>() {
 
             @Override
-            public void onSuccess(QueryParams t1, Void otherParamsObject, GetCarHealthTask.ResJO t2) {
-                if (t2 == null || t2.result == null) {
+            public void onSuccess(QueryParams queryParams, Void otherParamsObject, GetCarHealthTask.ResJO resJO) {
+                if (resJO == null || resJO.result == null) {
                     setResultView(null);
                     return;
                 }
 
-                Result result = t2.result;
+                Result result = resJO.result;
 
                 // The summary is cached per car so the idle screen can show the last score, level
                 // and time without a new request.
@@ -429,13 +429,13 @@ public class CarHealthActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(QueryParams t1, Void otherParamsObject, GetCarHealthTask.ResJO t2) {
+            public void onFailure(QueryParams queryParams, Void otherParamsObject, GetCarHealthTask.ResJO resJO) {
                 setResultView(null);
 
                 // Error code 99 opens a dialog: its positive button leaves the screen and its
                 // negative button runs the detection again. Other failures only show a toast.
-                if (99 == t2.getError()) {
-                    DialogUtils.showAlertDialogChoose(mActivity, t2.getMsg(),
+                if (99 == resJO.getError()) {
+                    DialogUtils.showAlertDialogChoose(mActivity, resJO.getMsg(),
                             getString(R.string.dialog_device_offline_error), getString(R.string.cancel),
                             getString(R.string.retry), (dialog, which) -> {
                         dialog.dismiss();
@@ -453,7 +453,7 @@ public class CarHealthActivity extends BaseActivity {
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     });
                 } else {
-                    ToastUtils.showFailure(mActivity, t2.getMsg());
+                    ToastUtils.showFailure(mActivity, resJO.getMsg());
                 }
             }
 

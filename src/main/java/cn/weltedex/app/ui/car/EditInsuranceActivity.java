@@ -288,12 +288,12 @@ public class EditInsuranceActivity extends BaseActivity {
                             ToastUtils.show(mActivity, "修改成功");
                             // After the server succeeds, copies the five insurance fields into the
                             // stored record with this cid.
-                            CarInfo.update(mCarInfo.realmGet$cid(), carInfo1 -> {
-                                carInfo1.realmSet$bxcity(carInfo.realmGet$bxcity());
-                                carInfo1.realmSet$bxcitycode(carInfo.realmGet$bxcitycode());
-                                carInfo1.realmSet$insurance(carInfo.realmGet$insurance());
-                                carInfo1.realmSet$bxexpiretime(carInfo.realmGet$bxexpiretime());
-                                carInfo1.realmSet$bxlasttime(carInfo.realmGet$bxlasttime());
+                            CarInfo.update(mCarInfo.realmGet$cid(), storedCar -> {
+                                storedCar.realmSet$bxcity(carInfo.realmGet$bxcity());
+                                storedCar.realmSet$bxcitycode(carInfo.realmGet$bxcitycode());
+                                storedCar.realmSet$insurance(carInfo.realmGet$insurance());
+                                storedCar.realmSet$bxexpiretime(carInfo.realmGet$bxexpiretime());
+                                storedCar.realmSet$bxlasttime(carInfo.realmGet$bxlasttime());
                             });
                             // Finishing is delayed by 1000 ms so the success toast is seen before
                             // the screen closes.

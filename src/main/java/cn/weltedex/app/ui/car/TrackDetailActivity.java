@@ -319,16 +319,16 @@ public class TrackDetailActivity extends BaseActivity {
         AddressLoader.getInstance().displayAddress(lastLocation.lat, lastLocation.lng, CoordinateType.WGS84_LL, mEndPlaceTv);
 
         //添加起点marker
-        MapLatLng mapLatLng = new MapLatLng(firstLocation.lat, firstLocation.lng);
-        mapLatLng = MapUtils.coordinateFromWgs84ToAMap(mActivity, mapLatLng);
-        MapMarker startMapMaker = getMapMarker(mStartMarkerDrawableId, mapLatLng);
+        MapLatLng startLatLng = new MapLatLng(firstLocation.lat, firstLocation.lng);
+        startLatLng = MapUtils.coordinateFromWgs84ToAMap(mActivity, startLatLng);
+        MapMarker startMapMaker = getMapMarker(mStartMarkerDrawableId, startLatLng);
         // The start icon is anchored below its centre and the end icon at its centre.
         startMapMaker.setAnchor(0.5f, 0.8f);
 
         //添加终点marker
-        MapLatLng mapLatLng1 = new MapLatLng(lastLocation.lat, lastLocation.lng);
-        mapLatLng1 = MapUtils.coordinateFromWgs84ToAMap(mActivity, mapLatLng1);
-        MapMarker endMapMaker = getMapMarker(mEndMarkerDrawableId, mapLatLng1);
+        MapLatLng endLatLng = new MapLatLng(lastLocation.lat, lastLocation.lng);
+        endLatLng = MapUtils.coordinateFromWgs84ToAMap(mActivity, endLatLng);
+        MapMarker endMapMaker = getMapMarker(mEndMarkerDrawableId, endLatLng);
         endMapMaker.setAnchor(0.5f, 0.5f);
 
         if (mMapManager != null)
