@@ -207,8 +207,8 @@ public class LaunchActivity extends Activity {
         if (isClick) {
             return;
         }
-        final boolean openThird_point = isOtherNotificationClick();
-        if (openThird_point) {
+        final boolean openedByOtherPush = isOtherNotificationClick();
+        if (openedByOtherPush) {
             return;
         }
 
@@ -285,13 +285,13 @@ public class LaunchActivity extends Activity {
     //其他第三方推送的通知点击事件
     private boolean isOtherNotificationClick() {
         String url;
-        boolean openThird_point = false;
+        boolean openedByOtherPush = false;
         url = getIntent().getStringExtra("notification_url");
         if (!TextUtils.isEmpty(url)) {
             notifyJump(url);
-            openThird_point = true;
+            openedByOtherPush = true;
         }
-        return openThird_point;
+        return openedByOtherPush;
     }
 
     public void notifyJump(String url) {

@@ -57,8 +57,8 @@ public class LoginPerfectActivity extends BaseActivity {
         mBlockDialog.show();
         // Trimming turns a whitespace-only entry into an empty string.
         final String inviteCode = mEditInviteCode.getText().toString().trim();
-        int command = 1;
-        UserWebServer.getInstance().loginByValidation(mMobile, mValidation, inviteCode, mCommand,command, new HttpTaskPostCallBack<Void, LoginByValidationTask.BodyJO, LoginByValidationTask.ResJO>() {
+        int loginType = 1;
+        UserWebServer.getInstance().loginByValidation(mMobile, mValidation, inviteCode, mCommand,loginType, new HttpTaskPostCallBack<Void, LoginByValidationTask.BodyJO, LoginByValidationTask.ResJO>() {
             @Override public void onSuccess(Void aVoid, LoginByValidationTask.BodyJO bodyJO, LoginByValidationTask.ResJO resJO) {
                 // Nothing is stored or fetched unless the response carries a result.
                 if (resJO == null || resJO.result == null) {

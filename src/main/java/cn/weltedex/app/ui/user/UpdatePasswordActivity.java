@@ -248,7 +248,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         UserWebServer.getInstance().resetLoginPassword(mMobileNo, mFragment.getCode(), pwd, new HttpTaskPostCallBack<ResetLoginPwdTask.QueryParams, ResetLoginPwdTask.BodyJO, AppServerResJO>() {
 
             @Override
-            public void onSuccess(ResetLoginPwdTask.QueryParams as, ResetLoginPwdTask.BodyJO jo, AppServerResJO o) {
+            public void onSuccess(ResetLoginPwdTask.QueryParams qp, ResetLoginPwdTask.BodyJO jo, AppServerResJO o) {
                 mBlockDialog.dismiss();
                 ToastUtils.show(mActivity, getString(R.string.update_success));
                 ActivityNav.user().startMyAccountClearTop(mActivity);
