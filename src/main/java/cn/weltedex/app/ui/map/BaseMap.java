@@ -148,15 +148,15 @@ public class BaseMap {
     /**
      * 自定义地图样式数据
      */
-    private byte[] buffer1 = null;
-    private byte[] buffer2 = null;
+    private byte[] mStyleData = null;
+    private byte[] mStyleExtraData = null;
 
     /**
      * 初始化配置地图
      */
     private void init() {
-        InputStream inputStream = null;
-        InputStream inputStream2 = null;
+        InputStream styleStream = null;
+        InputStream extraStream = null;
         try {
             String styleAsset;
             String extraAsset;
@@ -171,24 +171,24 @@ public class BaseMap {
                 extraAsset = "amap/style_macaroon_extra.data";
             }
 
-            inputStream = mContext.getAssets().open(styleAsset);
+            styleStream = mContext.getAssets().open(styleAsset);
             // The buffer is sized from available() and filled by a single read call.
-            buffer1 = new byte[inputStream.available()];
-            inputStream.read(buffer1);
+            mStyleData = new byte[styleStream.available()];
+            styleStream.read(mStyleData);
 
-            inputStream2 = mContext.getAssets().open(extraAsset);
-            buffer2 = new byte[inputStream2.available()];
-            inputStream2.read(buffer2);
+            extraStream = mContext.getAssets().open(extraAsset);
+            mStyleExtraData = new byte[extraStream.available()];
+            extraStream.read(mStyleExtraData);
 
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             try {
-                if (inputStream != null) {
-                    inputStream.close();
+                if (styleStream != null) {
+                    styleStream.close();
                 }
-                if (inputStream2 != null) {
-                    inputStream2.close();
+                if (extraStream != null) {
+                    extraStream.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -199,8 +199,8 @@ public class BaseMap {
         // above.
         mAMap.setCustomMapStyle(new CustomMapStyleOptions()
                 .setEnable(true)
-                .setStyleData(buffer1)
-                .setStyleExtraData(buffer2));
+                .setStyleData(mStyleData)
+                .setStyleExtraData(mStyleExtraData));
 
         /**
          * 移动到上次定位的地方
@@ -248,9 +248,9 @@ public class BaseMap {
                 // listener set below.
                 SharedPreferencesUtils.saveLastLoc(mContext, location.getLatitude(),
                         location.getLongitude(), location.getBearing());
-                MapLatLng mapLatLng1 = new MapLatLng(location.getLatitude(),
+                MapLatLng fixLatLng = new MapLatLng(location.getLatitude(),
                         location.getLongitude());
-                mMapSearch.requestReGeocode(MapSearch.getReGeocodeOptionForAMap(mapLatLng1));
+                mMapSearch.requestReGeocode(MapSearch.getReGeocodeOptionForAMap(fixLatLng));
                 if (mOnMyLocationChangeListener != null) {
                     mOnMyLocationChangeListener.onMyLocationChange(new MapLatLng(location.getLatitude(),
                             location.getLongitude()));
