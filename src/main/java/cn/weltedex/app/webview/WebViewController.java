@@ -90,7 +90,7 @@ public class WebViewController {
 
     private EasyPermission mEasyPermission;
     private BlockDialog mBlockDialog;
-    private CommonActionDialog chooseDialog1;
+    private CommonActionDialog mImageSourceDialog;
     private List<ActionDialogAdapter.FontColor> mColorStrList = new ArrayList<>();
     private List<Integer> mList = new ArrayList<>();
 
@@ -379,11 +379,11 @@ public class WebViewController {
         mColorStrList.add(new ActionDialogAdapter.FontColor(mActivity.getString(R.string.album)));
         mList.add(1);
         mList.add(2);
-        if (chooseDialog1 == null) {
-            chooseDialog1 = new CommonActionDialog(mActivity);
-            chooseDialog1.setOnCancelListener(dialog -> cancelUpload());
-            chooseDialog1.addOnClickListener(position -> {
-                chooseDialog1.dismiss();
+        if (mImageSourceDialog == null) {
+            mImageSourceDialog = new CommonActionDialog(mActivity);
+            mImageSourceDialog.setOnCancelListener(dialog -> cancelUpload());
+            mImageSourceDialog.addOnClickListener(position -> {
+                mImageSourceDialog.dismiss();
                 switch (mList.get(position)) {
                     case 1://take photo
                         mActivity.startActivityForResult(ActivityIntentHelper.getCaptureImageIntent(mActivity), 9003);
@@ -400,8 +400,8 @@ public class WebViewController {
                 }
             });
         }
-        chooseDialog1.addDialogContent(mColorStrList);
-        chooseDialog1.show();
+        mImageSourceDialog.addDialogContent(mColorStrList);
+        mImageSourceDialog.show();
     }
 
 

@@ -311,7 +311,7 @@ public class WebViewController {
 
     private List<ActionDialogAdapter.FontColor> mColorStrList = new ArrayList<>();
     private List<Integer> mList = new ArrayList<>();
-    private CommonActionDialog chooseDialog1;
+    private CommonActionDialog mImageSourceDialog;
 
     private void showImagesProcessDialog() {
         mColorStrList.clear();
@@ -321,11 +321,11 @@ public class WebViewController {
         mList.add(1);
         mList.add(2);
 
-        if (null == chooseDialog1) {
-            chooseDialog1 = new CommonActionDialog(mActivity);
-            chooseDialog1.setOnCancelListener(dialogInterface -> cancelUpload());
-            chooseDialog1.addOnClickListener(position -> {
-                chooseDialog1.dismiss();
+        if (null == mImageSourceDialog) {
+            mImageSourceDialog = new CommonActionDialog(mActivity);
+            mImageSourceDialog.setOnCancelListener(dialogInterface -> cancelUpload());
+            mImageSourceDialog.addOnClickListener(position -> {
+                mImageSourceDialog.dismiss();
                 switch (mList.get(position)) {
                     case 1:
                         mActivity.startActivityForResult(ActivityIntentHelper.getCaptureImageIntent(mActivity), REQUEST_CODE_CAPTURE_IMG);
@@ -342,8 +342,8 @@ public class WebViewController {
                 }
             });
         }
-        chooseDialog1.addDialogContent(mColorStrList);
-        chooseDialog1.show();
+        mImageSourceDialog.addDialogContent(mColorStrList);
+        mImageSourceDialog.show();
     }
 
     public void setStartUrl(String startUrl) {
@@ -391,10 +391,10 @@ public class WebViewController {
         if (!MyTextUtils.isAllNotEmpty(mStartUrl, currentUrl)) {
             return false;
         }
-        Uri uri1 = Uri.parse(mStartUrl);
-        Uri uri2 = Uri.parse(currentUrl);
-        String startUrlStr = uri1.toString();
-        String currentUrlStr = uri2.toString();
+        Uri startUri = Uri.parse(mStartUrl);
+        Uri currentUri = Uri.parse(currentUrl);
+        String startUrlStr = startUri.toString();
+        String currentUrlStr = currentUri.toString();
         if (startUrlStr == null) {
             return false;
         }
@@ -489,8 +489,8 @@ public class WebViewController {
                     DialogUtils.showOpenThirdAppDialog(mActivity, (dialog, i) -> {
                         dialog.dismiss();
                         if (DialogInterface.BUTTON_NEGATIVE == i) { // 打开第三方应用
-                            Uri uri1 = Uri.parse(uri);
-                            Intent intent = new Intent("android.intent.action.VIEW", uri1);
+                            Uri appUri = Uri.parse(uri);
+                            Intent intent = new Intent("android.intent.action.VIEW", appUri);
                             mActivity.startActivity(Intent.createChooser(intent, mActivity.getString(R.string.select_please)));
                         }
                         SensorsDataAutoTrackHelper.trackDialog(dialog, i);
