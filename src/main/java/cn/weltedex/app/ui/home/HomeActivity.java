@@ -589,8 +589,8 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 
     private void showCarIndexMask() {  //判断用户无车时是否显示遮罩视频
         List<CarInfo> carInfoList = CarInfo.getAll(getUserId_2());
-        boolean b = carInfoList != null && !carInfoList.isEmpty();
-        if (SharedPreferencesUtils.isFirstOpenCarIndex(mActivity) && !b) {
+        boolean hasCar = carInfoList != null && !carInfoList.isEmpty();
+        if (SharedPreferencesUtils.isFirstOpenCarIndex(mActivity) && !hasCar) {
             SharedPreferencesUtils.setIsFirstOpenCarIndex(mActivity, false);
             CarVideoShowManager.builder(mActivity).setView().show();
         }

@@ -676,13 +676,13 @@ class OwnerFragment : BaseFragment() {
         return try {
             // With an Int divided by 1000 there are never more than three decimals, so "#.###"
             // drops only trailing zeros and does no rounding. The cut to two places happens below.
-            val saveTwoDecimal =
-                DecimalFormat("#.###").format(gold.toDouble() / 1000).toString()
-            val indexOfDecimal = saveTwoDecimal.indexOf(".")
-            if (indexOfDecimal < 0 || indexOfDecimal + 3 > saveTwoDecimal.length) saveTwoDecimal.substring(
+            val yuanText =
+                DecimalFormat("#.###").format(gold.toDouble() / 1000)
+            val indexOfDecimal = yuanText.indexOf(".")
+            if (indexOfDecimal < 0 || indexOfDecimal + 3 > yuanText.length) yuanText.substring(
                 0,
-                saveTwoDecimal.length
-            ) else saveTwoDecimal.substring(0, indexOfDecimal + 3)
+                yuanText.length
+            ) else yuanText.substring(0, indexOfDecimal + 3)
         } catch (e: Exception) {
             ""
         }

@@ -211,16 +211,16 @@ public class PhotoViewActivity extends BaseActivity implements
 
     @Override
     public PhotoViewPager.InterceptType onTouchIntercept(float origX, float origY) {
-        boolean intercept1 = false, intercept2 = false;
+        boolean interceptLeft = false, interceptRight = false;
 
         // Once any listener claims a side, that side is not asked again. Every listener still gets
         // onViewActivated on every touch.
         for (OnScreenListener listener : mScreenListeners) {
-            if (!intercept1) {
-                intercept1 = listener.onInterceptMoveLeft(origX, origY);
+            if (!interceptLeft) {
+                interceptLeft = listener.onInterceptMoveLeft(origX, origY);
             }
-            if (!intercept2) {
-                intercept2 = listener.onInterceptMoveRight(origX, origY);
+            if (!interceptRight) {
+                interceptRight = listener.onInterceptMoveRight(origX, origY);
             }
             listener.onViewActivated();
         }
@@ -228,11 +228,11 @@ public class PhotoViewActivity extends BaseActivity implements
         // 根据左右拦截结果确定拦截类型.
         PhotoViewPager.InterceptType retType = PhotoViewPager.InterceptType.NONE;
         // Both sides claimed gives BOTH, one side gives that side, and none gives NONE.
-        if (intercept1 && intercept2) {
+        if (interceptLeft && interceptRight) {
             retType = PhotoViewPager.InterceptType.BOTH;
-        } else if (intercept1) {
+        } else if (interceptLeft) {
             retType = PhotoViewPager.InterceptType.LEFT;
-        } else if (intercept2) {
+        } else if (interceptRight) {
             retType = PhotoViewPager.InterceptType.RIGHT;
         }
 

@@ -241,9 +241,9 @@ public class JumpExternalMapUtils {
         // 52.35987755982988 = PI * 3000 / 180
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * 52.35987755982988);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * 52.35987755982988);
-        double gZxCtPoint_lng = z * Math.cos(theta);
-        double gZxCtPoint_lat = z * Math.sin(theta);
-        return new MapLatLng(gZxCtPoint_lat, gZxCtPoint_lng);
+        double gcjLng = z * Math.cos(theta);
+        double gcjLat = z * Math.sin(theta);
+        return new MapLatLng(gcjLat, gcjLng);
     }
     /**
      * 84 to 火星坐标系 (GCJ-02) World Geodetic System ==> Mars Geodetic System
