@@ -219,7 +219,7 @@ public class CarDynamicShareActivity extends BaseActivity {
                     }
                     if (mCarDynamicController != null) {
                         //需要设置数据
-                        mCarDynamicController.isLoadShareData(true, mShareId, resJO.result.start);
+                        mCarDynamicController.setShareData(true, mShareId, resJO.result.start);
                     }
                 } else {
                     //不展示
@@ -229,7 +229,7 @@ public class CarDynamicShareActivity extends BaseActivity {
                     //停止地图数据加载
                     if (mCarDynamicController != null) {
                         //正常地图数据
-                        mCarDynamicController.isLoadShareData(false, "", 0);
+                        mCarDynamicController.setShareData(false, "", 0);
                     }
                 }
             }
@@ -422,7 +422,7 @@ public class CarDynamicShareActivity extends BaseActivity {
                 //停止地图指定数据查询
                 if (mCarDynamicController != null) {
                     //正常地图数据
-                    mCarDynamicController.isLoadShareData(false, "", 0);
+                    mCarDynamicController.setShareData(false, "", 0);
                 }
                 ToastUtils.show(mActivity, "共享已结束");
             }

@@ -136,8 +136,8 @@ public class MapCarDynamicController {
      * even if it was already running. The new share id and start time are used from the next
      * request on.
      */
-    public void isLoadShareData(boolean isLoadShareData, String shareId, long startTime) {
-        this.isLoadShareData = isLoadShareData;
+    public void setShareData(boolean loadShareData, String shareId, long startTime) {
+        this.isLoadShareData = loadShareData;
         mShareId = shareId;
         mStartTime = startTime;
 
@@ -263,9 +263,9 @@ public class MapCarDynamicController {
                     if (requestGeneration != mRequestGeneration) return;
                     // Error 3011 switches to the car's own dynamic data, with an empty share id
                     // and start time 0, and notifies the callback. It does not go through
-                    // requestFail, because isLoadShareData already reposts the poll.
+                    // requestFail, because setShareData already reposts the poll.
                     if (resJO.getError() == 3011) {
-                        isLoadShareData(false, "", 0);
+                        setShareData(false, "", 0);
                         if (mCallBack != null) mCallBack.onShareEnd();
                     } else {
                         requestFail();
