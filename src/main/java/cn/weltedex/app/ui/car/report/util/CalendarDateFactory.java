@@ -85,12 +85,12 @@ public final class CalendarDateFactory {
 			final ArrayList<CalendarDay> tripDays = yearMonthCalendarMap.get(calDayYearMonthString);
 
 			// Never empty, because a list is created only when a day is about to be added to it.
-			final CalendarDay j0 = tripDays.get(0);
-			final CalendarMonth calendarMonth = new CalendarMonth(j0.getYear(), j0.getMonth());
+			final CalendarDay firstTripDay = tripDays.get(0);
+			final CalendarMonth calendarMonth = new CalendarMonth(firstTripDay.getYear(), firstTripDay.getMonth());
 
 			// Number of blank cells before day 1, so that day 1 sits under its weekday column for
 			// the given first day of week.
-			final int spacingStartDay = CalendarUtils.getDaySpacingStartForWeek(j0.getDayOfWeek(), weekDayOfFirst);
+			final int spacingStartDay = CalendarUtils.getDaySpacingStartForWeek(firstTripDay.getDayOfWeek(), weekDayOfFirst);
 			if (containsPaddingToAlignWeekDay) {
 				for (int j = 0; j < spacingStartDay; j++) {
 					calendarMonth.addDay(null);		// 空格处理

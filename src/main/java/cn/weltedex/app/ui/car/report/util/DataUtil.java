@@ -61,7 +61,7 @@ public class DataUtil {
 	/**
 	 * 按指定小数位数格式化
 	 */
-	public static double formatData1(double data, int decimalDigit) {
+	public static double formatDataNoFloor(double data, int decimalDigit) {
 		// Same as formatData, but without the 0.1 floor. For example, 0.04 with 1 digit gives 0.0.
 		StringBuffer keyFormat = new StringBuffer("#0");
 		if (decimalDigit > 0) {
@@ -80,9 +80,9 @@ public class DataUtil {
 		return dest;
 	}
 	/**
-	 * 为0、整数或不小于10的paxs_zeroOrHunType次方时只保留整数
+	 * 为0、整数或不小于10的wholeFromPowerOfTen次方时只保留整数
 	 */
-	public static String formatData2(double data, int decimalDigit,int paxs_zeroOrHunType) {
+	public static String formatDataWholeFromPower(double data, int decimalDigit,int wholeFromPowerOfTen) {
 		StringBuffer keyFormat = new StringBuffer("#0");
 		if (decimalDigit > 0) {
 			keyFormat.append(".");
@@ -93,7 +93,7 @@ public class DataUtil {
 		// Example with 1 digit and power 3: 0 gives "0", 5.0 gives "5", 1234.56 gives "1235",
 		// 12.34 gives "12.3", and 0.04 gives "0.1". Negative values that are not whole keep their
 		// decimals and get no floor.
-		if(data == 0 || (data >= Math.pow(10, paxs_zeroOrHunType)) ||  (data == (int)data)) {
+		if(data == 0 || (data >= Math.pow(10, wholeFromPowerOfTen)) ||  (data == (int)data)) {
 			keyFormat=new StringBuffer("#0");
 		}else if((data > 0)) {
 			data = Math.max(data, 0.1);
@@ -101,7 +101,7 @@ public class DataUtil {
 		return formatDoubleTostring(keyFormat,data);
 	}
 
-	public static String formatDataStr(double data, int decimalDigit,int paxs_zeroOrHunType) {
+	public static String formatDataStr(double data, int decimalDigit,int wholeFrom) {
 		StringBuffer keyFormat = new StringBuffer("#0");
 		if (decimalDigit > 0) {
 			keyFormat.append(".");
@@ -109,9 +109,9 @@ public class DataUtil {
 		for (int i = 0; i < decimalDigit; i++) {
 			keyFormat.append("0");
 		}
-		// Unlike formatData2, the threshold is compared as given, not as a power of ten. With 999,
+		// Unlike formatDataWholeFromPower, the threshold is compared as given, not as a power of ten. With 999,
 		// the value 1000.2 shows as "1000".
-		if(data == 0 || (data >= paxs_zeroOrHunType) ||  (data == (int)data)) {
+		if(data == 0 || (data >= wholeFrom) ||  (data == (int)data)) {
 			keyFormat=new StringBuffer("#0");
 		}else if((data > 0)) {
 			data = Math.max(data, 0.1);
@@ -152,17 +152,17 @@ public class DataUtil {
 	 */
 	public static String formatMothCost(double data, boolean needUnit) {
 		String unit = needUnit ? UNIT_COST : "";
-		return formatData2(data, DECIMAL_DIGIT_1,3) + unit;
+		return formatDataWholeFromPower(data, DECIMAL_DIGIT_1,3) + unit;
 	}
 
 	public static String formatMothFuel(double data, boolean needUnit) {
 		String unit = needUnit ? UNIT_FUEL : "";
-		return formatData2(data, DECIMAL_DIGIT_1,3) + unit;
+		return formatDataWholeFromPower(data, DECIMAL_DIGIT_1,3) + unit;
 	}
 
 	public static String formatMothMile(double data, boolean needUnit) {
 		String unit = needUnit ? UNIT_MILE : "";
-		return formatData2( data, DECIMAL_DIGIT_1, 4) + unit;
+		return formatDataWholeFromPower( data, DECIMAL_DIGIT_1, 4) + unit;
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class DataUtil {
 	/**
 	 * Values above 100 show as whole numbers. For example, 123.4 gives "123".
 	 */
-	public static String dayReporFormattmile(double data) {
+	public static String dayReportFormatMile(double data) {
 		if (data > 100) {
 			data = Math.round(data);
 		}
@@ -260,11 +260,11 @@ public class DataUtil {
 	}
 
 	public static String priceOfficialDataFormat(double data) {    //官方指导价格 两位小数
-		return doubleTrans(formatData1(data, DECIMAL_DIGIT_2));
+		return doubleTrans(formatDataNoFloor(data, DECIMAL_DIGIT_2));
 	}
 
 	public static String dayReportDataFormat(double data) {  //保留一位小数
-		return doubleTrans(formatData1(data, DECIMAL_DIGIT_1));
+		return doubleTrans(formatDataNoFloor(data, DECIMAL_DIGIT_1));
 	}
 
 
