@@ -143,7 +143,7 @@ public class DataUtil {
 		String unit = needUnit ? UNIT_COST : "";
 		// Truncates to two decimals and does not round, so 12.349 gives "12.34". It builds from
 		// the double's string form so the exact binary expansion is not used.
-		return (doubleTrans((new BigDecimal(data + "")).setScale(2, BigDecimal.ROUND_DOWN).doubleValue())) + unit;
+		return (doubleTrans((new BigDecimal(data + "")).setScale(MONEY_DIGIT, BigDecimal.ROUND_DOWN).doubleValue())) + unit;
 	}
 
 
@@ -282,11 +282,11 @@ public class DataUtil {
 	 * One decimal below 999. Whole values and values from 999 upward show without decimals.
 	 */
 	public static String format999ForPush(double data) {
-       return formatDataStr(data,1,999);
+       return formatDataStr(data,DECIMAL_DIGIT_1,999);
 	}
 
 	public static String format99ForPush(double data) {
-		return formatDataStr(data,1,99);
+		return formatDataStr(data,DECIMAL_DIGIT_1,99);
 	}
 
 	public static String formatIntegerForPush(double data) {
