@@ -1,6 +1,7 @@
 package cn.weltedex.app.ui.car;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -480,7 +481,7 @@ public class EditCarLicenseActivity extends BaseActivity {
                                 // Only the button reported as -2 (DialogInterface.BUTTON_NEGATIVE)
                                 // replaces the entered plate and the other fields with the scanned
                                 // ones.
-                                if (-2 == which) {
+                                if (DialogInterface.BUTTON_NEGATIVE == which) {
                                     setCarPlate(result.plateNum);
                                     if (MyTextUtils.isNotEmpty(result.vin)) {
                                         mCarFrameNo.setText(result.vin);

@@ -89,7 +89,7 @@ public class MorePopAdapter extends BaseAdapter {
                                         // -2 is DialogInterface.BUTTON_NEGATIVE. Only that button
                                         // opens the black-card membership page; the other button
                                         // just closes the dialog.
-                                        if (which == -2) {
+                                        if (which == DialogInterface.BUTTON_NEGATIVE) {
                                             String url = WebViewServerUrl.getMembershipInterestsUrl("black");
                                             CustomUrlDataUtils.openUrl(mActivity, url, "jump_mode_normal");
                                         }
@@ -113,7 +113,7 @@ public class MorePopAdapter extends BaseAdapter {
                                         // app's launch activity is then started again, with
                                         // FLAG_ACTIVITY_CLEAR_TOP clearing activities above it in
                                         // the task.
-                                        if (-2 == which) {//重启
+                                        if (DialogInterface.BUTTON_NEGATIVE == which) {//重启
                                             if (SharedPreferencesUtils.getMapStyle(mActivity, AppHelper.getInstance().getUserId()) == 0) {
                                                 SharedPreferencesUtils.saveMapStyle(mActivity, 1);
                                             } else {
