@@ -612,7 +612,7 @@ public class CloudMirrorActivity extends BaseActivity
 
         ViewGroup.LayoutParams params1 = mLinPlay.getLayoutParams();
         // -1 is MATCH_PARENT, so the player fills the screen.
-        params1.height = -1;
+        params1.height = ViewGroup.LayoutParams.MATCH_PARENT;
         mLinPlay.setLayoutParams(params1);
 
         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) mCloud360Menu.getLayoutParams();
@@ -621,10 +621,10 @@ public class CloudMirrorActivity extends BaseActivity
         // -1 is ConstraintLayout.LayoutParams.UNSET. It clears the below-player and above-menu
         // links, so the menu centres vertically over the player instead. Its width is 70dp and its
         // height wraps (-2).
-        params2.topToBottom = -1;
-        params2.bottomToTop = -1;
+        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
         params2.width = ViewUtils.dip2px(this,70);
-        params2.height = -2;
+        params2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mCloud360Menu.setLayoutParams(params2);
 
         mCloud360Menu.setPadding(ViewUtils.dip2px(this,20),0, 0,0);
@@ -653,9 +653,9 @@ public class CloudMirrorActivity extends BaseActivity
         params2.bottomToTop = R.id.lin_menu_normal;
         // This restores the portrait placement: between the player and the normal menu, full
         // width, 55dp tall. The overlay links are cleared with UNSET (-1).
-        params2.topToTop = -1;
-        params2.bottomToBottom = -1;
-        params2.width = -1;
+        params2.topToTop = ConstraintLayout.LayoutParams.UNSET;
+        params2.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
+        params2.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params2.height = ViewUtils.dip2px(this, 55);
         mCloud360Menu.setLayoutParams(params2);
 
