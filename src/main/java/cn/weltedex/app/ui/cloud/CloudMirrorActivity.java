@@ -610,22 +610,22 @@ public class CloudMirrorActivity extends BaseActivity
         ViewUtils.visible(mButtonExitFull);
         mButtonBreak.setFakeGone();
 
-        ViewGroup.LayoutParams params1 = mLinPlay.getLayoutParams();
+        ViewGroup.LayoutParams playParams = mLinPlay.getLayoutParams();
         // -1 is MATCH_PARENT, so the player fills the screen.
-        params1.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        mLinPlay.setLayoutParams(params1);
+        playParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        mLinPlay.setLayoutParams(playParams);
 
-        ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) mCloud360Menu.getLayoutParams();
-        params2.topToTop = R.id.lin_play;
-        params2.bottomToBottom = R.id.lin_play;
+        ConstraintLayout.LayoutParams menuParams = (ConstraintLayout.LayoutParams) mCloud360Menu.getLayoutParams();
+        menuParams.topToTop = R.id.lin_play;
+        menuParams.bottomToBottom = R.id.lin_play;
         // -1 is ConstraintLayout.LayoutParams.UNSET. It clears the below-player and above-menu
         // links, so the menu centres vertically over the player instead. Its width is 70dp and its
         // height wraps (-2).
-        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
-        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
-        params2.width = ViewUtils.dip2px(this,70);
-        params2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        mCloud360Menu.setLayoutParams(params2);
+        menuParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+        menuParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
+        menuParams.width = ViewUtils.dip2px(this,70);
+        menuParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        mCloud360Menu.setLayoutParams(menuParams);
 
         mCloud360Menu.setPadding(ViewUtils.dip2px(this,20),0, 0,0);
         mCloud360Menu.setOrientation(LinearLayout.VERTICAL);
@@ -643,21 +643,21 @@ public class CloudMirrorActivity extends BaseActivity
         // This undoes the fake-hide applied on entering full screen.
         mButtonBreak.setVisibleFromFake();
 
-        ViewGroup.LayoutParams params1 = mLinPlay.getLayoutParams();
+        ViewGroup.LayoutParams playParams = mLinPlay.getLayoutParams();
         // 0 undoes the MATCH_PARENT set in clickFullScreen.
-        params1.height = 0;
-        mLinPlay.setLayoutParams(params1);
+        playParams.height = 0;
+        mLinPlay.setLayoutParams(playParams);
 
-        ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) mCloud360Menu.getLayoutParams();
-        params2.topToBottom = R.id.lin_play;
-        params2.bottomToTop = R.id.lin_menu_normal;
+        ConstraintLayout.LayoutParams menuParams = (ConstraintLayout.LayoutParams) mCloud360Menu.getLayoutParams();
+        menuParams.topToBottom = R.id.lin_play;
+        menuParams.bottomToTop = R.id.lin_menu_normal;
         // This restores the portrait placement: between the player and the normal menu, full
         // width, 55dp tall. The overlay links are cleared with UNSET (-1).
-        params2.topToTop = ConstraintLayout.LayoutParams.UNSET;
-        params2.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
-        params2.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params2.height = ViewUtils.dip2px(this, 55);
-        mCloud360Menu.setLayoutParams(params2);
+        menuParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
+        menuParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
+        menuParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        menuParams.height = ViewUtils.dip2px(this, 55);
+        mCloud360Menu.setLayoutParams(menuParams);
 
         mCloud360Menu.setPadding(0, 0, 0, 0);
         mCloud360Menu.setOrientation(LinearLayout.HORIZONTAL);
