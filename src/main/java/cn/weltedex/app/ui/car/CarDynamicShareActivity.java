@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
+import cn.weltedex.app.common.Constants;
 import cn.weltedex.app.common.ImageLoaderHelper;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.data.model.CarDynamicData;
@@ -112,7 +113,7 @@ public class CarDynamicShareActivity extends BaseActivity {
          */
         mMapStyle = SharedPreferencesUtils.getMapStyle(mActivity, getUserId_2());
         int contentViewId;
-        if (mMapStyle != 1) {
+        if (mMapStyle != Constants.CUSTOM_MAP_STYLE_MODE_MACAROON) {
             contentViewId = R.layout.activity_car_dynamic_share;
             //状态栏是否深色主题
             isStatusBarDarkTheme = false;
@@ -151,7 +152,7 @@ public class CarDynamicShareActivity extends BaseActivity {
         mStatusBarView.setLayoutParams(layoutParams);
         //绑定头部
         bindHeaderView();
-        if (1 == mMapStyle) {
+        if (Constants.CUSTOM_MAP_STYLE_MODE_MACAROON == mMapStyle) {
             changeHeaderThemeBlack();
         } else {
             changeHeaderThemeWhite();

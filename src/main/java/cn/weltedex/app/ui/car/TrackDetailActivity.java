@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
+import cn.weltedex.app.common.Constants;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.data.model.DriveAction;
 import cn.weltedex.app.data.model.TrackPoint;
@@ -73,7 +74,7 @@ public class TrackDetailActivity extends BaseActivity {
         int layoutId;
         // Any map style other than 1 gets the default layout. The marker drawables are chosen here
         // with the layout, and the drawing code reads them from these fields.
-        if (SharedPreferencesUtils.getMapStyle(mActivity, getUserId_2()) != 1) {
+        if (SharedPreferencesUtils.getMapStyle(mActivity, getUserId_2()) != Constants.CUSTOM_MAP_STYLE_MODE_MACAROON) {
             layoutId = R.layout.activity_track_detail;
             mStartMarkerDrawableId = R.drawable.ic_track_start_point;
             mEndMarkerDrawableId = R.drawable.ic_track_end_point;

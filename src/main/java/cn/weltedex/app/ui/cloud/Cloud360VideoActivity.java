@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
 import cn.weltedex.app.base.basePop.BottomMenuPopView;
+import cn.weltedex.app.common.Constants;
 import cn.weltedex.app.common.nav.ActivityNavCloud;
 import cn.weltedex.app.service.DownLoadFileBroadcastReceiver;
 import cn.weltedex.app.ui.cloud.control.CloudUtil;
@@ -453,7 +454,7 @@ public class Cloud360VideoActivity extends BaseActivity implements Cloud360Menu.
 
     private int getMarkerDrawable() {
         // Map style 1 uses the white marker; every other style uses the default one.
-        return SharedPreferencesUtils.getMapStyle(mActivity, getUserId_2()) != 1 ? R.drawable.ic_track_start_point :
+        return SharedPreferencesUtils.getMapStyle(mActivity, getUserId_2()) != Constants.CUSTOM_MAP_STYLE_MODE_MACAROON ? R.drawable.ic_track_start_point :
                 R.drawable.ic_track_start_point_white;
     }
 

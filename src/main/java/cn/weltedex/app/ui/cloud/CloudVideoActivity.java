@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
 import cn.weltedex.app.base.basePop.BottomMenuPopView;
+import cn.weltedex.app.common.Constants;
 import cn.weltedex.app.httpapi.UserWebServer;
 import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
 import cn.weltedex.app.httpapi.task.GetCloudVideoTask;
@@ -285,7 +286,7 @@ public class CloudVideoActivity extends BaseActivity implements SuperPlayerView.
 
     private int getMarkerDrawable() {
         // Map style 1 uses the white start-point icon; every other style uses the default icon.
-        return SharedPreferencesUtils.getMapStyle(mActivity, getUserId_2()) == 1 ? R.drawable.ic_track_start_point_white : R.drawable.ic_track_start_point;
+        return SharedPreferencesUtils.getMapStyle(mActivity, getUserId_2()) == Constants.CUSTOM_MAP_STYLE_MODE_MACAROON ? R.drawable.ic_track_start_point_white : R.drawable.ic_track_start_point;
     }
 
     /**

@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.weltedex.app.base.BaseFragment;
+import cn.weltedex.app.common.Constants;
 import cn.weltedex.app.common.ImageLoaderHelper;
 import cn.weltedex.app.common.eventbus.EventBusManager;
 import cn.weltedex.app.common.eventbus.events.MsgUpdateEvent;
@@ -280,7 +281,7 @@ public class CarFragment extends BaseFragment {
     public int getLayoutViewId() {
         int layoutId = 0;
         int mapStyle = SharedPreferencesUtils.getMapStyle(mActivity, getUserId());
-        if (mapStyle != 1) {
+        if (mapStyle != Constants.CUSTOM_MAP_STYLE_MODE_MACAROON) {
             layoutId = R.layout.fragment_home_car;
             mTitleColor = ContextCompat.getColor(mActivity, R.color.white);
             mAddDrawableId = R.drawable.ic_main_add;

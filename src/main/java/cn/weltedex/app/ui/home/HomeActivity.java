@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
 import cn.weltedex.app.common.AppHelper;
+import cn.weltedex.app.common.Constants;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.common.eventbus.EventBusManager;
 import cn.weltedex.app.common.eventbus.events.AppUpdateEvent;
@@ -376,7 +377,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                 setAnimView(mTabTwoAnim, "tab_two/images", "tab_two/tab_two.json");
                 StatusBarUtils.setTranslucentStatus(mActivity);
                 // 地图隐藏状态栏，也需要动态变更背景
-                if (1 == SharedPreferencesUtils.getMapStyle(mActivity, getUserId_2())) {
+                if (Constants.CUSTOM_MAP_STYLE_MODE_MACAROON == SharedPreferencesUtils.getMapStyle(mActivity, getUserId_2())) {
                     if (!StatusBarUtils.setStatusBarDarkTheme(mActivity, true)) {
                         StatusBarUtils.setStatusBarColor(mActivity, 0x55000000);
                     }

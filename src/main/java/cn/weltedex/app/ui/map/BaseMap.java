@@ -10,6 +10,7 @@ import android.view.View;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.common.AppHelper;
+import cn.weltedex.app.common.Constants;
 import cn.weltedex.app.ui.map.listener.OnMapClickListener;
 import cn.weltedex.app.ui.map.listener.OnMapViewTouchListener;
 import cn.weltedex.app.ui.map.listener.OnMarkerClickListener;
@@ -163,7 +164,7 @@ public class BaseMap {
             // Style value 1 selects the macaroon pair; any other value selects the default pair.
             // Each style needs both its main file and its extra file.
             if (SharedPreferencesUtils.getMapStyle(mContext, AppHelper.getInstance()
-                    .getUserId()) != 1) {
+                    .getUserId()) != Constants.CUSTOM_MAP_STYLE_MODE_MACAROON) {
                 styleAsset = "amap/style.data";
                 extraAsset = "amap/style_extra.data";
             } else {

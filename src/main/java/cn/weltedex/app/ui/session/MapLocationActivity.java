@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
+import cn.weltedex.app.common.Constants;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.ui.map.MapManager;
 import cn.weltedex.app.ui.map.model.MapLatLng;
@@ -61,7 +62,7 @@ public class MapLocationActivity extends BaseActivity {
         int style = SharedPreferencesUtils.getMapStyle(mActivity, getUserId_2());
         // Map style 1 selects the white marker. Every other stored style value falls back to the
         // default icon.
-        return style == 1 ? R.drawable.ic_track_start_point_white : R.drawable.ic_track_start_point;
+        return style == Constants.CUSTOM_MAP_STYLE_MODE_MACAROON ? R.drawable.ic_track_start_point_white : R.drawable.ic_track_start_point;
     }
 
     private void initMap() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
 import cn.weltedex.app.common.AppHelper;
+import cn.weltedex.app.common.Constants;
 import cn.weltedex.app.data.model.CarDynamicData;
 import cn.weltedex.app.data.model.TrackPoint;
 import cn.weltedex.app.httpapi.CarWebServer;
@@ -115,7 +116,7 @@ public class MapCarDynamicController {
         mCallBack = callBack;
         // Map style 1 selects the white start marker and speed background; any other value selects
         // the default ones.
-        if (SharedPreferencesUtils.getMapStyle(mActivity, AppHelper.getInstance().getUserId()) != 1) {
+        if (SharedPreferencesUtils.getMapStyle(mActivity, AppHelper.getInstance().getUserId()) != Constants.CUSTOM_MAP_STYLE_MODE_MACAROON) {
             mStartMarkerDrawableId = R.drawable.ic_track_start_point;
             mSpeedBgDrawableId = R.drawable.car_speed_map_bg;
         } else {

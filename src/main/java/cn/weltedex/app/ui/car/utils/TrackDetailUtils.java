@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.common.AppHelper;
+import cn.weltedex.app.common.Constants;
 import cn.weltedex.app.data.model.DriveAction;
 import cn.weltedex.app.ui.map.model.MapLatLng;
 import cn.weltedex.app.ui.map.model.MapMarker;
@@ -26,7 +27,7 @@ public class TrackDetailUtils {
         return ContextCompat.getColor(context, trackSpeed < 5 ? R.color.track_red_line : (trackSpeed >= 5 && trackSpeed < 10) ?
                 R.color.track_orange_line : (trackSpeed >= 10 && trackSpeed < 25) ?
                 R.color.track_yellow_line : (SharedPreferencesUtils.getMapStyle(context,
-                AppHelper.getInstance().getUserId())) != 1 ? R.color.track_green_line : R.color.track_green_line_white);//当时速度>=25
+                AppHelper.getInstance().getUserId())) != Constants.CUSTOM_MAP_STYLE_MODE_MACAROON ? R.color.track_green_line : R.color.track_green_line_white);//当时速度>=25
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.weltedex.app.IOVApplication;
 import cn.weltedex.app.R;
 import cn.weltedex.app.common.AppHelper;
+import cn.weltedex.app.common.Constants;
 import cn.weltedex.app.data.model.UserInfo;
 import cn.weltedex.app.httpapi.url.WebViewServerUrl;
 import cn.weltedex.app.ui.webview.CustomUrlDataUtils;
@@ -114,10 +115,10 @@ public class MorePopAdapter extends BaseAdapter {
                                         // FLAG_ACTIVITY_CLEAR_TOP clearing activities above it in
                                         // the task.
                                         if (DialogInterface.BUTTON_NEGATIVE == which) {//重启
-                                            if (SharedPreferencesUtils.getMapStyle(mActivity, AppHelper.getInstance().getUserId()) == 0) {
-                                                SharedPreferencesUtils.saveMapStyle(mActivity, 1);
+                                            if (SharedPreferencesUtils.getMapStyle(mActivity, AppHelper.getInstance().getUserId()) == Constants.CUSTOM_MAP_STYLE_MODE_DARK) {
+                                                SharedPreferencesUtils.saveMapStyle(mActivity, Constants.CUSTOM_MAP_STYLE_MODE_MACAROON);
                                             } else {
-                                                SharedPreferencesUtils.saveMapStyle(mActivity, 0);
+                                                SharedPreferencesUtils.saveMapStyle(mActivity, Constants.CUSTOM_MAP_STYLE_MODE_DARK);
                                             }
                                             Intent intent = mActivity.getPackageManager().getLaunchIntentForPackage(IOVApplication.getInstance().getPackageName());
                                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

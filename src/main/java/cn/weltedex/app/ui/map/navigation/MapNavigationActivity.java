@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
+import cn.weltedex.app.common.Constants;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.common.nav.ActivityNav;
 import cn.weltedex.app.data.model.CarInfo;
@@ -100,7 +101,7 @@ public class MapNavigationActivity extends BaseActivity {
     protected int getLayoutViewId() {
         // Only map style 1 selects the white layout, drawables and dark status-bar icons; any
         // other stored value gets the default set.
-        if (SharedPreferencesUtils.getMapStyle(mActivity, getUserId_2()) != 1) {
+        if (SharedPreferencesUtils.getMapStyle(mActivity, getUserId_2()) != Constants.CUSTOM_MAP_STYLE_MODE_MACAROON) {
             mSelectedPoiDrawableId = R.drawable.ic_poi_selected;
             mLabelDrawableId = R.drawable.bg_experience_end;
             mLabelColorId = R.color.white_50;
