@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import cn.weltedex.app.BaseActivity;
 import cn.weltedex.app.R;
 import cn.weltedex.app.car.typechoose.CarModelBean;
+import cn.weltedex.app.common.ActivityRequestCode;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.common.nav.ActivityNav;
 import cn.weltedex.app.data.model.CarInfo;
@@ -199,8 +200,8 @@ public class AddCarActivity extends BaseActivity {
 					@Override
 					public void onPermissionsAccess(int requestCode) {
 						super.onPermissionsAccess(requestCode);
-						// Request code 1001 is handled in onActivityResult.
-						ActivityNav.car().startCaptureCodeForResult(mActivity, 1001);
+						// Request code REQUEST_CODE_CAPTURE_QR_CODE is handled in onActivityResult.
+						ActivityNav.car().startCaptureCodeForResult(mActivity, ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE);
 					}
 
 					@Override
@@ -241,7 +242,7 @@ public class AddCarActivity extends BaseActivity {
 	//编辑车型
 	@OnClick(R.id.mAddCarCarTypeTv)
 	void toEditCarType() {
-		ActivityNav.car().startTypeChoose(mActivity, 1005);
+		ActivityNav.car().startTypeChoose(mActivity, ActivityRequestCode.REQUEST_CODE_CAR_TYPE_CHOOSE);
 	}
 
 	//选择车辆排量
@@ -292,7 +293,7 @@ public class AddCarActivity extends BaseActivity {
 	//投保城市
 	@OnClick(R.id.mInsuranceCityTv)
 	void chooseCity() {
-		ActivityNav.car().startChooseCityForResult(mActivity, getString(R.string.insurance_city), 1009);
+		ActivityNav.car().startChooseCityForResult(mActivity, getString(R.string.insurance_city), ActivityRequestCode.REQUEST_CODE_SELECT_CITY);
 	}
 
 	//选择车辆注册时间
@@ -479,7 +480,7 @@ public class AddCarActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			case 1001:
+			case ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE:
 				if (resultCode == RESULT_OK) {
 					// A scan result fills vin and dsn. The scanned vin is shown in the device ID
 					// field.
@@ -489,7 +490,7 @@ public class AddCarActivity extends BaseActivity {
 					mGetDeviceCodeFragment.setSN(mCarInfo.realmGet$dsn());
 				}
 				break;
-			case 1005:
+			case ActivityRequestCode.REQUEST_CODE_CAR_TYPE_CHOOSE:
 				if (resultCode == RESULT_OK) {
 					CarModelBean carModelBean = IntentExtra.getCarModelBean(data);
 					mCarInfo.realmSet$modelname(carModelBean.yearName);
@@ -534,7 +535,7 @@ public class AddCarActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 1009:
+			case ActivityRequestCode.REQUEST_CODE_SELECT_CITY:
 				if (resultCode == RESULT_OK) {
 					String cityName = IntentExtra.getCityName(data);
 					String cityId = IntentExtra.getCityCode(data);

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import cn.weltedex.app.BaseActivity;
 import cn.weltedex.app.R;
+import cn.weltedex.app.common.ActivityRequestCode;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.common.nav.ActivityNav;
 import cn.weltedex.app.httpapi.CarWebServer;
@@ -73,8 +74,9 @@ public class BindCarDeviceActivity extends BaseActivity {
                     @Override
                     public void onPermissionsAccess(int requestCode) {
                         super.onPermissionsAccess(requestCode);
-                        // 1001 must match the request code checked in onActivityResult.
-                        ActivityNav.car().startCaptureCodeForResult(mActivity, 1001);
+                        // REQUEST_CODE_CAPTURE_QR_CODE must match the request code checked in
+                        // onActivityResult.
+                        ActivityNav.car().startCaptureCodeForResult(mActivity, ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE);
                     }
 
                     @Override
@@ -169,7 +171,7 @@ public class BindCarDeviceActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled scan or a result without data leaves the typed ID and SN untouched.
-        if (1001 == requestCode && resultCode == Activity.RESULT_OK && data!=null) {
+        if (ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE == requestCode && resultCode == Activity.RESULT_OK && data!=null) {
             mGetDeviceCodeFragment.setID(IntentExtra.getVin(data));
             mGetDeviceCodeFragment.setSN(IntentExtra.getSn(data));
         }

@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 import cn.weltedex.app.BaseActivity;
 import cn.weltedex.app.R;
 import cn.weltedex.app.car.typechoose.CarModelBean;
+import cn.weltedex.app.common.ActivityRequestCode;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.common.nav.ActivityNav;
 import cn.weltedex.app.data.model.CarInfo;
@@ -66,8 +67,8 @@ public class CarTypeSelectActivity extends BaseActivity{
     }
 
     void toChooseCarType() {
-        // 1005 must match the request code checked in onActivityResult.
-        ActivityNav.car().startTypeChoose(mActivity, 1005);
+        // REQUEST_CODE_CAR_TYPE_CHOOSE must match the request code checked in onActivityResult.
+        ActivityNav.car().startTypeChoose(mActivity, ActivityRequestCode.REQUEST_CODE_CAR_TYPE_CHOOSE);
     }
 
     void toChooseCarDisplacement() {
@@ -124,7 +125,7 @@ public class CarTypeSelectActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
 
         // A cancelled pick leaves the earlier selection untouched.
-        if (requestCode == 1005) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_CAR_TYPE_CHOOSE) {
             if (resultCode == RESULT_OK) {
                 CarModelBean carType = IntentExtra.getCarModelBean(data);
                 mCarInfo.realmSet$modelname(carType.yearName);

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import cn.weltedex.app.BaseActivity;
 import cn.weltedex.app.R;
+import cn.weltedex.app.common.ActivityRequestCode;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.common.nav.ActivityNav;
 import cn.weltedex.app.data.model.CarInfo;
@@ -147,7 +148,7 @@ public class EditCarInfoActivity extends BaseActivity {
     }
 
     void editName() {
-        ActivityNav.user().starCommonItemEdit(mActivity, mCarInfo.realmGet$nickname(), 1006);
+        ActivityNav.user().starCommonItemEdit(mActivity, mCarInfo.realmGet$nickname(), ActivityRequestCode.REQUEST_CODE_NICKNAME);
     }
 
     void showPlatePanel(){
@@ -164,7 +165,7 @@ public class EditCarInfoActivity extends BaseActivity {
     }
 
     void toEidtType() {
-        ActivityNav.car().startCarTypeSelectForResult(mActivity,1005);
+        ActivityNav.car().startCarTypeSelectForResult(mActivity,ActivityRequestCode.REQUEST_CODE_CAR_TYPE_CHOOSE);
     }
 
     /**
@@ -232,9 +233,10 @@ public class EditCarInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes match those passed in editName (1006) and toEidtType (1005).
+        // Request codes match those passed in editName (REQUEST_CODE_NICKNAME) and toEidtType
+        // (REQUEST_CODE_CAR_TYPE_CHOOSE).
         switch (requestCode) {
-            case 1006: {
+            case ActivityRequestCode.REQUEST_CODE_NICKNAME: {
                 if (resultCode == RESULT_OK) {
                     String name = IntentExtra.getContent(data);
                     mCarInfo.realmSet$nickname(name);
@@ -242,7 +244,7 @@ public class EditCarInfoActivity extends BaseActivity {
                 }
                 break;
             }
-            case 1005: {
+            case ActivityRequestCode.REQUEST_CODE_CAR_TYPE_CHOOSE: {
                 if (resultCode == RESULT_OK) {
                     CarInfo carInfo = IntentExtra.getCarInfo(data);
                     mCarInfo.realmSet$typeid(carInfo.realmGet$typeid());

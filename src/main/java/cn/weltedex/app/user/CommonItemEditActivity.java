@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.weltedex.app.BaseActivity;
 import cn.weltedex.app.R;
+import cn.weltedex.app.common.ActivityRequestCode;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.utils.MyRegExUtils;
 import cn.weltedex.app.utils.MyTextUtils;
@@ -57,14 +58,14 @@ public class CommonItemEditActivity extends BaseActivity {
         // keep 20 and have no title or hint.
         int maxLen = 20;
         switch (requestCode) {
-            case 1006: // 昵称
+            case ActivityRequestCode.REQUEST_CODE_NICKNAME: // 昵称
                 setHeaderTitle(getString(R.string.user_info_nickName));
                 mItemInputHint = getString(R.string.user_info_nick_name_tip);
                 // Both known codes turn the empty check off, so a blank value gets past doSave's
                 // first check.
                 isCheckEmpty = false;
                 break;
-            case 1008: // 驾驶证号
+            case ActivityRequestCode.REQUEST_UPDATE_USER_DRIVER_LIVENSE_NUM: // 驾驶证号
                 setHeaderTitle(getString(R.string.update_driver_license_num));
                 mItemInputHint = getString(R.string.update_driver_license_num_hint);
                 mCommonItemInput.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -114,10 +115,10 @@ public class CommonItemEditActivity extends BaseActivity {
         String content = mCommonItemInput.getText().toString().trim();
         if (isCheckEmpty && MyTextUtils.isEmpty(content)) {
             switch (requestCode) {
-                case 1006:
+                case ActivityRequestCode.REQUEST_CODE_NICKNAME:
                     ToastUtils.show(mActivity, getString(R.string.user_info_nick_name_tip));
                     break;
-                case 1008:
+                case ActivityRequestCode.REQUEST_UPDATE_USER_DRIVER_LIVENSE_NUM:
                     ToastUtils.show(mActivity, mItemInputHint);
                     break;
             }
@@ -130,13 +131,13 @@ public class CommonItemEditActivity extends BaseActivity {
             finish();
         } else {
             switch (requestCode) {
-                case 1006:
+                case ActivityRequestCode.REQUEST_CODE_NICKNAME:
                     Intent intent = new Intent();
                     IntentExtra.setContent(intent, content);
                     setResult(RESULT_OK, intent);
                     finish();
                     break;
-                case 1008:
+                case ActivityRequestCode.REQUEST_UPDATE_USER_DRIVER_LIVENSE_NUM:
                     // A blank licence number skips the format check and is returned as empty.
                     isCorrect = MyRegExUtils.checkDriverLicenseNo(content);
                     if (MyTextUtils.isNotEmpty(content) && !isCorrect) {

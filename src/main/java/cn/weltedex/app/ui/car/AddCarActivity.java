@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
+import cn.weltedex.app.common.ActivityRequestCode;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.common.nav.ActivityNav;
 import cn.weltedex.app.data.model.CarInfo;
@@ -200,13 +201,15 @@ public class AddCarActivity extends BaseActivity {
                     @Override
                     public void onPermissionsAccess(int requestCode) {
                         super.onPermissionsAccess(requestCode);
-                        // The request code must match onActivityResult: 1001 returns a VIN and SN,
-                        // and 1010 (cloud button, scan type 4) returns the mirror id.
+                        // The request code must match onActivityResult:
+                        // REQUEST_CODE_CAPTURE_QR_CODE returns a VIN and SN, and
+                        // REQUEST_CODE_CLOUD_MIRROR_QR_CODE (cloud button, scan type 4) returns
+                        // the mirror id.
                         int scanType = 1;
-                        int request = 1001;
+                        int request = ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE;
                         if (view.getId() == R.id.scan_cloud_btn) {
                             scanType = 4;
-                            request = 1010;
+                            request = ActivityRequestCode.REQUEST_CODE_CLOUD_MIRROR_QR_CODE;
                         }
                         ActivityNav.car().startCaptureCodeForResult(mActivity, scanType, request);
                     }
@@ -243,7 +246,7 @@ public class AddCarActivity extends BaseActivity {
 
     @OnClick(R.id.add_car_type_layout)
     void toEditCarType() {
-        ActivityNav.car().startTypeChoose(mActivity, 1005);
+        ActivityNav.car().startTypeChoose(mActivity, ActivityRequestCode.REQUEST_CODE_CAR_TYPE_CHOOSE);
     }
 
     @OnClick(R.id.add_car_displacement_layout)
@@ -299,7 +302,7 @@ public class AddCarActivity extends BaseActivity {
 
     @OnClick(R.id.car_insure_city_layout)
     void chooseCity() {
-        ActivityNav.car().startChooseCityForResult(mActivity, getString(R.string.insurance_city), 1009);
+        ActivityNav.car().startChooseCityForResult(mActivity, getString(R.string.insurance_city), ActivityRequestCode.REQUEST_CODE_SELECT_CITY);
     }
 
     @OnClick(R.id.car_registered_time_layout)
@@ -499,7 +502,7 @@ public class AddCarActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1001:
+            case ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE:
                 if (resultCode == RESULT_OK) {
                     // A scan fills both VIN and SN and mirrors them into the fragment fields that
                     // checkoutForm reads.
@@ -510,7 +513,7 @@ public class AddCarActivity extends BaseActivity {
                 }
                 break;
 
-            case 1005:
+            case ActivityRequestCode.REQUEST_CODE_CAR_TYPE_CHOOSE:
                 if (resultCode == RESULT_OK) {
                     CarModelBean carModelBean = IntentExtra.getCarModelBean(data);
                     mCarInfo.modelname = carModelBean.yearName;
@@ -556,7 +559,7 @@ public class AddCarActivity extends BaseActivity {
                 }
                 break;
 
-            case 1009:
+            case ActivityRequestCode.REQUEST_CODE_SELECT_CITY:
                 if (resultCode == RESULT_OK) {
                     String city = IntentExtra.getCityName(data);
                     String cityCode = IntentExtra.getCityCode(data);
@@ -569,7 +572,7 @@ public class AddCarActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 1010:
+            case ActivityRequestCode.REQUEST_CODE_CLOUD_MIRROR_QR_CODE:
                 if (resultCode == RESULT_OK) {
                     // Scanned content is stored and also shown, since checkoutForm re-reads this
                     // field.

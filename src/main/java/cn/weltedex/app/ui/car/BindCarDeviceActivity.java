@@ -8,6 +8,7 @@ import butterknife.OnClick;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
+import cn.weltedex.app.common.ActivityRequestCode;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.common.nav.ActivityNav;
 import cn.weltedex.app.httpapi.CarWebServer;
@@ -62,9 +63,9 @@ public class BindCarDeviceActivity extends BaseActivity {
                     @Override
                     public void onPermissionsAccess(int requestCode) {
                         super.onPermissionsAccess(requestCode);
-                        // Request code 1001 must match the check in onActivityResult, or scan
-                        // results are ignored.
-                        ActivityNav.car().startCaptureCodeForResult(mActivity, 1, 1001);
+                        // Request code REQUEST_CODE_CAPTURE_QR_CODE must match the check in
+                        // onActivityResult, or scan results are ignored.
+                        ActivityNav.car().startCaptureCodeForResult(mActivity, 1, ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE);
                     }
 
                     @Override
@@ -154,9 +155,9 @@ public class BindCarDeviceActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a scan started with code 1001 that returns RESULT_OK is used; a null intent leaves
-        // both fields unchanged.
-        if (1001 == requestCode && resultCode == Activity.RESULT_OK) {
+        // Only a scan started with code REQUEST_CODE_CAPTURE_QR_CODE that returns RESULT_OK is used;
+        // a null intent leaves both fields unchanged.
+        if (ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE == requestCode && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 mGetDeviceCodeFragment.setID(IntentExtra.getVin(data));
                 mGetDeviceCodeFragment.setSN(IntentExtra.getSn(data));

@@ -8,6 +8,7 @@ import butterknife.OnClick;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
+import cn.weltedex.app.common.ActivityRequestCode;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.common.nav.ActivityNav;
 import cn.weltedex.app.data.model.CarInfo;
@@ -64,9 +65,9 @@ public class CarTypeSelectActivity extends BaseActivity {
      */
     @OnClick(R.id.add_car_edit_car_type_layout)
     void toChooseCarType(){
-        // Request code 1005 must match the check in onActivityResult, or the chosen model is
-        // ignored.
-        ActivityNav.car().startTypeChoose(mActivity,1005);
+        // Request code REQUEST_CODE_CAR_TYPE_CHOOSE must match the check in onActivityResult, or the
+        // chosen model is ignored.
+        ActivityNav.car().startTypeChoose(mActivity,ActivityRequestCode.REQUEST_CODE_CAR_TYPE_CHOOSE);
     }
 
     /**
@@ -148,7 +149,7 @@ public class CarTypeSelectActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1005 && resultCode== Activity.RESULT_OK){
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_CAR_TYPE_CHOOSE && resultCode== Activity.RESULT_OK){
             mCarInfo.brandname = IntentExtra.getName(data);
             CarModelBean carModelBean = IntentExtra.getCarModelBean(data);
             mCarInfo.realmSet$modelid(carModelBean.kid);

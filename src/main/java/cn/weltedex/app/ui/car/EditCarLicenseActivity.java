@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
+import cn.weltedex.app.common.ActivityRequestCode;
 import cn.weltedex.app.common.ImageLoaderHelper;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.data.model.CarInfo;
@@ -362,8 +363,8 @@ public class EditCarLicenseActivity extends BaseActivity {
         if (mChooseDialog == null) {
             mChooseDialog = new CommonActionDialog(mActivity);
             List<ActionDialogAdapter.FontColor> titleList = new ArrayList<>();
-            // List order must match the switch positions below: 0 is the camera (1002), 1 is the
-            // album (1003).
+            // List order must match the switch positions below: 0 is the camera
+            // (REQUEST_CODE_CAPTURE_IMAGE), 1 is the album (REQUEST_CODE_CHOOSE_IMAGE).
             titleList.add(new ActionDialogAdapter.FontColor(getString(R.string.take_photo)));
             titleList.add(new ActionDialogAdapter.FontColor(getString(R.string.album)));
             mChooseDialog.addDialogContent(titleList);
@@ -373,10 +374,10 @@ public class EditCarLicenseActivity extends BaseActivity {
                     mChooseDialog.dismiss();
                     switch (position) {
                         case 0:
-                            startActivityForResult(ActivityIntentHelper.getCaptureImageIntent(mActivity), 1002);
+                            startActivityForResult(ActivityIntentHelper.getCaptureImageIntent(mActivity), ActivityRequestCode.REQUEST_CODE_CAPTURE_IMAGE);
                             break;
                         case 1:
-                            startActivityForResult(ActivityIntentHelper.getSelectImageIntent(mActivity), 1003);
+                            startActivityForResult(ActivityIntentHelper.getSelectImageIntent(mActivity), ActivityRequestCode.REQUEST_CODE_CHOOSE_IMAGE);
                             break;
                         default:
                             break;
@@ -391,14 +392,14 @@ public class EditCarLicenseActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1002:
+            case ActivityRequestCode.REQUEST_CODE_CAPTURE_IMAGE:
                 if (resultCode == RESULT_OK) {
                     // The camera result carries no data; the image is read from the capture path
                     // FileUtils supplies.
                     uploadFile(FileUtils.getCaptureImageFilePath(mActivity));
                 }
                 break;
-            case 1003:
+            case ActivityRequestCode.REQUEST_CODE_CHOOSE_IMAGE:
                 if (resultCode == RESULT_OK && data != null) {
                     // Throws if the album result has no Uri.
                     uploadFile(FileUtils.getFilePathByUri(mActivity, Objects.requireNonNull(data.getData())));

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
+import cn.weltedex.app.common.ActivityRequestCode;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.common.nav.ActivityNav;
 import cn.weltedex.app.httpapi.UserWebServer;
@@ -57,8 +58,8 @@ public class CloudBindDeviceActivity extends BaseActivity {
                     @Override
                     public void onPermissionsAccess(int requestCode) {
                         super.onPermissionsAccess(requestCode);
-                        // scan mode 4, request code 1001
-                        ActivityNav.car().startCaptureCodeForResult(mActivity, 4, 1001);
+                        // scan mode 4, request code REQUEST_CODE_CAPTURE_QR_CODE
+                        ActivityNav.car().startCaptureCodeForResult(mActivity, 4, ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE);
                     }
 
                     @Override
@@ -145,7 +146,7 @@ public class CloudBindDeviceActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A scan only fills the field; the user still has to press save, which runs the same
         // length check.
-        if (1001 == requestCode && RESULT_OK == resultCode) {
+        if (ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE == requestCode && RESULT_OK == resultCode) {
             if (data != null) {
                 mEditText.setText(IntentExtra.getContent(data));
             }

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
+import cn.weltedex.app.common.ActivityRequestCode;
 import cn.weltedex.app.common.ImageLoaderHelper;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.httpapi.UserWebServer;
@@ -538,8 +539,9 @@ public class ApplyMutualAidActivity extends BaseActivity {
     }
 
     private void showProcessDialog() {
-        // The chooser is built once and reused. Item 0 (photo) starts request 1002 and item 1
-        // (album) starts request 1003. These codes must match the ones in onActivityResult.
+        // The chooser is built once and reused. Item 0 (photo) starts request
+        // REQUEST_CODE_CAPTURE_IMAGE and item 1 (album) starts request REQUEST_CODE_CHOOSE_IMAGE.
+        // These codes must match the ones in onActivityResult.
         if (mChooseDialog == null) {
             mChooseDialog = new CommonActionDialog(mActivity);
             List<ActionDialogAdapter.FontColor> contents = new ArrayList<>();
@@ -554,12 +556,12 @@ public class ApplyMutualAidActivity extends BaseActivity {
                         //相机
                         startActivityForResult(
                                 ActivityIntentHelper.getCaptureImageIntent(mActivity),
-                                1002);
+                                ActivityRequestCode.REQUEST_CODE_CAPTURE_IMAGE);
                         break;
                     case 1:
                         //相册
                         startActivityForResult(ActivityIntentHelper.getSelectImageIntent(mActivity),
-                                1003);
+                                ActivityRequestCode.REQUEST_CODE_CHOOSE_IMAGE);
                         break;
                     default:
                         break;
@@ -638,14 +640,14 @@ public class ApplyMutualAidActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1002:
+            case ActivityRequestCode.REQUEST_CODE_CAPTURE_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {
                     // The camera writes to the fixed capture path, so the file is read from there
                     // rather than from the result intent.
                     uploadFile(FileUtils.getCaptureImageFilePath(mActivity));
                 }
                 break;
-            case 1003:
+            case ActivityRequestCode.REQUEST_CODE_CHOOSE_IMAGE:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // requireNonNull throws if the album result carries no Uri.
                     uploadFile(FileUtils

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
+import cn.weltedex.app.common.ActivityRequestCode;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.utils.MyRegExUtils;
 import cn.weltedex.app.utils.MyTextUtils;
@@ -65,14 +66,15 @@ public class CommonItemEditActivity extends BaseActivity {
     }
 
     /**
-     * Input is limited to 20 characters by default. Code 1008 takes digits only, up to 12. Any
-     * other code gets no title and no hint, and empty input is refused.
+     * Input is limited to 20 characters by default. Code REQUEST_UPDATE_USER_DRIVER_LIVENSE_NUM
+     * takes digits only, up to 12. Any other code gets no title and no hint, and empty input is
+     * refused.
      */
     private void initView() {
 
         int maxLength = 20;
         switch (requestCode) {
-            case 1008: {
+            case ActivityRequestCode.REQUEST_UPDATE_USER_DRIVER_LIVENSE_NUM: {
                 setHeaderTitle(getString(R.string.update_driver_license_num));
                 mItemInputHint = getString(R.string.update_driver_license_num_hint);
                 mCommonItemInput.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -81,7 +83,7 @@ public class CommonItemEditActivity extends BaseActivity {
                 isCheckEmpty = false;
                 break;
             }
-            case 1006: {
+            case ActivityRequestCode.REQUEST_CODE_NICKNAME: {
                 setHeaderTitle(getString(R.string.user_info_nickName));
                 mItemInputHint = getString(R.string.user_info_nick_name_tip);
                 isCheckEmpty = false;
@@ -134,11 +136,11 @@ public class CommonItemEditActivity extends BaseActivity {
         String input = mCommonItemInput.getText().toString().trim();
         if (isCheckEmpty && MyTextUtils.isEmpty(input)) {
             switch (requestCode) {
-                case 1008: {
+                case ActivityRequestCode.REQUEST_UPDATE_USER_DRIVER_LIVENSE_NUM: {
                     ToastUtils.show(mActivity, mItemInputHint);
                     break;
                 }
-                case 1006: {
+                case ActivityRequestCode.REQUEST_CODE_NICKNAME: {
                     ToastUtils.show(mActivity, getString(R.string.user_info_nick_name_tip));
                     break;
                 }
@@ -153,7 +155,7 @@ public class CommonItemEditActivity extends BaseActivity {
         }
 
         switch (requestCode) {
-            case 1008: {
+            case ActivityRequestCode.REQUEST_UPDATE_USER_DRIVER_LIVENSE_NUM: {
                 isCorrect = MyRegExUtils.checkDriverLicenseNo(input);
                 // An empty licence number skips the format error and is returned, which clears the
                 // stored value.
@@ -163,7 +165,7 @@ public class CommonItemEditActivity extends BaseActivity {
                 }
                 // a valid licence number is returned like a nickname
             }
-            case 1006: {
+            case ActivityRequestCode.REQUEST_CODE_NICKNAME: {
                 Intent intent = new Intent();
                 IntentExtra.setContent(intent, input);
                 setResult(RESULT_OK, intent);

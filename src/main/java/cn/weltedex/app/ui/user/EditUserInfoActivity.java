@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
+import cn.weltedex.app.common.ActivityRequestCode;
 import cn.weltedex.app.common.ImageLoaderHelper;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.common.nav.ActivityNav;
@@ -171,8 +172,8 @@ public class EditUserInfoActivity extends BaseActivity {
         if (mUserInfo == null) {
             return;
         }
-        // Request code 1006 is matched in onActivityResult to read the new nickname.
-        ActivityNav.user().starCommonItemEdit(mActivity, mNicknameTv.getText().toString(), 1006);
+        // Request code REQUEST_CODE_NICKNAME is matched in onActivityResult to read the new nickname.
+        ActivityNav.user().starCommonItemEdit(mActivity, mNicknameTv.getText().toString(), ActivityRequestCode.REQUEST_CODE_NICKNAME);
     }
 
     @OnClick(R.id.user_sex_layout)
@@ -210,7 +211,7 @@ public class EditUserInfoActivity extends BaseActivity {
         if (mUserInfo == null) {
             return;
         }
-        ActivityNav.car().startChooseCityForResult(mActivity, "请选择所在城市", 1009);
+        ActivityNav.car().startChooseCityForResult(mActivity, "请选择所在城市", ActivityRequestCode.REQUEST_CODE_SELECT_CITY);
     }
 
     @OnClick(R.id.save_btn)
@@ -294,10 +295,10 @@ public class EditUserInfoActivity extends BaseActivity {
                     // 10 and 11 are action codes, not request codes. They lie outside the sex
                     // values 1 and 2, so the switch cannot confuse them.
                     case 10:
-                        startActivityForResult(ActivityIntentHelper.getCaptureImageIntent(mActivity), 1002);
+                        startActivityForResult(ActivityIntentHelper.getCaptureImageIntent(mActivity), ActivityRequestCode.REQUEST_CODE_CAPTURE_IMAGE);
                         break;
                     case 11:
-                        startActivityForResult(ActivityIntentHelper.getSelectImageIntent(mActivity), 1003);
+                        startActivityForResult(ActivityIntentHelper.getSelectImageIntent(mActivity), ActivityRequestCode.REQUEST_CODE_CHOOSE_IMAGE);
                         break;
 
                 }
@@ -323,13 +324,13 @@ public class EditUserInfoActivity extends BaseActivity {
     }
 
     /**
-     * The cropped image is written to cropimage.jpg. Its result arrives as 1004, where the path
-     * comes from FileUtils.getCropImageFilePath.
+     * The cropped image is written to cropimage.jpg. Its result arrives as REQUEST_CODE_CROP_IMAGE,
+     * where the path comes from FileUtils.getCropImageFilePath.
      */
     private void cropImage(Uri imageUri) {
         Intent cropIntent = ActivityIntentHelper.getCropUserAvatarIntent(mActivity,
                 imageUri, FileUtils.getImageUri(mActivity, "cropimage.jpg"));
-        startActivityForResult(cropIntent, 1004);
+        startActivityForResult(cropIntent, ActivityRequestCode.REQUEST_CODE_CROP_IMAGE);
     }
 
     private void initTimePicker() {
@@ -365,7 +366,7 @@ public class EditUserInfoActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1002:
+            case ActivityRequestCode.REQUEST_CODE_CAPTURE_IMAGE:
                 if (resultCode == RESULT_OK) {
                     // data is not read for the camera. The image is taken from the fixed name
                     // captureimage.jpg.
@@ -373,7 +374,7 @@ public class EditUserInfoActivity extends BaseActivity {
                     cropImage(imageUri);
                 }
                 break;
-            case 1003:
+            case ActivityRequestCode.REQUEST_CODE_CHOOSE_IMAGE:
                 // The gallery result carries the chosen image as data's URI, so a null data is
                 // skipped.
                 if (resultCode == RESULT_OK && data != null) {
@@ -381,7 +382,7 @@ public class EditUserInfoActivity extends BaseActivity {
                     cropImage(imageUri);
                 }
                 break;
-            case 1004:
+            case ActivityRequestCode.REQUEST_CODE_CROP_IMAGE:
                 if (resultCode == RESULT_OK) {
                     String filePath = FileUtils.getCropImageFilePath(mActivity);
                     // mUserInfo's path changes only when the upload succeeds. The new avatar
@@ -411,14 +412,14 @@ public class EditUserInfoActivity extends BaseActivity {
                     });
                 }
                 break;
-            case 1006:
+            case ActivityRequestCode.REQUEST_CODE_NICKNAME:
                 if (resultCode == RESULT_OK) {
                     String nikeName = IntentExtra.getContent(data);
                     mNicknameTv.setText(nikeName);
                     mUserInfo.realmSet$nickname(nikeName);
                 }
                 break;
-            case 1009:
+            case ActivityRequestCode.REQUEST_CODE_SELECT_CITY:
                 if (resultCode == RESULT_OK) {
                     String cityName = IntentExtra.getCityName(data);
 

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
+import cn.weltedex.app.common.ActivityRequestCode;
 import cn.weltedex.app.common.ImageLoaderHelper;
 import cn.weltedex.app.common.nav.ActivityNav;
 import cn.weltedex.app.httpapi.UserWebServer;
@@ -478,11 +479,11 @@ public class PerfectMutualAidInfoActivity extends BaseActivity {
                 switch (position) {
                     case 0:
                         //拍照
-                        startActivityForResult(ActivityIntentHelper.getCaptureImageIntent(mActivity), 1002);
+                        startActivityForResult(ActivityIntentHelper.getCaptureImageIntent(mActivity), ActivityRequestCode.REQUEST_CODE_CAPTURE_IMAGE);
                         break;
                     case 1:
                         //从图品中选择
-                        startActivityForResult(ActivityIntentHelper.getSelectImageIntent(mActivity), 1003);
+                        startActivityForResult(ActivityIntentHelper.getSelectImageIntent(mActivity), ActivityRequestCode.REQUEST_CODE_CHOOSE_IMAGE);
                         break;
                 }
             });
@@ -541,7 +542,7 @@ public class PerfectMutualAidInfoActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1002:
+            case ActivityRequestCode.REQUEST_CODE_CAPTURE_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {
                     // For a capture, the image is read from the path FileUtils reports, not from
                     // the result intent, so data may be null here.
@@ -549,7 +550,7 @@ public class PerfectMutualAidInfoActivity extends BaseActivity {
                     uploadFile(out_file_path);
                 }
                 break;
-            case 1003:
+            case ActivityRequestCode.REQUEST_CODE_CHOOSE_IMAGE:
                 // An album pick needs the returned intent, because its URI is resolved to a file
                 // path.
                 if (resultCode == Activity.RESULT_OK && data != null) {

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
+import cn.weltedex.app.common.ActivityRequestCode;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.common.nav.ActivityNav;
 import cn.weltedex.app.data.model.UserInfo;
@@ -182,9 +183,9 @@ public class ActivateSimpleCodeActivity extends BaseActivity {
 
     @OnClick(R.id.scan_btn)
     void onScanClick() {
-        // Request code 1001 is matched in onActivityResult, and 2 is passed to the scanner
-        // unchanged.
-        ActivityNav.car().startCaptureCodeForResult(mActivity, 2, 1001);
+        // Request code REQUEST_CODE_CAPTURE_QR_CODE is matched in onActivityResult, and 2 is passed
+        // to the scanner unchanged.
+        ActivityNav.car().startCaptureCodeForResult(mActivity, 2, ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE);
     }
 
     @OnCheckedChanged(R.id.agreement_checkbox)
@@ -254,7 +255,7 @@ public class ActivateSimpleCodeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful scan carrying data fills the exchange code. The cursor is then placed
         // at the end of the text.
-        if ((1001 == requestCode) && (resultCode == RESULT_OK) && (null != data)) {
+        if ((ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE == requestCode) && (resultCode == RESULT_OK) && (null != data)) {
             mExchangeCodeTv.setText(IntentExtra.getContent(data));
             mExchangeCodeTv.setSelection(IntentExtra.getContent(data).length());
         }

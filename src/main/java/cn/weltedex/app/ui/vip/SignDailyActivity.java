@@ -32,6 +32,7 @@ import cn.admobiletop.adsuyi.ad.listener.ADSuyiRewardVodAdListener;
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
 import cn.weltedex.app.common.ADSuyiConstant;
+import cn.weltedex.app.common.ActivityRequestCode;
 import cn.weltedex.app.common.ImageLoaderHelper;
 import cn.weltedex.app.common.nav.ActivityNav;
 import cn.weltedex.app.common.nav.ActivityNavUser;
@@ -542,9 +543,9 @@ public class SignDailyActivity extends BaseActivity implements OnItemChildClickL
                     if (DialogInterface.BUTTON_POSITIVE == which) {
                         VideoAdInfo info = getVideo();
                         if (null != info) {
-                            // Request code 2001 is matched in onActivityResult, which signs in
-                            // only on RESULT_OK.
-                            ActivityNavUser.getInstance().startVideoAdvert(mActivity, info, 2001);
+                            // Request code REQUEST_CODE_VIDEO_ADVERT is matched in onActivityResult,
+                            // which signs in only on RESULT_OK.
+                            ActivityNavUser.getInstance().startVideoAdvert(mActivity, info, ActivityRequestCode.REQUEST_CODE_VIDEO_ADVERT);
                         } else {
                             mBlockDialog.show();
                             // The previous reward ad is released so each attempt starts from a new
@@ -914,9 +915,9 @@ public class SignDailyActivity extends BaseActivity implements OnItemChildClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 2001 is the request code used when the in-house video ad is started from the notify
-            // dialog.
-            case 2001:
+            // REQUEST_CODE_VIDEO_ADVERT is the request code used when the in-house video ad is started
+            // from the notify dialog.
+            case ActivityRequestCode.REQUEST_CODE_VIDEO_ADVERT:
                 if (RESULT_OK == resultCode) {
                     signIn();
                 } else {

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
+import cn.weltedex.app.common.ActivityRequestCode;
 import cn.weltedex.app.common.Constants;
 import cn.weltedex.app.common.IntentExtra;
 import cn.weltedex.app.common.nav.ActivityNav;
@@ -397,8 +398,8 @@ public class MapNavigationActivity extends BaseActivity {
 
     @OnClick(R.id.common_search_layout)
     void onSearchClick() {
-        // Request code 2002 must match the check in onActivityResult.
-        ActivityNav.common().startMapSearch(mActivity, mCityCode, 2002);
+        // Request code REQUEST_CODE_NAVIGATION_SEARCH must match the check in onActivityResult.
+        ActivityNav.common().startMapSearch(mActivity, mCityCode, ActivityRequestCode.REQUEST_CODE_NAVIGATION_SEARCH);
     }
 
     @OnClick(R.id.back_btn)
@@ -468,7 +469,7 @@ public class MapNavigationActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A result replaces the list entirely, so an empty result clears the markers and hides the
         // card. The search text changes only when a non-empty keyword comes back.
-        if (2002 == requestCode &&
+        if (ActivityRequestCode.REQUEST_CODE_NAVIGATION_SEARCH == requestCode &&
                 Activity.RESULT_OK == resultCode && data != null) {
             String searchKeyword = IntentExtra.getContent(data);
             if (MyTextUtils.isNotEmpty(searchKeyword)) {
