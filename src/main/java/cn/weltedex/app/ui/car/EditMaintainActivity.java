@@ -145,7 +145,7 @@ public class EditMaintainActivity extends BaseActivity {
                     cal.setTime(date);
                     String currentTime =
                             MyDateUtils.carDateFormat(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
-                    // realTime is a count of seconds; line 139 multiplies it by 1000 to get
+                    // realTime is a count of seconds; the check below multiplies it by 1000 to get
                     // milliseconds.
                     int realTime = MyDateUtils.getCarTime(currentTime);
 
@@ -250,8 +250,7 @@ public class EditMaintainActivity extends BaseActivity {
     void save() {
         final String totalMile = mTotalMileageText.getText().toString().trim();
 
-        // mlast is written before validation so the comparison at line 237 uses the value just
-        // typed.
+        // mlast is written before validation so the comparison below uses the value just typed.
         mCarInfo.realmSet$mlast(mLastMileageText.getText().toString().trim());
         //总里程可修改时才提示总里程不能为空
         if (!mCarInfo.isNotModifyMile() && MyTextUtils.isBlank(totalMile) && MyTextUtils.isNotBlank(mCarInfo.realmGet$mile())) {

@@ -19,8 +19,8 @@ public class CloudFtpConfig {
     public static String password = "dcim_%s";
 
     public static FTPParam createConfig(String imei) {
-        // Reset the template first: line 94 overwrites it, and a second call would otherwise
-        // format a string with no %s, keeping the first imei's password.
+        // Reset the template first: the String.format below overwrites it, and a second call would
+        // otherwise format a string with no %s, keeping the first imei's password.
         password = "dcim_%s";
         // For example, imei "123" gives "dcim_123".
         password = String.format(password, imei);
