@@ -49,18 +49,18 @@ public class MyDateUtils {
     }
 
     public static String toActivityIssueTime(long issueTimestamp) {
-        // The argument is in seconds. This variable holds milliseconds.
-        long issueTimestampSecond = 1000L * issueTimestamp;
-        long timeDiff = System.currentTimeMillis() - issueTimestampSecond;
+        // The argument is in seconds.
+        long issueTimestampMillis = 1000L * issueTimestamp;
+        long timeDiff = System.currentTimeMillis() - issueTimestampMillis;
         String issueTime = "";
         // "今天" means within the last 24 hours, not the same calendar day. Times in the future give
         // an empty string.
         if (timeDiff >= 0 && timeDiff < TIMESTAMP_ONE_DAY) {
-            issueTime = "今天 " + timestampToDate(issueTimestampSecond, "HH:mm");
+            issueTime = "今天 " + timestampToDate(issueTimestampMillis, "HH:mm");
         } else if (timeDiff >= TIMESTAMP_ONE_DAY && timeDiff < TIMESTAMP_ONE_YEAR) {
-            issueTime = timestampToDate(issueTimestampSecond, "MM-dd HH:mm");
+            issueTime = timestampToDate(issueTimestampMillis, "MM-dd HH:mm");
         } else if (timeDiff >= TIMESTAMP_ONE_YEAR) {
-            issueTime = timestampToDate(issueTimestampSecond, "yyyy-MM-dd HH:mm");
+            issueTime = timestampToDate(issueTimestampMillis, "yyyy-MM-dd HH:mm");
         }
         return issueTime;
     }
@@ -105,9 +105,9 @@ public class MyDateUtils {
         return age;
     }
 
-    public static int getCurrentAgeByBirthday(long birthdatMillis) {
+    public static int getCurrentAgeByBirthday(long birthdayMillis) {
         Calendar birthday = new GregorianCalendar();
-        birthday.setTime(new Date(birthdatMillis));
+        birthday.setTime(new Date(birthdayMillis));
         Calendar now = Calendar.getInstance();
         int age = 0;
         // Example: born 2000-05-20, today 2024-05-10. day=-10 borrows 30 days of April, giving
@@ -187,13 +187,13 @@ public class MyDateUtils {
     /**
      * 按指定格式解析时间，返回秒级时间戳，解析失败返回0
      */
-    public static Integer getTime(String date86, String dateFormatString) {
+    public static Integer getTime(String date, String dateFormatString) {
 
         SimpleDateFormat formater = new SimpleDateFormat(dateFormatString);
         int timestamp = 0;
         try {
             // Parsed as 00:00 in the default time zone, then cut to int seconds.
-            timestamp = (int) (formater.parse(date86).getTime() / 1000);
+            timestamp = (int) (formater.parse(date).getTime() / 1000);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -201,13 +201,13 @@ public class MyDateUtils {
     }
 
 
-    public static String getUserDateFormatString(String millisStr) {
+    public static String getUserDateFormatString(String dateStr) {
         SimpleDateFormat formatter = new SimpleDateFormat(USER_DATE_FORMAT_STRING);
         String dateTime = "";
         try {
             // Parsing and reformatting normalizes the text. "2020-1-5" becomes "2020-01-05", and
             // lenient parsing rolls "2020-13-01" to "2021-01-01".
-            Date date = new Date(formatter.parse(millisStr).getTime());
+            Date date = new Date(formatter.parse(dateStr).getTime());
             dateTime = formatter.format(date);
 
         } catch (ParseException e) {
@@ -216,13 +216,13 @@ public class MyDateUtils {
         return dateTime;
     }
 
-    public static String getCarDateFormatString(String millisStr) {
+    public static String getCarDateFormatString(String dateStr) {
 
         SimpleDateFormat formatter = new SimpleDateFormat(CAR_DATE_FORMAT_STRING);
         String dateTime = "";
         try {
 
-            Date date = new Date(formatter.parse(millisStr).getTime());
+            Date date = new Date(formatter.parse(dateStr).getTime());
             dateTime = formatter.format(date);
 
         } catch (ParseException e) {
@@ -234,47 +234,47 @@ public class MyDateUtils {
     /**
      * 秒级时间戳按指定格式转换
      */
-    public static String timestampToTimeDateString(long millisStr, String formatString) {
-        return timestampToDate(millisStr * 1000, formatString);
+    public static String timestampToTimeDateString(long seconds, String formatString) {
+        return timestampToDate(seconds * 1000, formatString);
     }
 
     /**
      * 秒级时间戳转换为 yyyy/MM/dd 格式
      */
-    public static String timestampToTimeDateString(long millisStr) {
-        return timestampToDate(millisStr * 1000, TIME_DATE_FORMAT_STRING);
+    public static String timestampToTimeDateString(long seconds) {
+        return timestampToDate(seconds * 1000, TIME_DATE_FORMAT_STRING);
     }
 
     /**
      * 秒级时间戳转换为用户日期格式
      */
-    public static String timestampToUserDateString(Long millisStr) {
+    public static String timestampToUserDateString(Long seconds) {
         // A null argument throws NullPointerException when it is unboxed.
-        return timestampToDate(millisStr * 1000, USER_DATE_FORMAT_STRING);
+        return timestampToDate(seconds * 1000, USER_DATE_FORMAT_STRING);
     }
 
     /**
      * 爱车时间格式
      */
-    public static String timestampToCarDateString(long millisStr) {
-        return timestampToDate(millisStr * 1000, CAR_DATE_FORMAT_STRING);
+    public static String timestampToCarDateString(long seconds) {
+        return timestampToDate(seconds * 1000, CAR_DATE_FORMAT_STRING);
     }
 
     /**
      * 秒级时间戳转换为 yyyy/MM/dd HH:mm:ss 格式
      */
-    public static String videoTampToTimeDateString(long millisStr) {
-        return timestampToDate(millisStr * 1000, VIDEO_DATE_FORMAT_STRING);
+    public static String videoTampToTimeDateString(long seconds) {
+        return timestampToDate(seconds * 1000, VIDEO_DATE_FORMAT_STRING);
     }
 
     /**
      * 毫秒时间戳转时间
      */
-    public static String timestampToDate(long timestampString, String formatString) {
+    public static String timestampToDate(long millis, String formatString) {
         String textTime = "";
         // Weekday and month names follow the device's default locale.
         SimpleDateFormat formatter = new SimpleDateFormat(formatString, Locale.getDefault());
-        Date date = new Date(timestampString);
+        Date date = new Date(millis);
         try {
             textTime = formatter.format(date);
         } catch (Exception e) {

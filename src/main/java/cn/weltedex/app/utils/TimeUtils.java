@@ -28,7 +28,7 @@ public class TimeUtils {
     public static final String FORMAT_SS = "ss";
     public static final String FORMAT_HH_MM = "HH:mm";
     public static final String FORMAT_HH_MM_SS = "HH:mm:ss";
-    public static final String FORMAT_YYYY_MM_DD_CHINESE = "MM月dd日";
+    public static final String FORMAT_MM_DD_CHINESE = "MM月dd日";
     public static final String FORMAT_YYYY_MM_DD_HH_MM = "yyyy-MM-dd HH:mm";
     public static final String FORMAT_YYYY_MM_DD_HH_MM_SS = "yyyy-MM-dd HH:mm:ss";
     public static final String FORMAT_MM_DD_HH_MM = "MM-dd HH:mm";
@@ -83,7 +83,7 @@ public class TimeUtils {
     }
 
     public static String getMDCN(long time) {
-        return getDate(time * 1000, FORMAT_YYYY_MM_DD_CHINESE);
+        return getDate(time * 1000, FORMAT_MM_DD_CHINESE);
     }
 
     /**
@@ -179,18 +179,18 @@ public class TimeUtils {
      * @return
      */
     public static int getDayOfCurrentWeek(long time) {
-        Calendar temp = Calendar.getInstance();
-        temp.setTime(new Date(time));
-        temp.set(Calendar.HOUR_OF_DAY, 0);
-        temp.set(Calendar.MINUTE, 0);
-        temp.set(Calendar.SECOND, 0);
-        temp.set(Calendar.MILLISECOND, 0);
+        Calendar target = Calendar.getInstance();
+        target.setTime(new Date(time));
+        target.set(Calendar.HOUR_OF_DAY, 0);
+        target.set(Calendar.MINUTE, 0);
+        target.set(Calendar.SECOND, 0);
+        target.set(Calendar.MILLISECOND, 0);
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        if (temp.after(calendar)) {
+        if (target.after(calendar)) {
             return -1;
         }
         int currentDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
@@ -224,11 +224,11 @@ public class TimeUtils {
             int day = 1 - currentDayOfWeek;
             first.add(Calendar.DAY_OF_MONTH, day);
         }
-        if (temp.before(first)) {
+        if (target.before(first)) {
             return -1;
         }
         currentDayOfWeek = Calendar.DAY_OF_WEEK;
-        int week = temp.get(currentDayOfWeek);
+        int week = target.get(currentDayOfWeek);
         switch (week) {
             case Calendar.SUNDAY:
                 week = 7;
@@ -329,11 +329,11 @@ public class TimeUtils {
     /**
      * 时间戳转换成日期格式字符串
      *
-     * @param seconds 毫秒
+     * @param millis 毫秒
      * @return
      */
-    public static String getDate(long seconds, String format) {
-        Date date = new Date(seconds);
+    public static String getDate(long millis, String format) {
+        Date date = new Date(millis);
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         return sdf.format(date);
     }
@@ -342,33 +342,33 @@ public class TimeUtils {
     /**
      * 获取当前时"HH"
      *
-     * @param seconds 毫秒
+     * @param millis 毫秒
      * @return
      */
-    public static int getDateHH(long seconds) {
-        String HH = getDate(seconds, FORMAT_HH);
+    public static int getDateHH(long millis) {
+        String HH = getDate(millis, FORMAT_HH);
         return Integer.valueOf(HH);
     }
 
     /**
      * 获取当前分 ：“mm”
      *
-     * @param seconds 毫秒
+     * @param millis 毫秒
      * @return
      */
-    public static int getDatemm(long seconds) {
-        String mm = getDate(seconds, FORMAT_MM);
+    public static int getDatemm(long millis) {
+        String mm = getDate(millis, FORMAT_MM);
         return Integer.valueOf(mm);
     }
 
     /**
      * 获取当前秒 “ss”
      *
-     * @param seconds 毫秒
+     * @param millis 毫秒
      * @return
      */
-    public static int getDateSS(long seconds) {
-        String ss = getDate(seconds, FORMAT_SS);
+    public static int getDateSS(long millis) {
+        String ss = getDate(millis, FORMAT_SS);
         return Integer.valueOf(ss);
     }
 
@@ -509,12 +509,12 @@ public class TimeUtils {
         if (TextUtils.isEmpty(date))
             return "";
         DateFormat dateFormat = new SimpleDateFormat(format);
-        DateFormat dateFormat2 = new SimpleDateFormat(formatTo);
+        DateFormat targetFormat = new SimpleDateFormat(formatTo);
         Date d = null;
         String ds = null;
         try {
             d = dateFormat.parse(date);
-            ds = dateFormat2.format(d);
+            ds = targetFormat.format(d);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -680,12 +680,11 @@ public class TimeUtils {
             result = getYYYYMMDD(time / 1000);
         } else {
             if (day == 0) {
-                // This holds elapsed seconds, not minutes, so 60 means one minute.
-                long minute = (currentMills - time) / 1000;
-                if (minute <= 60) {
+                long elapsedSeconds = (currentMills - time) / 1000;
+                if (elapsedSeconds <= 60) {
                     result = "刚刚";
-                } else if (minute < 60 * 60) {
-                    result = (int) (minute / 60) + "分钟前";
+                } else if (elapsedSeconds < 60 * 60) {
+                    result = (int) (elapsedSeconds / 60) + "分钟前";
                 } else {
                     result = "今天 " + getHHMM(time / 1000);
                 }
@@ -713,11 +712,11 @@ public class TimeUtils {
         int day = getBeforeOrAfterDays(time);
         long currentMills = System.currentTimeMillis();
         if (day == 0) {
-            long minute = (currentMills - time) / 1000;
-            if (minute <= 60) {
+            long elapsedSeconds = (currentMills - time) / 1000;
+            if (elapsedSeconds <= 60) {
                 result = "刚刚";
-            } else if (minute < 60 * 60) {
-                result = (int) (minute / 60) + "分钟前";
+            } else if (elapsedSeconds < 60 * 60) {
+                result = (int) (elapsedSeconds / 60) + "分钟前";
             } else {
                 result = "今天 " + getHHMM(time / 1000);
             }
@@ -857,16 +856,15 @@ public class TimeUtils {
     /**
      * 获取指定时间与今天之间的天数差
      *
-     * @param seconds 毫秒
+     * @param millis 毫秒
      * @return
      */
-    public static int getBeforeOrAfterDays(long seconds) {
+    public static int getBeforeOrAfterDays(long millis) {
         // Truncates both instants to local midnight and divides by ONE_DAY, rounding to the nearest
         // whole day, so any time yesterday
-        // gives 1, today 0, tomorrow -1. Positive means past, negative means future, and the
-        // argument is milliseconds.
+        // gives 1, today 0, tomorrow -1. Positive means past, negative means future.
         Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(seconds);
+        c.setTimeInMillis(millis);
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
@@ -885,17 +883,17 @@ public class TimeUtils {
      * Returns target minus now in months when both fall in the same year, and in years otherwise.
      * A target in March when now is May gives -2.
      */
-    public static int getBeforeorAfterMonth(long seconds) {
+    public static int getBeforeorAfterMonth(long millis) {
         Calendar targetCalendar = Calendar.getInstance();
-        targetCalendar.setTimeInMillis(seconds);
+        targetCalendar.setTimeInMillis(millis);
         Calendar nowCalendar = Calendar.getInstance();
-        int days;
+        int diff;
         if (targetCalendar.get(Calendar.YEAR) - nowCalendar.get(Calendar.YEAR) == 0) {
-            days = targetCalendar.get(Calendar.MONTH) - nowCalendar.get(Calendar.MONTH);
+            diff = targetCalendar.get(Calendar.MONTH) - nowCalendar.get(Calendar.MONTH);
         } else {
-            days = targetCalendar.get(Calendar.YEAR) - nowCalendar.get(Calendar.YEAR);
+            diff = targetCalendar.get(Calendar.YEAR) - nowCalendar.get(Calendar.YEAR);
         }
-        return days;
+        return diff;
     }
 
     /***
@@ -908,8 +906,8 @@ public class TimeUtils {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(stat_time);
         Calendar nowC = Calendar.getInstance();
-        int day = nowC.get(Calendar.YEAR) - c.get(Calendar.YEAR);
-        return day > 0;
+        int yearDiff = nowC.get(Calendar.YEAR) - c.get(Calendar.YEAR);
+        return yearDiff > 0;
     }
 
     /**
@@ -958,28 +956,28 @@ public class TimeUtils {
      * 共享停止时间
      * 动态格式 算法
      *
-     * @param minute 秒
+     * @param seconds 秒
      * @return
      */
-    public static String updateStopShareTime(int minute) {
+    public static String updateStopShareTime(int seconds) {
         int nowhour = getDateHH(System.currentTimeMillis());
-        int hour = minute / 3600;
+        int hour = seconds / 3600;
         //展示分钟数量
-        int displayMinutes = minute / 60 % 60;
+        int displayMinutes = seconds / 60 % 60;
         //展示小时数量
         int displayHour = nowhour + hour;
-        int MMHH = getDatemm(System.currentTimeMillis()) + displayMinutes;
-        int hourHour = MMHH / 60 + displayHour;
+        int totalMinutes = getDatemm(System.currentTimeMillis()) + displayMinutes;
+        int totalHours = totalMinutes / 60 + displayHour;
         //  当前时间与需要加上时间大于一天，显示时间
-        if (hourHour < ONE_DAY_TIME_HOURS) {
+        if (totalHours < ONE_DAY_TIME_HOURS) {
             DATA_FORMAT_TIME_STOP_SHARE = new SimpleDateFormat("HH:mm  停止", Locale.getDefault());
-        } else if (hourHour >= 2 * ONE_DAY_TIME_HOURS) {
+        } else if (totalHours >= 2 * ONE_DAY_TIME_HOURS) {
             DATA_FORMAT_TIME_STOP_SHARE = new SimpleDateFormat("MM月dd日 HH:mm  停止", Locale.getDefault());
         } else {
             DATA_FORMAT_TIME_STOP_SHARE = new SimpleDateFormat("明天 HH:mm  停止", Locale.getDefault());
 
         }
-        String date = DATA_FORMAT_TIME_STOP_SHARE.format(new Date(new Date().getTime() + minute * 1000));
+        String date = DATA_FORMAT_TIME_STOP_SHARE.format(new Date(new Date().getTime() + seconds * 1000));
 
         return date;
     }
@@ -1045,15 +1043,15 @@ public class TimeUtils {
         if (TextUtils.isEmpty(time)) {
             return 0;
         }
-        long millis = 0;
+        long seconds = 0;
         String times[] = time.split(":");
         try {
-            millis = millis + (Long.valueOf(times[0]) * 60L);
-            millis = millis + Long.valueOf(times[1]);
+            seconds = seconds + (Long.valueOf(times[0]) * 60L);
+            seconds = seconds + Long.valueOf(times[1]);
         } catch (Exception e) {
 
         }
-        return millis;
+        return seconds;
     }
 
     /**
@@ -1095,12 +1093,12 @@ public class TimeUtils {
     }
 
     /**
-     * The thresholds treat the argument as seconds despite its name: 86400 is one day and 3600 one
+     * The argument is seconds: 86400 is one day and 3600 one
      * hour. In the day range minutes are dropped, so 90061 gives "1天1小时". Below 3600 the value is
      * whole minutes with a floor of 1, so 59 gives "1分钟".
      */
-    public static String getRoutePlanTime(int minute) {
-        if (minute < 1) {
+    public static String getRoutePlanTime(int seconds) {
+        if (seconds < 1) {
             return "";
         }
         String minuteS = "分钟";
@@ -1108,27 +1106,27 @@ public class TimeUtils {
         String daS = "天";
         String timeDisplay;
         final String format = "%1$d%2$s%3$d%4$s";
-        if (minute >= 60 * 24 * 60) { //天
-            int day = minute / (60 * 24 * 60);
-            int temp = minute % (60 * 24 * 60);
+        if (seconds >= 60 * 24 * 60) { //天
+            int day = seconds / (60 * 24 * 60);
+            int temp = seconds % (60 * 24 * 60);
             int hour = temp / (60 * 60);
             if (temp == 0 || hour == 0) {
                 timeDisplay = String.format("%d%s", day, daS);
             } else {
                 timeDisplay = String.format(format, day, daS, hour, houS);
             }
-        } else if (minute >= 60 * 60) {//小时
-            int hour = minute / (60 * 60);
-            int temp = minute % (60 * 60);
-            int muinte = temp / 60;
-            if (temp == 0 || muinte == 0) {
+        } else if (seconds >= 60 * 60) {//小时
+            int hour = seconds / (60 * 60);
+            int temp = seconds % (60 * 60);
+            int minutes = temp / 60;
+            if (temp == 0 || minutes == 0) {
                 timeDisplay = String.format("%d%s", hour, houS);
             } else {
-                timeDisplay = String.format(format, hour, houS, muinte, minuteS);
+                timeDisplay = String.format(format, hour, houS, minutes, minuteS);
             }
         } else {//分钟
-            int muinte = minute / 60;
-            timeDisplay = String.format("%d%s", muinte == 0 ? muinte + 1 : muinte, minuteS);
+            int minutes = seconds / 60;
+            timeDisplay = String.format("%d%s", minutes == 0 ? minutes + 1 : minutes, minuteS);
         }
         return timeDisplay;
     }
