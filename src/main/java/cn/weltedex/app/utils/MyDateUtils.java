@@ -97,8 +97,7 @@ public class MyDateUtils {
         int age = 0;
         try {
             // Unparseable text gives age 0. A null argument throws from parse.
-            long l = new SimpleDateFormat("yyyy-MM-dd").parse(birthDate).getTime();
-            return getCurrentAgeByBirthday(l);
+            return getCurrentAgeByBirthday(new SimpleDateFormat(USER_DATE_FORMAT_STRING).parse(birthDate).getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -145,7 +145,7 @@ public class TimeUtils {
     public static String timeConvert(String time) {
         if (MyTextUtils.isNotEmpty(time)) {
             Date date;
-            if ((date = StringToDate(time, "yyyy-MM-dd")) != null) {
+            if ((date = StringToDate(time, FORMAT_YYYY_MM_DD)) != null) {
                 return String.valueOf(date.getTime() / 1000);
             }
         }
@@ -227,8 +227,7 @@ public class TimeUtils {
         if (target.before(first)) {
             return -1;
         }
-        currentDayOfWeek = Calendar.DAY_OF_WEEK;
-        int week = target.get(currentDayOfWeek);
+        int week = target.get(Calendar.DAY_OF_WEEK);
         switch (week) {
             case Calendar.SUNDAY:
                 week = 7;
@@ -609,7 +608,6 @@ public class TimeUtils {
     public static String getDuration(int duration) {
         int hour = (duration + 30) / 3600;
         int minute = (duration + 30) % 3600 / 60;
-        int miao = duration % 3600 % 60;
         StringBuffer sb = new StringBuffer();
         sb.append(addZeroPrefix(hour)).append(":").append(addZeroPrefix(minute));
         return sb.toString();
@@ -917,7 +915,6 @@ public class TimeUtils {
     public static String getDurationHHMM(int duration) {
         int hour = duration / 3600;
         int minute = duration % 3600 / 60;
-        int miao = duration % 3600 % 60;
         StringBuffer sb = new StringBuffer();
         if (hour > 0) {
             sb.append(hour + "小时");
@@ -977,9 +974,7 @@ public class TimeUtils {
             DATA_FORMAT_TIME_STOP_SHARE = new SimpleDateFormat("明天 HH:mm  停止", Locale.getDefault());
 
         }
-        String date = DATA_FORMAT_TIME_STOP_SHARE.format(new Date(new Date().getTime() + seconds * 1000));
-
-        return date;
+        return DATA_FORMAT_TIME_STOP_SHARE.format(new Date(new Date().getTime() + seconds * 1000));
     }
 
     /**
@@ -1018,11 +1013,11 @@ public class TimeUtils {
     }
 
     /**
-     * The 24L makes the product long, so large day counts do not overflow int before being added
-     * to the millisecond time.
+     * ONE_DAY is a long, so the product is long and large day counts do not overflow int before
+     * being added to the millisecond time.
      */
     public static long addDay(long time, int day) {
-        return time + day * 24L * 60 * 60 * 1000;
+        return time + day * ONE_DAY;
     }
 
     /**
