@@ -77,7 +77,7 @@ public final class ActivityIntentHelper {
     public static Intent getCaptureImageIntent(Context context) {
         Intent intent = null;
         intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getImageUri(context, "captureimage.jpg"));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getImageUri(context, FileProviderForN.CONTENT_PATH_CAPTURE_IMAGE));
         intent = Intent.createChooser(intent, null);
 
         return intent;

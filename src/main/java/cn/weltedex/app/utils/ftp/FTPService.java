@@ -125,7 +125,7 @@ public class FTPService {
                     public void onSuccess(List<FileBean> list) {
                         // The message "0" marks success. On failure the exception message is
                         // passed with null data.
-                        action.onSuccess("0", list);
+                        action.onSuccess(FTPCode.CODE_SUCCESS, list);
                     }
 
                     @Override

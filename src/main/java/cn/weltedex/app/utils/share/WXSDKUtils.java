@@ -12,6 +12,7 @@ import cn.weltedex.app.util.Log;
 import cn.weltedex.app.utils.ImageUtils;
 import cn.weltedex.app.utils.ToastUtils;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -62,8 +63,7 @@ public class WXSDKUtils {
         }
         // Minimum supported API level required for sharing. An installed client that reports a
         // lower value is refused with a prompt.
-        final int api2 = 0x21020001;
-        if (api.getWXAppSupportAPI() < api2) {
+        if (api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             ToastUtils.showFailure(context, context.getString(R.string.wx_app_support_api_prompt));
             return false;
         }
