@@ -72,13 +72,13 @@ public class CarVideoShowManager {
         mVideoView = view.findViewById(R.id.video_car_show);
 
         Button btView = view.findViewById(R.id.bt_car_show);
-        ImageView imName = view.findViewById(R.id.iv_car_show_btn);
+        ImageView closeImage = view.findViewById(R.id.iv_car_show_btn);
         btView.setOnClickListener(v -> {
             remove();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        imName.setOnClickListener(v -> {
+        closeImage.setOnClickListener(v -> {
             remove();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -105,17 +105,17 @@ public class CarVideoShowManager {
 
     private void initCommonPage(View commonView,boolean isCommon) {
         View greenView = commonView.findViewById(R.id.v_car_show_green);
-        ImageView remopreImage = commonView.findViewById(R.id.iv_car_show_right_btn);
+        ImageView rightBtnImage = commonView.findViewById(R.id.iv_car_show_right_btn);
         ImageView bgImage = commonView.findViewById(R.id.iv_car_show_common);
 
         RadioGroup radioGroup = commonView.findViewById(R.id.rb_car_show_common);
 
         if (isCommon) {
             greenView.setVisibility(View.GONE);
-            remopreImage.setVisibility(View.GONE);
+            rightBtnImage.setVisibility(View.GONE);
         } else {
             greenView.setVisibility(View.VISIBLE);
-            remopreImage.setVisibility(View.VISIBLE);
+            rightBtnImage.setVisibility(View.VISIBLE);
         }
 
 

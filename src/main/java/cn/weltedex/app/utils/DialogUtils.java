@@ -39,15 +39,15 @@ public class DialogUtils {
      * defaults below are cancelable but not canceled on outside touch.
      */
     public static AlertDialog showNoBtnDialog(Context context, String content) {
-        String string = context.getResources().getString(R.string.tip);
-        return showAlertDialog(context, string, content, "", null);
+        String title = context.getResources().getString(R.string.tip);
+        return showAlertDialog(context, title, content, "", null);
     }
 
     public static AlertDialog showOkAlertDialog(Context context, String content) {
         Resources resources = context.getResources();
-        String string = resources.getString(R.string.tip);
+        String title = resources.getString(R.string.tip);
         String confirm = resources.getString(R.string.confirm);
-        return showAlertDialog(context, string, content, confirm, null);
+        return showAlertDialog(context, title, content, confirm, null);
     }
 
     public static AlertDialog showOkAlertDialog(Context context, String title, String content) {

@@ -165,19 +165,19 @@ public final class ImageUtils {
     public static Bitmap getChatListImageThumbnail(final Context context, final String path) {
         // Converts dp limits to pixels for the current density. For example, 161 dp at density 3
         // is 483 px.
-        final int maxWidth2X = ImageUtils.dip2px(context, CHAT_IMAGE_THUMBNAIL_WIDTH_MAX_DP);
-        final int maxHeight2X = ImageUtils.dip2px(context, CHAT_IMAGE_THUMBNAIL_HEIGHT_MAX_DP);
+        final int maxWidthPx = ImageUtils.dip2px(context, CHAT_IMAGE_THUMBNAIL_WIDTH_MAX_DP);
+        final int maxHeightPx = ImageUtils.dip2px(context, CHAT_IMAGE_THUMBNAIL_HEIGHT_MAX_DP);
 
-        final int minWidth2X = ImageUtils.dip2px(context, CHAT_IMAGE_THUMBNAIL_WIDTH_MIN_DP);
-        final int minHeight2X = ImageUtils.dip2px(context, CHAT_IMAGE_THUMBNAIL_HEIGHT_MIN_DP);
+        final int minWidthPx = ImageUtils.dip2px(context, CHAT_IMAGE_THUMBNAIL_WIDTH_MIN_DP);
+        final int minHeightPx = ImageUtils.dip2px(context, CHAT_IMAGE_THUMBNAIL_HEIGHT_MIN_DP);
 
         final Bitmap bitmap = getImageThumbnail(
                 context,
                 path,
-                minWidth2X,
-                minHeight2X,
-                maxWidth2X,
-                maxHeight2X);
+                minWidthPx,
+                minHeightPx,
+                maxWidthPx,
+                maxHeightPx);
 
         return bitmap;
     }
@@ -228,11 +228,10 @@ public final class ImageUtils {
             sizeCompareResultHeight = SIZE_COMPARE_RESULT_LESS;
         }
 
-        // These are just the original dimensions as floats. Only their quotient is used as a
-        // ratio.
-        float widthRatio = resizeWidth;
-        float heightRatio = resizeHeight;
-        float widthHeightDiff = widthRatio - heightRatio;
+        // Only their quotient is used as a ratio.
+        float originalWidth = resizeWidth;
+        float originalHeight = resizeHeight;
+        float widthHeightDiff = originalWidth - originalHeight;
 
         // 对图片的进行尺寸缩放处理(缩放比例为) R = 图片原高度 / 图片原宽度
         if(widthHeightDiff >= 0){
@@ -242,7 +241,7 @@ public final class ImageUtils {
                     // For example, 2000x1000 with maxWidth 483 becomes 483x241.5, then 483x242
                     // after rounding.
                     resizeWidth = maxWidth;
-                    resizeHeight = heightRatio / widthRatio * resizeWidth;
+                    resizeHeight = originalHeight / originalWidth * resizeWidth;
                     break;
                 }
                 case SIZE_COMPARE_RESULT_LESS:{
@@ -251,7 +250,7 @@ public final class ImageUtils {
                     // maxHeight. The aspect may then change, and the crop in getImageThumbnail
                     // absorbs it.
                     resizeWidth = minWidth;
-                    float h = heightRatio / widthRatio * resizeWidth;
+                    float h = originalHeight / originalWidth * resizeWidth;
                     resizeHeight = Math.min(h, maxHeight);
                     break;
                 }
@@ -265,7 +264,7 @@ public final class ImageUtils {
                 case SIZE_COMPARE_RESULT_GREATER:{
                     // 纵向图片
                     resizeHeight = maxHeight;
-                    resizeWidth = widthRatio / heightRatio * resizeHeight;
+                    resizeWidth = originalWidth / originalHeight * resizeHeight;
                     break;
                 }
 
@@ -273,7 +272,7 @@ public final class ImageUtils {
                     // Raised to minHeight. Width is kept at least minWidth, so an image like 30x60
                     // with minHeight 120 and minWidth 138 becomes 138x120 instead of 60x120.
                     resizeHeight = minHeight;
-                    float w = widthRatio / heightRatio * resizeHeight;
+                    float w = originalWidth / originalHeight * resizeHeight;
                     resizeWidth = Math.max(w, minWidth);
                     break;
                 }
@@ -629,8 +628,8 @@ public final class ImageUtils {
             final Matrix m = new Matrix();
             m.postRotate(degrees);
             m.postScale(scale, scale);
-            final Bitmap newbBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, m, true);
-            bitmapDrawable = new BitmapDrawable(context.getResources(), newbBitmap);
+            final Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, m, true);
+            bitmapDrawable = new BitmapDrawable(context.getResources(), rotatedBitmap);
         } catch (final OutOfMemoryError e) {
             e.printStackTrace();
         }
@@ -643,7 +642,7 @@ public final class ImageUtils {
      * @param bytes 字节数组
      * @return 图片
      */
-    public static Bitmap bytes2Bimap(final byte[] bytes) {
+    public static Bitmap bytes2Bitmap(final byte[] bytes) {
         // Empty input yields null. A null array throws NullPointerException.
         if (bytes.length != 0) {
             return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -848,9 +847,9 @@ public final class ImageUtils {
         final Matrix m = new Matrix();
         m.postRotate(degrees);
         m.postScale(scale, scale);
-        final Bitmap newbBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+        final Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
 
-        return newbBitmap;
+        return rotatedBitmap;
     }
 
     /**

@@ -37,7 +37,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class ShareUtils {
     /**
-     * Shared handle that handShareRequest sends through; it is set only by regToWx, so regToWx has
+     * Shared handle that handleShareRequest sends through; it is set only by regToWx, so regToWx has
      * to run before any share or api is still null.
      */
     private static IWXAPI api;
@@ -91,13 +91,13 @@ public class ShareUtils {
      * @param title          标题
      * @param isFriendCircle true:分享到朋友圈,false:分享给朋友
      */
-    private static void handShareRequest(Context context, String title, String description, int resId,
+    private static void handleShareRequest(Context context, String title, String description, int resId,
                                          String url, boolean isFriendCircle) {
-        handShareRequest(context, title, description, BitmapFactory.decodeResource(context.getResources(), resId),
+        handleShareRequest(context, title, description, BitmapFactory.decodeResource(context.getResources(), resId),
                 url, isFriendCircle);
     }
 
-    private static void handShareRequest(Context context, String title, String description, Bitmap thumb,
+    private static void handleShareRequest(Context context, String title, String description, Bitmap thumb,
                                          String url, boolean isFriendCircle) {
         // A null or empty url sends nothing and shows no message.
         if (TextUtils.isEmpty(url)) {
@@ -132,7 +132,7 @@ public class ShareUtils {
         String title = getShareTitle(shareType);
         String content = getShareContent(shareType);
         int iconResId = getDrawable(shareType);
-        handShareRequest(context, title, content, iconResId, url, false);
+        handleShareRequest(context, title, content, iconResId, url, false);
     }
 
     /**
@@ -148,7 +148,7 @@ public class ShareUtils {
      */
     public static void shareToFriendCircle(Context context, String url, ShareType shareType) {
         regToWx(context);
-        handShareRequest(context, getShareTitle(shareType), getShareContent(shareType), getDrawable(shareType),
+        handleShareRequest(context, getShareTitle(shareType), getShareContent(shareType), getDrawable(shareType),
                 url, true);
     }
 
@@ -170,18 +170,18 @@ public class ShareUtils {
     private static void shareWithIcon(final Context context, final String title, final String content,
                                       final String url, String icon, final boolean isFriendCircle) {
         if (TextUtils.isEmpty(icon)) {
-            handShareRequest(context, title, content, getDrawable(null), url, isFriendCircle);
+            handleShareRequest(context, title, content, getDrawable(null), url, isFriendCircle);
             return;
         }
         Glide.with(context).asBitmap().load(icon).into(new CustomTarget<Bitmap>(THUMB_SIZE, THUMB_SIZE) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                handShareRequest(context, title, content, resource, url, isFriendCircle);
+                handleShareRequest(context, title, content, resource, url, isFriendCircle);
             }
 
             @Override
             public void onLoadFailed(@Nullable android.graphics.drawable.Drawable errorDrawable) {
-                handShareRequest(context, title, content, getDrawable(null), url, isFriendCircle);
+                handleShareRequest(context, title, content, getDrawable(null), url, isFriendCircle);
             }
 
             @Override

@@ -22,7 +22,7 @@ final class AddressLoadingInfo {
      * This lock comes from engine.getLockForCacheKey and is shared by every task for the same
      * memoryCacheKey.
      */
-    final ReentrantLock loadFromUriLock;
+    final ReentrantLock keyLock;
 
     /**
      * An immutable snapshot of one request, passed from AddressLoader.displayAddress to the
@@ -30,14 +30,14 @@ final class AddressLoadingInfo {
      */
     public AddressLoadingInfo(double lat, double lng, CoordinateType coordinateType, TextAware textAware,
                               String memoryCacheKey, DisplayAddressOptions options, AddressLoadingListener listener,
-                              ReentrantLock loadFromUriLock) {
+                              ReentrantLock keyLock) {
         this.lat = lat;
         this.lng = lng;
         this.coordinateType = coordinateType;
         this.textAware = textAware;
         this.options = options;
         this.listener = listener;
-        this.loadFromUriLock = loadFromUriLock;
+        this.keyLock = keyLock;
         this.memoryCacheKey = memoryCacheKey;
     }
 

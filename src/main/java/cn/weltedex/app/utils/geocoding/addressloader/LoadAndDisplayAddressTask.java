@@ -60,7 +60,7 @@ final class LoadAndDisplayAddressTask implements Runnable {
         if (waitIfPaused() || delayIfNeed()) {
             return;
         }
-        ReentrantLock lock = info.loadFromUriLock;
+        ReentrantLock lock = info.keyLock;
         L.d(LOG_START_DISPLAY_TASK, info.memoryCacheKey);
         if (lock.isLocked()) {
             L.d(LOG_WAITING_FOR_KEY_LOCK, info.memoryCacheKey);
