@@ -42,12 +42,10 @@ public final class ActivityIntentHelper {
      * @param number  电话号码
      */
     public static Intent getTelephoneIntent(Context context, String number) {
-        Intent intent = null;
         if(MyTextUtils.isNotEmpty(number)) {
             number = number.replaceAll("-", "");
         }
-        intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
-        return intent;
+        return new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
     }
 
 
@@ -57,8 +55,7 @@ public final class ActivityIntentHelper {
      * @param context 上下文
      */
     public static Intent getSelectImageIntent(Context context) {
-        Intent intent = null;
-        intent = new Intent(Intent.ACTION_PICK, null);
+        Intent intent = new Intent(Intent.ACTION_PICK, null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_UNSPECIFIED);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -75,8 +72,7 @@ public final class ActivityIntentHelper {
      * @param context 上下文
      */
     public static Intent getCaptureImageIntent(Context context) {
-        Intent intent = null;
-        intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getImageUri(context, FileProviderForN.CONTENT_PATH_CAPTURE_IMAGE));
         intent = Intent.createChooser(intent, null);
 
@@ -91,19 +87,12 @@ public final class ActivityIntentHelper {
      * @param destination 目标路径
      */
     public static Intent getCropUserAvatarIntent(Context context, Uri source, Uri destination) {
-        Intent intent;
-        int width;
-        int height;
-        width = CONFIG_CROPIMAGE_USER_AVATAR_WIDTH;
-        height = CONFIG_CROPIMAGE_USER_AVATAR_HEIGHT;
-        intent = getCropImageIntent(context, source, destination, width, height);
-        return intent;
+        return getCropImageIntent(context, source, destination, CONFIG_CROPIMAGE_USER_AVATAR_WIDTH, CONFIG_CROPIMAGE_USER_AVATAR_HEIGHT);
     }
 
     public static Intent getCropImageIntent(Context context, Uri source, Uri destination,
                                             int width, int height) {
-        Intent intent = null;
-        intent = new Intent(context, CropImageActivity.class);
+        Intent intent = new Intent(context, CropImageActivity.class);
         intent.setData(source);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, destination);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.name());

@@ -44,8 +44,7 @@ public class FileProviderForN {
      * @return
      */
     public static String getCropImageFilePath(Context context) {
-        String path = getCacheImagePath(context) + "/" + "cropimage.jpg";
-        return path;
+        return getCacheImagePath(context) + "/" + "cropimage.jpg";
     }
 
     /**

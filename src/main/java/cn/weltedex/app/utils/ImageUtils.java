@@ -32,7 +32,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 
 /**
  * 图片的工具类
@@ -171,15 +170,13 @@ public final class ImageUtils {
         final int minWidthPx = ImageUtils.dip2px(context, CHAT_IMAGE_THUMBNAIL_WIDTH_MIN_DP);
         final int minHeightPx = ImageUtils.dip2px(context, CHAT_IMAGE_THUMBNAIL_HEIGHT_MIN_DP);
 
-        final Bitmap bitmap = getImageThumbnail(
+        return getImageThumbnail(
                 context,
                 path,
                 minWidthPx,
                 minHeightPx,
                 maxWidthPx,
                 maxHeightPx);
-
-        return bitmap;
     }
 
     private static Size computeChatListImageThumbnailSize(
@@ -847,9 +844,7 @@ public final class ImageUtils {
         final Matrix m = new Matrix();
         m.postRotate(degrees);
         m.postScale(scale, scale);
-        final Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-
-        return rotatedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
     }
 
     /**
@@ -925,7 +920,6 @@ public final class ImageUtils {
         options.inPreferredConfig = Config.ARGB_8888;
 
         final Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        final WeakReference<Bitmap> bitmapWeakReference = new WeakReference<>(bitmap);
 
         return bitmap;
     }

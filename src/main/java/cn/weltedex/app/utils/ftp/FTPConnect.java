@@ -451,10 +451,8 @@ public class FTPConnect implements CopyStreamListener {
                         throw new IOException(FTPCode.ERROR_FILE_COPY);
                     }
 
-                    byte[] bytes = byteArrayOutputStream.toByteArray();
                     // The content is decoded as UTF-8.
-                    String jsonData = byteArrayOutputStream.toString("utf-8");
-                    return jsonData;
+                    return byteArrayOutputStream.toString("utf-8");
 
 
                 } catch (IOException e) {
@@ -554,8 +552,7 @@ public class FTPConnect implements CopyStreamListener {
                     // false because the server refused, that false is returned, not thrown.
                     FileOutputStream outPutStream = FileCache.getInstance().getOutPutStream(localPath);
                     bufOut = new BufferedOutputStream(outPutStream);
-                    boolean isDownLoad = mDownloadClient.retrieveFile(srcPath, bufOut);
-                    return isDownLoad;
+                    return mDownloadClient.retrieveFile(srcPath, bufOut);
                 } catch (IOException e) {
                     throw new IOException(FTPCode.ERROR_FILE_COPY);
                 } finally {

@@ -81,8 +81,7 @@ public class ShareUtils {
             return false;
         }
 
-        boolean reg = api.registerApp(WEIXIN_APPID);
-        return reg;
+        return api.registerApp(WEIXIN_APPID);
     }
 
     /**
