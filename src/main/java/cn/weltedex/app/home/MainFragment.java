@@ -192,7 +192,7 @@ public class MainFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(GetThirdAppTask.QueryParams queryParams, Void aVoid2, GetThirdAppTask.ResJO resJO) {
+            public void onSuccess(GetThirdAppTask.QueryParams queryParams, Void aVoid, GetThirdAppTask.ResJO resJO) {
                 // Car info goes in before the data, so items bind with the current car already
                 // set.
                 if (mCurrentCarInfo != null) {
@@ -208,7 +208,7 @@ public class MainFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(GetThirdAppTask.QueryParams queryParams, Void aVoid2, GetThirdAppTask.ResJO resJO) {
+            public void onFailure(GetThirdAppTask.QueryParams queryParams, Void aVoid, GetThirdAppTask.ResJO resJO) {
 
             }
         });
@@ -241,7 +241,7 @@ public class MainFragment extends BaseFragment {
                 if (result != null && null != result.today) {
                     mTodayMileTv.setText(DataUtil.dayReportDataFormat(result.today.mile));
                     mTodayOilTv.setText(DataUtil.dayReportDataFormat(result.today.fule));
-                    getDriveTime(result.today.duation);
+                    showDriveTime(result.today.duation);
                 }
             }
 
@@ -261,8 +261,8 @@ public class MainFragment extends BaseFragment {
                     getString(R.string.cancel), getString(R.string.dialog_go_add),
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog1, int which) {
-                            dialog1.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                             // Only BUTTON_NEGATIVE starts the add-car flow; any other choice just
                             // dismisses.
                             if (DialogInterface.BUTTON_NEGATIVE == which) {
@@ -276,8 +276,8 @@ public class MainFragment extends BaseFragment {
                     getString(R.string.cancel), getString(R.string.dialog_go_bind),
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog1, int which) {
-                            dialog1.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                             // Only BUTTON_NEGATIVE starts binding; any other choice just
                             // dismisses.
                             if (DialogInterface.BUTTON_NEGATIVE == which) {
@@ -328,7 +328,7 @@ public class MainFragment extends BaseFragment {
         }, 300);
     }
 
-    private void getDriveTime(long sec) {
+    private void showDriveTime(long sec) {
         // Element 0 is the value and element 1 is its unit. The list must hold at least two
         // entries.
         ArrayList<String> list = DataUtil.dayReportFormatDriveTime(sec);

@@ -99,24 +99,24 @@ public class MessageListActivity extends BaseActivity {
         onMsgChange(true, 0);
     }
 
-    private void onMsgChange(boolean isOnResume, int toAddOne) {
+    private void onMsgChange(boolean scrollToLast, int newCount) {
         // The limit is the current count plus the new unread count, and never below 40. For
         // example, 25 held plus 3 unread gives 28, which is raised to 40; 60 plus 3 gives 63.
-        int size = mChatBeanList.size() + toAddOne < 40 ? 40 : mChatBeanList.size() + toAddOne;
-        updateMsg(size, isOnResume);
+        int size = mChatBeanList.size() + newCount < 40 ? 40 : mChatBeanList.size() + newCount;
+        updateMsg(size, scrollToLast);
     }
 
-    private void setMsgChange(int toAddOne) {
+    private void setMsgChange(int newCount) {
         // Jumps to the new messages only if the last item was fully visible, so someone reading
         // older messages keeps their place.
-        int pos0 =
+        int lastVisiblePos =
                 ((LinearLayoutManager) mRefreshView.getRefreshableView().getLayoutManager())
                         .findLastCompletelyVisibleItemPosition();
         boolean isLast = false;
-        if (pos0 == mChatBeanList.size() - 1) {
+        if (lastVisiblePos == mChatBeanList.size() - 1) {
             isLast = true;
         }
-        onMsgChange(isLast, toAddOne);
+        onMsgChange(isLast, newCount);
     }
 
     private void updateMsg(long size, boolean isLast) {
@@ -133,10 +133,10 @@ public class MessageListActivity extends BaseActivity {
     protected void setStackFromEnd() {
         LinearLayoutManager linearLayoutManager =
                 (LinearLayoutManager) mRefreshView.getRefreshableView().getLayoutManager();
-        int pos0 = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
-        int pos1 = linearLayoutManager.findLastCompletelyVisibleItemPosition();
-        if (pos0 != -1 && pos1 != -1) {
-            if (pos0 == 0 && pos1 == mChatBeanList.size() - 1) {
+        int firstVisiblePos = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastVisiblePos = linearLayoutManager.findLastCompletelyVisibleItemPosition();
+        if (firstVisiblePos != -1 && lastVisiblePos != -1) {
+            if (firstVisiblePos == 0 && lastVisiblePos == mChatBeanList.size() - 1) {
                 linearLayoutManager.setStackFromEnd(false);
             } else {
                 linearLayoutManager.setStackFromEnd(true);
@@ -159,8 +159,8 @@ public class MessageListActivity extends BaseActivity {
         if ("2".equals(mMessageType)) {
             // The unread count is read here, before the reload marks these messages read, and it
             // sizes how many rows the reload adds.
-            long car0 = Message.getCarMsgUnreadCount(getUserId_2(), event.carId);
-            setMsgChange((int) car0);
+            long unreadCount = Message.getCarMsgUnreadCount(getUserId_2(), event.carId);
+            setMsgChange((int) unreadCount);
         }
     }
 
@@ -170,8 +170,8 @@ public class MessageListActivity extends BaseActivity {
             return;
         }
         if ("99".equals(mMessageType)) {
-            long sys0 = Message.getMsgUnreadCount(getUserId_2(), Message.SENDER_TYPE_SYS);
-            setMsgChange((int) sys0);
+            long unreadCount = Message.getMsgUnreadCount(getUserId_2(), Message.SENDER_TYPE_SYS);
+            setMsgChange((int) unreadCount);
         }
     }
 
@@ -214,7 +214,7 @@ public class MessageListActivity extends BaseActivity {
             boolean isRefreshing = mRefreshView.isRefreshing();
             mRefreshView.onRefreshComplete();
 
-            int mmSize = mChatBeanList.size();
+            int oldSize = mChatBeanList.size();
             mChatBeanList.clear();
             mChatBeanList.addAll(messages);
             mListAdapter.setData(mChatBeanList);
@@ -230,7 +230,7 @@ public class MessageListActivity extends BaseActivity {
             if (mChatBeanList.size() > 0) {
                 if (isRefreshing) {
                     mRefreshView.getRefreshableView()
-                            .scrollToPosition(mChatBeanList.size() - mmSize);
+                            .scrollToPosition(mChatBeanList.size() - oldSize);
                 } else if (isLast) {
                     mRefreshView.getRefreshableView()
                             .scrollToPosition(mChatBeanList.size() - 1);

@@ -37,9 +37,9 @@ public class VHForTextMsg extends VHForBase {
         String txt = "";
 
         if ("1".equals(msgEntity.realmGet$msgType())) {
-            MessageBody.Text object = MessageBody.parseTextMsgBody(msgEntity.realmGet$msgBody());
-            if (object != null && object.txt != null) {
-                txt = object.txt;
+            MessageBody.Text textBody = MessageBody.parseTextMsgBody(msgEntity.realmGet$msgBody());
+            if (textBody != null && textBody.txt != null) {
+                txt = textBody.txt;
             }
         }
 
