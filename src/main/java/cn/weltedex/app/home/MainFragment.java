@@ -263,9 +263,9 @@ public class MainFragment extends BaseFragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            // Only BUTTON_NEGATIVE starts the add-car flow; any other choice just
-                            // dismisses.
-                            if (DialogInterface.BUTTON_NEGATIVE == which) {
+                            // Only BUTTON2 (the confirm button) starts the add-car flow; any other
+                            // choice just dismisses.
+                            if (DialogUtils.BUTTON2 == which) {
                                 ActivityNav.car().startAddCar(mActivity);
                             }
                         }
@@ -278,9 +278,9 @@ public class MainFragment extends BaseFragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            // Only BUTTON_NEGATIVE starts binding; any other choice just
-                            // dismisses.
-                            if (DialogInterface.BUTTON_NEGATIVE == which) {
+                            // Only BUTTON2 (the confirm button) starts binding; any other choice
+                            // just dismisses.
+                            if (DialogUtils.BUTTON2 == which) {
                                 ActivityNav.car().startBindCarDevice(mActivity, mCurrentCarInfo.realmGet$cid());
                             }
                         }

@@ -62,8 +62,8 @@ public class MessageListActivity extends BaseActivity {
         mCarId = IntentExtra.getCarId(getIntent());
         String title = IntentExtra.getCarPlate(getIntent());
         mMessageType = IntentExtra.getContent(getIntent());
-        // Type "99" gets the system-message title; every other type uses the car plate.
-        setHeaderTitle("99".equals(mMessageType) ? "系统消息" : title);
+        // SENDER_TYPE_SYS gets the system-message title; every other type uses the car plate.
+        setHeaderTitle(Message.SENDER_TYPE_SYS.equals(mMessageType) ? "系统消息" : title);
 
         mListAdapter = new MessageListAdapter(mActivity, mCarId, mMessageType);
         mRefreshView.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -156,7 +156,7 @@ public class MessageListActivity extends BaseActivity {
         if (event == null) {
             return;
         }
-        if ("2".equals(mMessageType)) {
+        if (Message.SENDER_TYPE_CAR.equals(mMessageType)) {
             // The unread count is read here, before the reload marks these messages read, and it
             // sizes how many rows the reload adds.
             long unreadCount = Message.getCarMsgUnreadCount(getUserId_2(), event.carId);
@@ -169,7 +169,7 @@ public class MessageListActivity extends BaseActivity {
         if (event == null) {
             return;
         }
-        if ("99".equals(mMessageType)) {
+        if (Message.SENDER_TYPE_SYS.equals(mMessageType)) {
             long unreadCount = Message.getMsgUnreadCount(getUserId_2(), Message.SENDER_TYPE_SYS);
             setMsgChange((int) unreadCount);
         }
@@ -195,10 +195,10 @@ public class MessageListActivity extends BaseActivity {
         @Override
         protected List<Message> doInBackground(Void... voids) {
             List<Message> messageList = null;
-            if ("99".equals(mMessageType)) {
+            if (Message.SENDER_TYPE_SYS.equals(mMessageType)) {
                 Message.setMessageRead(getUserId_2(), Message.SENDER_TYPE_SYS);
                 messageList = Message.getMessageList(getUserId_2(), limit, Message.SENDER_TYPE_SYS);
-            } else if ("2".equals(mMessageType)) {
+            } else if (Message.SENDER_TYPE_CAR.equals(mMessageType)) {
                 Message.setCarMsgRead(getUserId_2(), mCarId);
                 messageList = Message.getCarMessageList(getUserId_2(), mCarId, limit);
             }

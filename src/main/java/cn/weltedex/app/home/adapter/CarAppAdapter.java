@@ -44,8 +44,8 @@ public class CarAppAdapter extends RecyclerView.Adapter<CarAppAdapter.CarAppHold
         // null or empty list leaves only the three built-ins.
         mList.clear();
         // built-in apps: detect, report, track
-        mList.add(new CarAppInfo(1));
-        mList.add(new CarAppInfo(2));
+        mList.add(new CarAppInfo(CarAppInfo.VALUE_TYPE_LOCAL_DETECT));
+        mList.add(new CarAppInfo(CarAppInfo.VALUE_TYPE_LOCAL_REPORT));
         mList.add(new CarAppInfo(3));
         if (list != null && !list.isEmpty()) {
             mList.addAll(list);
@@ -94,11 +94,11 @@ public class CarAppAdapter extends RecyclerView.Adapter<CarAppAdapter.CarAppHold
             // local drawables. For any other type the views keep whatever this holder showed
             // before.
             switch (appInfo.type) {
-                case 1:
+                case CarAppInfo.VALUE_TYPE_LOCAL_DETECT:
                     mAppName.setText("车况检测");
                     ImageLoaderHelper.displayAvatar(R.drawable.ic_main_app_detect, mAppImage);
                     break;
-                case 2:
+                case CarAppInfo.VALUE_TYPE_LOCAL_REPORT:
                     mAppName.setText("行车日历");
                     ImageLoaderHelper.displayAvatar(R.drawable.ic_main_app_report, mAppImage);
                     break;
@@ -107,7 +107,7 @@ public class CarAppAdapter extends RecyclerView.Adapter<CarAppAdapter.CarAppHold
                     ImageLoaderHelper.displayAvatar(R.drawable.ic_main_app_track, mAppImage);
                     break;
 
-                case 0:
+                case CarAppInfo.VALUE_TYPE_FROM_SERVER:
                     // app pushed by the server
                     mAppName.setText(appInfo.name);
                     ImageLoaderHelper.displayImage(appInfo.imgUrl, mAppImage);
@@ -126,7 +126,7 @@ public class CarAppAdapter extends RecyclerView.Adapter<CarAppAdapter.CarAppHold
             // add one, and with an unbound device to bind it. Otherwise the car's cid is passed to
             // the target screen.
             switch (mAppInfo.type) {
-                case 1:
+                case CarAppInfo.VALUE_TYPE_LOCAL_DETECT:
                     if (mCarInfo == null) {
                         setAddCarDialog();
                     } else if (!mCarInfo.isBind()) {
@@ -135,7 +135,7 @@ public class CarAppAdapter extends RecyclerView.Adapter<CarAppAdapter.CarAppHold
                         ActivityNav.car().startCarDetect(mActivity, mCarInfo.realmGet$cid(), null);
                     }
                     break;
-                case 2:
+                case CarAppInfo.VALUE_TYPE_LOCAL_REPORT:
                     if (mCarInfo == null) {
                         setAddCarDialog();
                     } else if (!mCarInfo.isBind()) {
@@ -153,7 +153,7 @@ public class CarAppAdapter extends RecyclerView.Adapter<CarAppAdapter.CarAppHold
                         ActivityNav.car().startHistoryTrack(mActivity, mCarInfo.realmGet$cid());
                     }
                     break;
-                case 0:
+                case CarAppInfo.VALUE_TYPE_FROM_SERVER:
                     // Server apps need no car; they open appUrl in the web view without the close
                     // button.
                     CommonWebViewActivity.HeaderController controller = new CommonWebViewActivity.HeaderController();
@@ -167,12 +167,13 @@ public class CarAppAdapter extends RecyclerView.Adapter<CarAppAdapter.CarAppHold
     }
 
     private void setAddCarDialog() {
-        // The dialog is dismissed for any button, but navigation happens only for BUTTON_NEGATIVE.
+        // The dialog is dismissed for any button, but navigation happens only for BUTTON2 (the
+        // confirm button).
         DialogUtils.showAlertDialogChoose(mActivity, mActivity.getString(R.string.tip), mActivity.getString(R.string.dialog_have_not_car), mActivity.getString(R.string.cancel), mActivity.getString(R.string.dialog_go_add), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if (DialogInterface.BUTTON_NEGATIVE == which) {
+                if (DialogUtils.BUTTON2 == which) {
                     ActivityNav.car().startAddCar(mActivity);
                 }
             }
@@ -187,7 +188,7 @@ public class CarAppAdapter extends RecyclerView.Adapter<CarAppAdapter.CarAppHold
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
-                if (DialogInterface.BUTTON_NEGATIVE == which) {
+                if (DialogUtils.BUTTON2 == which) {
                     ActivityNav.car().startBindCarDevice(mActivity, mCarInfo.realmGet$cid());
                 }
             }

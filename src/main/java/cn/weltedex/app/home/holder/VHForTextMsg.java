@@ -14,7 +14,7 @@ import cn.weltedex.app.utils.TimeUtils;
 import cn.weltedex.app.utils.ViewUtils;
 
 /**
- * Text row. Only msgType "1" bodies are parsed. Any other type, or a body without txt, shows empty
+ * Text row. Only MSG_TYPE_TEXT bodies are parsed. Any other type, or a body without txt, shows empty
  * text.
  */
 public class VHForTextMsg extends VHForBase {
@@ -36,7 +36,7 @@ public class VHForTextMsg extends VHForBase {
         }
         String txt = "";
 
-        if ("1".equals(msgEntity.realmGet$msgType())) {
+        if (Message.MSG_TYPE_TEXT.equals(msgEntity.realmGet$msgType())) {
             MessageBody.Text textBody = MessageBody.parseTextMsgBody(msgEntity.realmGet$msgBody());
             if (textBody != null && textBody.txt != null) {
                 txt = textBody.txt;
@@ -51,8 +51,8 @@ public class VHForTextMsg extends VHForBase {
         str = str.replaceAll("\\[", " [");  // 连接特殊
         CharSequence charSequence = AutoLinkUtils.detachLink(str, true);
 
-        // Only type "1" also runs hyperlink on top of detachLink.
-        if ("1".equals(type)) {
+        // Only MSG_TYPE_TEXT also runs hyperlink on top of detachLink.
+        if (Message.MSG_TYPE_TEXT.equals(type)) {
             charSequence = AutoLinkUtils.hyperlink(charSequence, true);
         }
 
