@@ -41,7 +41,7 @@ public final class AccountData {
         // Accounts with a null, blank uid or blank sid are dropped without error and nothing is
         // stored.
         if (account != null && !MyTextUtils.isBlank(account.getUid()) && !MyTextUtils.isBlank(account.getSid())) {
-            account.setStatus(10);
+            account.setStatus(Account.VALUE_LOGIN_STATUS_IN);
             RealmDbUtils.insertOrUpdate(account);
         }
     }

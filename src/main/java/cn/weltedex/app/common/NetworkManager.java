@@ -198,8 +198,7 @@ public final class NetworkManager {
 
 
     public boolean isNetworkConnected() {
-        // Network type 0 is treated as disconnected.
-        return NetworkUtil.getInstance().getNetworkType() != 0;
+        return NetworkUtil.getInstance().getNetworkType() != NetworkUtil.NETWORK_NONE;
     }
 
     public static synchronized NetworkManager getInstance(final Context context) {
