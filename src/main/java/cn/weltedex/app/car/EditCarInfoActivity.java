@@ -148,7 +148,7 @@ public class EditCarInfoActivity extends BaseActivity {
     }
 
     void editName() {
-        ActivityNav.user().starCommonItemEdit(mActivity, mCarInfo.realmGet$nickname(), ActivityRequestCode.REQUEST_CODE_NICKNAME);
+        ActivityNav.user().startCommonItemEdit(mActivity, mCarInfo.realmGet$nickname(), ActivityRequestCode.REQUEST_CODE_NICKNAME);
     }
 
     void showPlatePanel(){

@@ -30,7 +30,7 @@ public class CityDataHelper {
     private Context mContext;
     HashMap<String, String> provinceShortMap = new HashMap<>();
 
-    private volatile ArrayList<ProvinceBean> cityList = new ArrayList<>();
+    private volatile ArrayList<ProvinceBean> provinceList = new ArrayList<>();
     private volatile ArrayList<CityBean> mCities = new ArrayList<>();
 
     private static final String DEFAULT_PROVINCE_SHORT = "渝";
@@ -53,8 +53,8 @@ public class CityDataHelper {
         return sInstance;
     }
 
-    public ArrayList<ProvinceBean> getCityList() {
-        return cityList;
+    public ArrayList<ProvinceBean> getProvinceList() {
+        return provinceList;
     }
 
     public ArrayList<CityBean> getCities() {
@@ -69,7 +69,7 @@ public class CityDataHelper {
                     ArrayList<ProvinceBean> list = MyJsonUtils.jsonToBean(FileUtils.readFileFromRaw(mContext, R.raw.city), new TypeToken<ArrayList<ProvinceBean>>() {
                     }.getType());
                     if (list != null) {
-                        // cityList is replaced only by a non-null parse result; otherwise both
+                        // provinceList is replaced only by a non-null parse result; otherwise both
                         // lists stay empty.
                         // Runs once per instance, so each city appears in mCities exactly once.
                         ArrayList<CityBean> cities = new ArrayList<>();
@@ -80,7 +80,7 @@ public class CityDataHelper {
                         // Case-insensitive pinyin order, e.g. "beijing" sorts before "Chongqing".
                         Collections.sort(cities, new CityComparator());
                         mCities = cities;
-                        cityList = list;
+                        provinceList = list;
                     }
                 } catch (Throwable e) {
                     // Failures go to the process's default uncaught-exception handler instead of
@@ -97,9 +97,9 @@ public class CityDataHelper {
      * yet.
      */
     public String getProvinceName(String provinceCode) {
-        int size = cityList.size();
+        int size = provinceList.size();
         for (int i = 0; i < size; i++) {
-            ProvinceBean provinceBean = cityList.get(i);
+            ProvinceBean provinceBean = provinceList.get(i);
 
             if (provinceBean.province_code.equals(provinceCode)) {
                 return provinceBean.province;
@@ -112,9 +112,9 @@ public class CityDataHelper {
      * 根据城市code获取省份code
      */
     public String getProvinceCode(String cityCode) {
-        int size = cityList.size();
+        int size = provinceList.size();
         for (int i = 0; i < size; i++) {
-            ProvinceBean provinceBean = cityList.get(i);
+            ProvinceBean provinceBean = provinceList.get(i);
             ArrayList<CityBean> cityBeans = provinceBean.citys;
             int citySize = cityBeans.size();
             for (int j = 0; j < citySize; j++) {
@@ -127,9 +127,9 @@ public class CityDataHelper {
     }
 
     public String getCityName(String cityCode) {
-        int size = cityList.size();
+        int size = provinceList.size();
         for (int i = 0; i < size; i++) {
-            ProvinceBean provinceBean = cityList.get(i);
+            ProvinceBean provinceBean = provinceList.get(i);
             ArrayList<CityBean> cityBeans = provinceBean.citys;
             int citySize = cityBeans.size();
             for (int j = 0; j < citySize; j++) {
@@ -151,11 +151,11 @@ public class CityDataHelper {
 
         String cityCode = "";
 
-        Iterator<ProvinceBean> iterator = cityList.iterator();
+        Iterator<ProvinceBean> iterator = provinceList.iterator();
         while (iterator.hasNext()) {
             ProvinceBean provinceBean = iterator.next();
             for (CityBean city : provinceBean.citys) {
-                if (compareChar(cityName, city.city_name)) {
+                if (containsEither(cityName, city.city_name)) {
                     cityCode = city.city_code;
                     break;
                 }
@@ -240,14 +240,14 @@ public class CityDataHelper {
 
         String py = "";
 
-        Iterator<ProvinceBean> iterator = cityList.iterator();
+        Iterator<ProvinceBean> iterator = provinceList.iterator();
         while (iterator.hasNext()) {
             ProvinceBean provinceBean = iterator.next();
 
-            if (compareChar(address.province, provinceBean.province)) {
+            if (containsEither(address.province, provinceBean.province)) {
                 province_code = provinceBean.province_code;
                 for (CityBean cityBean : provinceBean.citys) {
-                    if (compareChar(address.city, cityBean.city_name)) {
+                    if (containsEither(address.city, cityBean.city_name)) {
                         city_code = cityBean.city_code;
                         py = cityBean.py;
                         break;
@@ -274,7 +274,7 @@ public class CityDataHelper {
      * True when the longer string contains the shorter; at equal length this means equality.
      * Example: "重庆市" and "重庆" match in either argument order. Null arguments throw.
      */
-    private boolean compareChar(String a, String b) {
+    private boolean containsEither(String a, String b) {
         if (a.length() > b.length()) {
             if (a.contains(b)) {
                 return true;

@@ -166,7 +166,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
 	@SuppressWarnings("unused")
 	void onNicknameClick() {
-		ActivityNav.user().starCommonItemEdit(mActivity, mNicknameTv.getText().toString(), TYPE_SET_NICKNAME);
+		ActivityNav.user().startCommonItemEdit(mActivity, mNicknameTv.getText().toString(), TYPE_SET_NICKNAME);
 	}
 
 	@SuppressWarnings("unused")

@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     void onNotifyClick() {
-        ActivityNav.user().starNewsNotificationActivity(mActivity);
+        ActivityNav.user().startNewsNotificationActivity(mActivity);
     }
 
     void onSignOutBtn() {

@@ -56,12 +56,11 @@ public class ActivityNavUser {
         private static ActivityNavUser instance = new ActivityNavUser();
     }
 
-    public void startVideoAdvert(Activity activity, VideoAdInfo info, int ramCode) {
+    public void startVideoAdvert(Activity activity, VideoAdInfo info, int requestCode) {
         Intent intent = new Intent(activity, VideoActivity.class);
         IntentExtra.setVideoAdInfo(intent, info);
-        // ramCode is the request code, so the result comes back to this activity's
-        // onActivityResult with that code.
-        activity.startActivityForResult(intent, ramCode);
+        // The result comes back to this activity's onActivityResult with requestCode.
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -403,7 +402,7 @@ public void startUpdateLoginPassword(Context context, String mobileNo) {
      * @param content
      * @param code
      */
-    public void starCommonItemEdit(Activity activity, String content, int code) {
+    public void startCommonItemEdit(Activity activity, String content, int code) {
         Intent intent = new Intent(activity, CommonItemEditActivity.class);
         // code is both an extra and the request code, so the result can be matched to the field
         // that was edited.
@@ -436,7 +435,7 @@ public void startUpdateLoginPassword(Context context, String mobileNo) {
      * @param context
      */
 
-    public void starNewsNotificationActivity(Context context) {
+    public void startNewsNotificationActivity(Context context) {
         Intent intent = new Intent(context, NewNotificationActivity.class);
         context.startActivity(intent);
     }

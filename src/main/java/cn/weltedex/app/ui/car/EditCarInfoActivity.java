@@ -182,7 +182,7 @@ public class EditCarInfoActivity extends BaseActivity {
 
     @OnClick(R.id.car_nickname_layout)
     void editName() {
-        ActivityNav.user().starCommonItemEdit(mActivity, mCarInfo.realmGet$nickname(),REQ_CODE_EDIT_NICKNAME);
+        ActivityNav.user().startCommonItemEdit(mActivity, mCarInfo.realmGet$nickname(),REQ_CODE_EDIT_NICKNAME);
 
     }
 

@@ -173,7 +173,7 @@ public class EditUserInfoActivity extends BaseActivity {
             return;
         }
         // Request code REQUEST_CODE_NICKNAME is matched in onActivityResult to read the new nickname.
-        ActivityNav.user().starCommonItemEdit(mActivity, mNicknameTv.getText().toString(), ActivityRequestCode.REQUEST_CODE_NICKNAME);
+        ActivityNav.user().startCommonItemEdit(mActivity, mNicknameTv.getText().toString(), ActivityRequestCode.REQUEST_CODE_NICKNAME);
     }
 
     @OnClick(R.id.user_sex_layout)

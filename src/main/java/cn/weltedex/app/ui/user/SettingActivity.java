@@ -82,7 +82,7 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick(R.id.setting_notification)
     void onNotifyClick(){
-        ActivityNav.user().starNewsNotificationActivity(mActivity);
+        ActivityNav.user().startNewsNotificationActivity(mActivity);
     }
 
     @OnClick(R.id.setting_clean_cache)

@@ -210,8 +210,8 @@ class VipNoneActiveBlackFragment : BaseFragment() {
             // Acts only when the requested state differs from the current one, so a repeated event
             // changes nothing. Unlike the click handlers, this path posts no VipGreenExpandEvent,
             // so a state change driven from outside is not broadcast again.
-            if (it.expandType != isExpand) {
-                if (it.expandType) {
+            if (it.expanded != isExpand) {
+                if (it.expanded) {
                     requireView().findViewById<RelativeLayout>(R.id.rl_vip_black_none_root).setBackgroundResource(R.drawable.bg_card_black_none_long)
                     requireView().findViewById<RelativeLayout>(R.id.rl_vip_black_fold).visibility = View.GONE
                     requireView().findViewById<LinearLayout>(R.id.ll_vip_black_expand).visibility = View.VISIBLE

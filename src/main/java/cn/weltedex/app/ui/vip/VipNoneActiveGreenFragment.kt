@@ -138,8 +138,8 @@ class VipNoneActiveGreenFragment : BaseFragment() {
     fun onEventMainThread(event: VipGreenExpandEvent?) {
         // Null events and events matching the current state are ignored, so repeats do not rebuild
         // the list.
-        if (event != null && event.expandType != isExpand) {
-            if (event.expandType) {
+        if (event != null && event.expanded != isExpand) {
+            if (event.expanded) {
                 requireView().findViewById<RelativeLayout>(R.id.rl_vip_green_none_root).setBackgroundResource(R.drawable.bg_card_green_none_long)
                 requireView().findViewById<RelativeLayout>(R.id.rl_vip_green_fold).visibility = View.GONE
                 requireView().findViewById<LinearLayout>(R.id.ll_vip_green_expand).visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package cn.weltedex.app.common.eventbus.events
 
 /**
- * Event bus message carrying the expandType flag as posted.
+ * Event bus message carrying the expanded flag as posted.
  */
-class VipBlackExpandEvent(val expandType: Boolean)
+class VipBlackExpandEvent(val expanded: Boolean)
