@@ -61,8 +61,8 @@ public final class CheckAppUpdateService {
         return isBackgroundDownloading;
     }
 
-    public static void saveBackgroundDownloading(boolean bulletin){
-        isBackgroundDownloading = bulletin;
+    public static void saveBackgroundDownloading(boolean downloading){
+        isBackgroundDownloading = downloading;
     }
 
     public static void doCheck(final Activity activity) {
@@ -92,10 +92,10 @@ public final class CheckAppUpdateService {
         });
     }
 
-    private static boolean isUpdateIgnored(String lastestVersion) {
+    private static boolean isUpdateIgnored(String latestVersion) {
         String version = getLatestIgnoredVersion();
         // A null server version never counts as ignored.
-        return version != null && version.equals(lastestVersion);
+        return version != null && version.equals(latestVersion);
     }
 
     public static void showDialog(final Activity activity, final CheckVersionUpdateTask.ResJO.Result result) {
@@ -110,13 +110,13 @@ public final class CheckAppUpdateService {
             return;
         }
         try {
-            final boolean devFlag = result.isForceUpdate();
+            final boolean isForceUpdate = result.isForceUpdate();
             String des = result.des;
             DialogInterface.OnClickListener listener = (dialog, which) -> {
                 if (DialogInterface.BUTTON_POSITIVE == which) {
                     // For a forced update this listener neither records the version nor dismisses,
                     // so the next check can prompt again.
-                    if (!devFlag) {
+                    if (!isForceUpdate) {
                         // Choosing to update an optional version also marks it as ignored. Later
                         // checks in this process then do not prompt for it again.
                         saveLatestIgnoredVersion(result.version);
@@ -130,7 +130,7 @@ public final class CheckAppUpdateService {
 
             };
 
-            AlertDialog alertDialog = DialogUtils.showAppUpdateDialog(activity, des, !devFlag, !devFlag, listener);
+            AlertDialog alertDialog = DialogUtils.showAppUpdateDialog(activity, des, !isForceUpdate, !isForceUpdate, listener);
             // Set only after the dialog is created; if creation throws, the catch leaves the flag
             // false.
             sIsDialogShowing = true;
@@ -196,19 +196,17 @@ public final class CheckAppUpdateService {
                 });
     }
 
-    public static void showNotWifiDialog(final Activity activity, final CheckVersionUpdateTask.ResJO.Result result, int rId, int fId) {
+    public static void showNotWifiDialog(final Activity activity, final CheckVersionUpdateTask.ResJO.Result result, int confirmTextRes, int noticeArgRes) {
         if (activity.isFinishing()) return;
 
 
         DialogUtils.showAlertDialogChoose(activity,
                 activity.getString(R.string.tip),
-                activity.getString(R.string.update_no_wifi_notice, activity.getString(fId)),
-                activity.getString(R.string.cancel), activity.getString(rId),
+                activity.getString(R.string.update_no_wifi_notice, activity.getString(noticeArgRes)),
+                activity.getString(R.string.cancel), activity.getString(confirmTextRes),
                 (dialog, which) -> {
                     dialog.dismiss();
                     // Every button dismisses first; only BUTTON_NEGATIVE goes on to startDownload.
-                    // fId names the string inserted into the notice, and rId the label of the
-                    // second button.
                     if (which == DialogInterface.BUTTON_NEGATIVE) {
                         startDownload(activity, result);
                     }

@@ -58,8 +58,8 @@ public final class DownLoadFileService {
         return isBackgroundDownloading;
     }
 
-    public static void saveBackgroundDownloading(boolean bulletin) {
-        isBackgroundDownloading = bulletin;
+    public static void saveBackgroundDownloading(boolean downloading) {
+        isBackgroundDownloading = downloading;
     }
 
     public static void doCheck(final Activity activity) {
@@ -89,10 +89,10 @@ public final class DownLoadFileService {
         });
     }
 
-    private static boolean isUpdateIgnored(String lastestVersion) {
+    private static boolean isUpdateIgnored(String latestVersion) {
         String version = getLatestIgnoredVersion();
         // Exact match only. If the server sends no version, it is never treated as ignored.
-        return version != null && version.equals(lastestVersion);
+        return version != null && version.equals(latestVersion);
     }
 
     public static void showDialog(final Activity activity, final CheckVersionUpdateTask.ResJO.Result result) {
@@ -107,13 +107,13 @@ public final class DownLoadFileService {
             return;
         }
         try {
-            final boolean devFlag = result.isForceUpdate();
+            final boolean isForceUpdate = result.isForceUpdate();
             String des = result.des;
             DialogInterface.OnClickListener listener = (dialog, which) -> {
                 if (DialogInterface.BUTTON_POSITIVE == which) {
                     // Only an optional update stores the version and dismisses. The stored version
                     // suppresses the next prompt for it in this process.
-                    if (!devFlag) {
+                    if (!isForceUpdate) {
                         saveLatestIgnoredVersion(result.version);
                         dialog.dismiss();
                     }
@@ -125,7 +125,7 @@ public final class DownLoadFileService {
 
             };
 
-            AlertDialog alertDialog = DialogUtils.showAppUpdateDialog(activity, des, !devFlag, !devFlag, listener);
+            AlertDialog alertDialog = DialogUtils.showAppUpdateDialog(activity, des, !isForceUpdate, !isForceUpdate, listener);
             // Stays false if building the dialog throws, because the catch runs before this line.
             sIsDialogShowing = true;
 
@@ -192,17 +192,16 @@ public final class DownLoadFileService {
                 });
     }
 
-    public static void showNotWifiDialog(final Activity activity, final CheckVersionUpdateTask.ResJO.Result result, int rId, int fId) {
+    public static void showNotWifiDialog(final Activity activity, final CheckVersionUpdateTask.ResJO.Result result, int confirmTextRes, int noticeArgRes) {
         if (activity.isFinishing()) return;
 
         DialogUtils.showAlertDialogChoose(activity,
                 activity.getString(R.string.tip),
-                activity.getString(R.string.update_no_wifi_notice, activity.getString(fId)),
-                activity.getString(R.string.cancel), activity.getString(rId),
+                activity.getString(R.string.update_no_wifi_notice, activity.getString(noticeArgRes)),
+                activity.getString(R.string.cancel), activity.getString(confirmTextRes),
                 (dialog, which) -> {
                     dialog.dismiss();
-                    // Dismisses on any button; only BUTTON_NEGATIVE calls startDownload. fId fills
-                    // the notice text, and rId labels the second button.
+                    // Dismisses on any button; only BUTTON_NEGATIVE calls startDownload.
                     if (which == DialogInterface.BUTTON_NEGATIVE) {
                         startDownload(activity, result);
                     }
