@@ -206,8 +206,9 @@ public final class CheckAppUpdateService {
                 activity.getString(R.string.cancel), activity.getString(confirmTextRes),
                 (dialog, which) -> {
                     dialog.dismiss();
-                    // Every button dismisses first; only BUTTON_NEGATIVE goes on to startDownload.
-                    if (which == DialogInterface.BUTTON_NEGATIVE) {
+                    // Every button dismisses first; only BUTTON2 (the confirm button) goes on to
+                    // startDownload.
+                    if (which == DialogUtils.BUTTON2) {
                         startDownload(activity, result);
                     }
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);

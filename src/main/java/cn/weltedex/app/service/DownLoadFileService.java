@@ -201,8 +201,9 @@ public final class DownLoadFileService {
                 activity.getString(R.string.cancel), activity.getString(confirmTextRes),
                 (dialog, which) -> {
                     dialog.dismiss();
-                    // Dismisses on any button; only BUTTON_NEGATIVE calls startDownload.
-                    if (which == DialogInterface.BUTTON_NEGATIVE) {
+                    // Dismisses on any button; only BUTTON2 (the confirm button) calls
+                    // startDownload.
+                    if (which == DialogUtils.BUTTON2) {
                         startDownload(activity, result);
                     }
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
