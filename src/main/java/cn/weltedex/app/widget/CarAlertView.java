@@ -35,7 +35,7 @@ class CarAlertView extends RelativeLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CarAlertView, defStyleAttr, 0);
 
-        mTvAlert.setText(typedArray.getString(0));
+        mTvAlert.setText(typedArray.getString(R.styleable.CarAlertView_alertText));
 
         // TypedArray must be recycled after use.
         typedArray.recycle();

@@ -41,12 +41,12 @@ public class CirclePercentView extends View {
     public CirclePercentView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CirclePercentView);
-        bgColor = typedArray.getColor(0, getResources().getColor(R.color.gray_EEEFF1));
-        progressColor = typedArray.getColor(3, getResources().getColor(R.color.green));
+        bgColor = typedArray.getColor(R.styleable.CirclePercentView_circleBgColor, getResources().getColor(R.color.gray_EEEFF1));
+        progressColor = typedArray.getColor(R.styleable.CirclePercentView_circleProgressColor, getResources().getColor(R.color.green));
         // Stroke width in dp, despite the name. It defaults to 8.
-        radius = typedArray.getInt(4, WIDTH_RADIUS_RATIO);
-        startColor = typedArray.getColor(5, getResources().getColor(R.color.black_50));
-        endColor = typedArray.getColor(1, getResources().getColor(R.color.black));
+        radius = typedArray.getInt(R.styleable.CirclePercentView_circleStrokeWidth, WIDTH_RADIUS_RATIO);
+        startColor = typedArray.getColor(R.styleable.CirclePercentView_circleStartColor, getResources().getColor(R.color.black_50));
+        endColor = typedArray.getColor(R.styleable.CirclePercentView_circleEndColor, getResources().getColor(R.color.black));
         typedArray.recycle();
         init();
     }
@@ -59,11 +59,11 @@ public class CirclePercentView extends View {
 
     private void readAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CirclePercentView, defStyleAttr, 0);
-        bgColor = typedArray.getColor(0, getResources().getColor(R.color.gray_EEEFF1));
-        progressColor = typedArray.getColor(3, getResources().getColor(R.color.green));
-        radius = typedArray.getInt(4, WIDTH_RADIUS_RATIO);
-        startColor = typedArray.getColor(5, getResources().getColor(R.color.black_50));
-        endColor = typedArray.getColor(1, getResources().getColor(R.color.black));
+        bgColor = typedArray.getColor(R.styleable.CirclePercentView_circleBgColor, getResources().getColor(R.color.gray_EEEFF1));
+        progressColor = typedArray.getColor(R.styleable.CirclePercentView_circleProgressColor, getResources().getColor(R.color.green));
+        radius = typedArray.getInt(R.styleable.CirclePercentView_circleStrokeWidth, WIDTH_RADIUS_RATIO);
+        startColor = typedArray.getColor(R.styleable.CirclePercentView_circleStartColor, getResources().getColor(R.color.black_50));
+        endColor = typedArray.getColor(R.styleable.CirclePercentView_circleEndColor, getResources().getColor(R.color.black));
         typedArray.recycle();
     }
 

@@ -65,9 +65,8 @@ public final class CustomViewfinder extends View {
 
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.CustomViewfinder);
-        // index 0: mask color, index 1: text color
-        maskColor = attr.getColor(0, ContextCompat.getColor(context, R.color.blue_212a39));
-        textColor = attr.getColor(1, ContextCompat.getColor(context, R.color.white_f3));
+        maskColor = attr.getColor(R.styleable.CustomViewfinder_maskColor, ContextCompat.getColor(context, R.color.blue_212a39));
+        textColor = attr.getColor(R.styleable.CustomViewfinder_promptTextColor, ContextCompat.getColor(context, R.color.white_f3));
         attr.recycle();
     }
 

@@ -127,59 +127,57 @@ public class FullHorizontalButton extends LinearLayout {
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        // The numeric indices are positions in the FullHorizontalButton styleable array. Recheck
-        // every one if that attribute list changes.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FullHorizontalButton);
-        mBgColor = a.getColor(7, ContextCompat.getColor(context, R.color.white));
-        mContentHeight = a.getDimension(12, dip2px(45));
-        mContentPaddingLeft = a.getDimension(13, dip2px(0));
-        mContentPaddingRight = a.getDimension(14, dip2px(15));
-        mButtonIconImgRes = a.getDrawable(8);
+        mBgColor = a.getColor(R.styleable.FullHorizontalButton_bgColor, ContextCompat.getColor(context, R.color.white));
+        mContentHeight = a.getDimension(R.styleable.FullHorizontalButton_contentHeight, dip2px(45));
+        mContentPaddingLeft = a.getDimension(R.styleable.FullHorizontalButton_buttonContentPaddingLeft, dip2px(0));
+        mContentPaddingRight = a.getDimension(R.styleable.FullHorizontalButton_buttonContentPaddingRight, dip2px(15));
+        mButtonIconImgRes = a.getDrawable(R.styleable.FullHorizontalButton_buttonIcon);
         setButtonIcon(mButtonIconImgRes);
-        mButtonIconWidth = a.getDimension(11, dip2px(29f));
-        mButtonIconHeight= a.getDimension(9, dip2px(29f));
+        mButtonIconWidth = a.getDimension(R.styleable.FullHorizontalButton_buttonIconWidth, dip2px(29f));
+        mButtonIconHeight= a.getDimension(R.styleable.FullHorizontalButton_buttonIconHeight, dip2px(29f));
         setButtonIconWidhtAndHeight(mButtonIconWidth, mButtonIconHeight);
         // The default 0 is View.VISIBLE. The value is passed straight to setVisibility, so it must
         // be VISIBLE, INVISIBLE or GONE.
-        mButtonIconVisibility = a.getInt(10, 0);
+        mButtonIconVisibility = a.getInt(R.styleable.FullHorizontalButton_buttonIconVisibility, 0);
         // Icon visibility, icon width, content padding and title padding must all be set before
         // line 160. setDivideToLeftTitle reads all four to place the divider.
         setButtonIconVisibility(mButtonIconVisibility);
-        mAsteriskVisibility = a.getInt(6, View.GONE);
-        mTitleText = a.getString(27);
-        mTitleTextColor = a.getColor(28, Color.BLACK);
-        mTitleTextSize = a.getDimension(31, dip2px(15));
-        mTitleTextPaddingLeft = a.getDimension(29, dip2px(15));
-        mTitleTextPaddingRight = a.getDimension(30, dip2px(5));
-        mTipsDotVisibility = a.getInt(26, View.GONE);
-        mHintText = a.getString(21);
-        mHintTextColor = a.getColor(22, 0xffbfc0c0);
-        mHintTextSize = a.getDimension(25, dip2px(14));
-        mHintTextPaddingLeft = a.getDimension(23, dip2px(10));
-        mHintTextPaddingRight = a.getDimension(24, 0);
-        mArrowVisibility = a.getInt(4, View.VISIBLE);
-        mArrowWidth = a.getDimension(5, dip2px(8));
-        mArrowHeight = a.getDimension(0, dip2px(13));
-        mArrowMarginLeft = a.getDimension(1, dip2px(5));
-        mArrowMarginRight = a.getDimension(2, 0);
-        mArrowSrc = a.getDrawable(3);
-        mDivideVisibility = a.getInt(20, View.VISIBLE);
+        mAsteriskVisibility = a.getInt(R.styleable.FullHorizontalButton_asteriskVisibility, View.GONE);
+        mTitleText = a.getString(R.styleable.FullHorizontalButton_titleText);
+        mTitleTextColor = a.getColor(R.styleable.FullHorizontalButton_buttonTitleTextColor, Color.BLACK);
+        mTitleTextSize = a.getDimension(R.styleable.FullHorizontalButton_titleTextSize, dip2px(15));
+        mTitleTextPaddingLeft = a.getDimension(R.styleable.FullHorizontalButton_titleTextPaddingLeft, dip2px(15));
+        mTitleTextPaddingRight = a.getDimension(R.styleable.FullHorizontalButton_titleTextPaddingRight, dip2px(5));
+        mTipsDotVisibility = a.getInt(R.styleable.FullHorizontalButton_tipsDotVisibility, View.GONE);
+        mHintText = a.getString(R.styleable.FullHorizontalButton_hintText);
+        mHintTextColor = a.getColor(R.styleable.FullHorizontalButton_buttonHintTextColor, 0xffbfc0c0);
+        mHintTextSize = a.getDimension(R.styleable.FullHorizontalButton_hintTextSize, dip2px(14));
+        mHintTextPaddingLeft = a.getDimension(R.styleable.FullHorizontalButton_hintTextPaddingLeft, dip2px(10));
+        mHintTextPaddingRight = a.getDimension(R.styleable.FullHorizontalButton_hintTextPaddingRight, 0);
+        mArrowVisibility = a.getInt(R.styleable.FullHorizontalButton_arrowVisibility, View.VISIBLE);
+        mArrowWidth = a.getDimension(R.styleable.FullHorizontalButton_arrowWidth, dip2px(8));
+        mArrowHeight = a.getDimension(R.styleable.FullHorizontalButton_arrowHeight, dip2px(13));
+        mArrowMarginLeft = a.getDimension(R.styleable.FullHorizontalButton_arrowMarginLeft, dip2px(5));
+        mArrowMarginRight = a.getDimension(R.styleable.FullHorizontalButton_arrowMarginRight, 0);
+        mArrowSrc = a.getDrawable(R.styleable.FullHorizontalButton_arrowSrc);
+        mDivideVisibility = a.getInt(R.styleable.FullHorizontalButton_divideVisibility, View.VISIBLE);
         setDivideVisibility(mDivideVisibility);
-        mDivideHeight = a.getDimension(16, dip2px(1));
+        mDivideHeight = a.getDimension(R.styleable.FullHorizontalButton_divideHeight, dip2px(1));
         setDivideHeight(mDivideHeight);
         // -1 means no explicit left padding was given
-        mDividePaddingLeft = a.getDimension(17, -1f);
+        mDividePaddingLeft = a.getDimension(R.styleable.FullHorizontalButton_dividePaddingLeft, -1f);
         // The divider is aligned to the title only when no explicit left padding was given. In
         // that case the block replaces -1 with a computed value, so -1 never reaches setPadding.
         if (mDividePaddingLeft == -1f) {
-            mDivideToLeftOfTitle = a.getBoolean(19, false);
+            mDivideToLeftOfTitle = a.getBoolean(R.styleable.FullHorizontalButton_divideToLeftOfTitle, false);
             setDivideToLeftTitle(mDivideToLeftOfTitle);
         }
         // The divider padding applied inside setDivideToLeftTitle still uses the old right value.
         // Line 163 reapplies both sides with the attribute value.
-        mDividePaddingRight = a.getDimension(18, 0);
+        mDividePaddingRight = a.getDimension(R.styleable.FullHorizontalButton_dividePaddingRight, 0);
         setDividePadding(mDividePaddingLeft, mDividePaddingRight);
-        mDivideBackground = a.getDrawable(15);
+        mDivideBackground = a.getDrawable(R.styleable.FullHorizontalButton_divideBackground);
         setDivideBackaground(mDivideBackground);
         a.recycle();
 

@@ -41,12 +41,11 @@ public class HorizontalProgress extends View {
     public HorizontalProgress(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HorizontalProgress);
-        // Attribute indexes 0 to 3 are read by position, so they must follow the attribute order
-        // in R.styleable.HorizontalProgress. The text size defaults to 60 px.
-        mTextSize = a.getDimensionPixelSize(2, 60);
-        showProgressTxt = a.getBoolean(3, false);
-        colorProgress = a.getColor(1, Color.argb(0xff, 0xe5, 0xed, 0xf5));
-        colorBackgroundProgress = a.getColor(0, Color.argb(0xff, 0x13, 0x92, 0xff));
+        // The text size defaults to 60 px.
+        mTextSize = a.getDimensionPixelSize(R.styleable.HorizontalProgress_progressTextSize, 60);
+        showProgressTxt = a.getBoolean(R.styleable.HorizontalProgress_showProgressText, false);
+        colorProgress = a.getColor(R.styleable.HorizontalProgress_barProgressColor, Color.argb(0xff, 0xe5, 0xed, 0xf5));
+        colorBackgroundProgress = a.getColor(R.styleable.HorizontalProgress_backgroundProgressColor, Color.argb(0xff, 0x13, 0x92, 0xff));
         a.recycle();
         init();
     }

@@ -30,7 +30,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         // The one-argument constructor skips this, so mMaxHeight stays 0. match_parent and
         // wrap_content read as negative values, so like 0 they leave the height uncapped.
-        mMaxHeight = ta.getLayoutDimension(0, mMaxHeight);
+        mMaxHeight = ta.getLayoutDimension(R.styleable.MaxHeightRecyclerView_maxHeight, mMaxHeight);
         ta.recycle();
     }
 

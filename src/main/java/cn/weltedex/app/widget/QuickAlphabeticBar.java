@@ -82,12 +82,10 @@ public class QuickAlphabeticBar extends AppCompatImageButton {
         super(context, attrs, defStyleAttr);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.QuickAlphabeticBar, defStyleAttr, 0);
-        // Attribute indexes are read by position and must follow the declaration order in
-        // R.styleable.QuickAlphabeticBar.
-        mTextSize = a.getDimensionPixelSize(2, DEFAULT_TEXT_SIZE);
-        mTextSizeHighlighted = a.getDimensionPixelSize(3, DEFAULT_TEXT_SIZE_HIGHLIGHTED);
-        mTextColor = a.getColor(0, DEFAULT_TEXT_COLOR);
-        mTextColorPressed = a.getColor(1, DEFAULT_TEXT_COLOR_PRESSED);
+        mTextSize = a.getDimensionPixelSize(R.styleable.QuickAlphabeticBar_letterSize, DEFAULT_TEXT_SIZE);
+        mTextSizeHighlighted = a.getDimensionPixelSize(R.styleable.QuickAlphabeticBar_letterSizeHighlighted, DEFAULT_TEXT_SIZE_HIGHLIGHTED);
+        mTextColor = a.getColor(R.styleable.QuickAlphabeticBar_letterColor, DEFAULT_TEXT_COLOR);
+        mTextColorPressed = a.getColor(R.styleable.QuickAlphabeticBar_letterColorPressed, DEFAULT_TEXT_COLOR_PRESSED);
         a.recycle();
     }
 
