@@ -25,7 +25,7 @@ public class CirclePercentView extends View {
     private RectF rectF;
     private int bgColor;
     private int progressColor;
-    private int radius;
+    private int strokeWidthDp;
     private int startColor;
     private int endColor;
     private LinearGradient gradient;
@@ -43,8 +43,8 @@ public class CirclePercentView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CirclePercentView);
         bgColor = typedArray.getColor(R.styleable.CirclePercentView_circleBgColor, getResources().getColor(R.color.gray_EEEFF1));
         progressColor = typedArray.getColor(R.styleable.CirclePercentView_circleProgressColor, getResources().getColor(R.color.green));
-        // Stroke width in dp, despite the name. It defaults to 8.
-        radius = typedArray.getInt(R.styleable.CirclePercentView_circleStrokeWidth, WIDTH_RADIUS_RATIO);
+        // Stroke width in dp. It defaults to 8.
+        strokeWidthDp = typedArray.getInt(R.styleable.CirclePercentView_circleStrokeWidth, WIDTH_RADIUS_RATIO);
         startColor = typedArray.getColor(R.styleable.CirclePercentView_circleStartColor, getResources().getColor(R.color.black_50));
         endColor = typedArray.getColor(R.styleable.CirclePercentView_circleEndColor, getResources().getColor(R.color.black));
         typedArray.recycle();
@@ -61,7 +61,7 @@ public class CirclePercentView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CirclePercentView, defStyleAttr, 0);
         bgColor = typedArray.getColor(R.styleable.CirclePercentView_circleBgColor, getResources().getColor(R.color.gray_EEEFF1));
         progressColor = typedArray.getColor(R.styleable.CirclePercentView_circleProgressColor, getResources().getColor(R.color.green));
-        radius = typedArray.getInt(R.styleable.CirclePercentView_circleStrokeWidth, WIDTH_RADIUS_RATIO);
+        strokeWidthDp = typedArray.getInt(R.styleable.CirclePercentView_circleStrokeWidth, WIDTH_RADIUS_RATIO);
         startColor = typedArray.getColor(R.styleable.CirclePercentView_circleStartColor, getResources().getColor(R.color.black_50));
         endColor = typedArray.getColor(R.styleable.CirclePercentView_circleEndColor, getResources().getColor(R.color.black));
         typedArray.recycle();
@@ -86,13 +86,13 @@ public class CirclePercentView extends View {
         // Half the width is both the centre and the outer radius, which relies on the view being
         // square.
         int circleCenter = getWidth() / 2;
-        int widthRatio = ViewUtils.dip2px(getContext(), radius);
+        int strokeWidth = ViewUtils.dip2px(getContext(), strokeWidthDp);
         mPaint.setShader(null);
-        mPaint.setStrokeWidth(widthRatio);
+        mPaint.setStrokeWidth(strokeWidth);
         //背景色
         mPaint.setColor(bgColor);
-        //画背景圆圈,radius为线宽
-        canvas.drawCircle(circleCenter, circleCenter, circleCenter - widthRatio / 2, mPaint);
+        //画背景圆圈,strokeWidthDp为线宽
+        canvas.drawCircle(circleCenter, circleCenter, circleCenter - strokeWidth / 2, mPaint);
 
         //画弧
         if (rectF == null) {
@@ -100,7 +100,7 @@ public class CirclePercentView extends View {
         }
         // Set on every draw, and inset by half the stroke so the arc's stroke
         // stays inside the view.
-        rectF.set(widthRatio / 2, widthRatio / 2, circleCenter * 2 - widthRatio / 2, circleCenter * 2 - widthRatio / 2);
+        rectF.set(strokeWidth / 2, strokeWidth / 2, circleCenter * 2 - strokeWidth / 2, circleCenter * 2 - strokeWidth / 2);
         // Drawn after the background ring so the arc lies on top of it.
         mPaint.setColor(progressColor);
         //画出弧线
@@ -110,8 +110,8 @@ public class CirclePercentView extends View {
         Paint.FontMetrics fontMetrics = mTxtPaint.getFontMetrics();
         // Offset from the vertical centre to the baseline that centres the text. For example, top
         // -20 and bottom 5 give 25/2 - 5 = 7.5.
-        float v = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
-        float baseLine = rectF.centerY() + v;
+        float baselineOffset = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
+        float baseLine = rectF.centerY() + baselineOffset;
         canvas.drawText(progressPercent + "%", (float) rectF.centerX(), baseLine, mTxtPaint);
     }
 
@@ -142,8 +142,8 @@ public class CirclePercentView extends View {
     /**
      * Takes effect on the next draw only. No invalidate is issued here, nor in the colour setters.
      */
-    public void setRadius(int radius) {
-        this.radius = radius;
+    public void setStrokeWidth(int strokeWidthDp) {
+        this.strokeWidthDp = strokeWidthDp;
     }
 
     public void setBgColor(int bgColor) {

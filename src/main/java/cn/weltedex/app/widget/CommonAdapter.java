@@ -76,7 +76,7 @@ public class CommonAdapter<T> extends BaseAdapter {
         return position;
     }
 
-    public boolean getSectionLastItemPositions(int position) {
+    public boolean isSectionLastItem(int position) {
         if (mSectionLastItemPositions.contains(position)) {
             return true;
         }

@@ -30,8 +30,8 @@ public final class CustomViewfinder extends View {
     private int textSize;
     private int textPaddingTop;
     private int textPaddingTop2;
-    private int ROUND_PX;
-    private int strokeWhite;
+    private int cornerRadiusPx;
+    private int strokeWidth;
     private int slideLeft, slideRight, slideTop;
 
 
@@ -79,8 +79,8 @@ public final class CustomViewfinder extends View {
         textSize = ImageUtils.dip2px(context, 13);
         textPaddingTop = ImageUtils.dip2px(context, 32);
         textPaddingTop2 = ImageUtils.dip2px(context, 17);
-        ROUND_PX = ImageUtils.dip2px(context, 10);
-        strokeWhite = ImageUtils.dip2px(context, 2);
+        cornerRadiusPx = ImageUtils.dip2px(context, 10);
+        strokeWidth = ImageUtils.dip2px(context, 2);
         slideTop = ImageUtils.dip2px(context, 139);
         slideLeft = ImageUtils.dip2px(context, 20);
         slideRight = ImageUtils.dip2px(context, 20);
@@ -100,14 +100,14 @@ public final class CustomViewfinder extends View {
         // margins gives a 335 px wide, 250 px tall window.
         int h = (width - slideRight - slideLeft) * 250 / 335;
         RectF rect = new RectF(slideLeft, slideTop, width - slideRight, slideTop + h);
-        canvas.drawRoundRect(rect, ROUND_PX, ROUND_PX, paint);
+        canvas.drawRoundRect(rect, cornerRadiusPx, cornerRadiusPx, paint);
         paint.setXfermode(null);
 
         // Draw stroke
         paint.setColor(strokeColor);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(strokeWhite);
-        canvas.drawRoundRect(rect, ROUND_PX, ROUND_PX, paint);
+        paint.setStrokeWidth(strokeWidth);
+        canvas.drawRoundRect(rect, cornerRadiusPx, cornerRadiusPx, paint);
 
         // Draw text
 

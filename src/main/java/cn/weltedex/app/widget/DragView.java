@@ -69,15 +69,15 @@ public class DragView extends RelativeLayout {
         if (mMoveListener != null) mMoveListener.onMove(true);
         return true;
       case MotionEvent.ACTION_UP:
-        float x1 = getX();
+        float upViewX = getX();
         setX(width - getWidth() - ImageUtils.dip2px(getContext(), 5));
         // Only an unchanged x counts as a click, so a purely vertical drag still fires onClick.
-        if (downViewX == x1) {
+        if (downViewX == upViewX) {
           if (mClickListener != null) mClickListener.onClick();
         }
         if (mMoveListener != null) mMoveListener.onMove(false);
         // A tap returns false and a horizontal drag returns true.
-        return downViewX != x1;
+        return downViewX != upViewX;
     }
     return false;
   }
@@ -85,7 +85,7 @@ public class DragView extends RelativeLayout {
   public ClickListener mClickListener;
   public MoveListener mMoveListener;
 
-  public void addMoveListener(MoveListener moveListener) {
+  public void setMoveListener(MoveListener moveListener) {
     this.mMoveListener = moveListener;
   }
 

@@ -136,12 +136,12 @@ public class FullHorizontalButton extends LinearLayout {
         setButtonIcon(mButtonIconImgRes);
         mButtonIconWidth = a.getDimension(R.styleable.FullHorizontalButton_buttonIconWidth, dip2px(29f));
         mButtonIconHeight= a.getDimension(R.styleable.FullHorizontalButton_buttonIconHeight, dip2px(29f));
-        setButtonIconWidhtAndHeight(mButtonIconWidth, mButtonIconHeight);
+        setButtonIconWidthAndHeight(mButtonIconWidth, mButtonIconHeight);
         // The default 0 is View.VISIBLE. The value is passed straight to setVisibility, so it must
         // be VISIBLE, INVISIBLE or GONE.
         mButtonIconVisibility = a.getInt(R.styleable.FullHorizontalButton_buttonIconVisibility, 0);
         // Icon visibility, icon width, content padding and title padding must all be set before
-        // line 160. setDivideToLeftTitle reads all four to place the divider.
+        // the setDivideToLeftTitle call below, which reads all four to place the divider.
         setButtonIconVisibility(mButtonIconVisibility);
         mAsteriskVisibility = a.getInt(R.styleable.FullHorizontalButton_asteriskVisibility, View.GONE);
         mTitleText = a.getString(R.styleable.FullHorizontalButton_titleText);
@@ -174,18 +174,18 @@ public class FullHorizontalButton extends LinearLayout {
             setDivideToLeftTitle(mDivideToLeftOfTitle);
         }
         // The divider padding applied inside setDivideToLeftTitle still uses the old right value.
-        // Line 163 reapplies both sides with the attribute value.
+        // The setDividePadding call below reapplies both sides with the attribute value.
         mDividePaddingRight = a.getDimension(R.styleable.FullHorizontalButton_dividePaddingRight, 0);
         setDividePadding(mDividePaddingLeft, mDividePaddingRight);
         mDivideBackground = a.getDrawable(R.styleable.FullHorizontalButton_divideBackground);
-        setDivideBackaground(mDivideBackground);
+        setDivideBackground(mDivideBackground);
         a.recycle();
 
         // This replaces the white background set in init with the attribute colour.
         setBackgroundColor(mBgColor);
         setContentHeight(mContentHeight);
         // Casting truncates the float pixel dimensions to whole pixels.
-        setContextPadding((int) mContentPaddingLeft, (int) mContentPaddingRight);
+        setContentPadding((int) mContentPaddingLeft, (int) mContentPaddingRight);
         setAsteriskVisibility(mAsteriskVisibility);
         setTitleText(mTitleText);
         setTitleTextColor(mTitleTextColor);
@@ -229,7 +229,7 @@ public class FullHorizontalButton extends LinearLayout {
         }
     }
 
-    public void setContextPadding(int left, int right) {
+    public void setContentPadding(int left, int right) {
         mContentPaddingLeft = left;
         mContentPaddingRight = right;
 
@@ -279,7 +279,7 @@ public class FullHorizontalButton extends LinearLayout {
         }
     }
 
-    public void setButtonIconWidhtAndHeight(float width, float height) {
+    public void setButtonIconWidthAndHeight(float width, float height) {
         mButtonIconWidth = width;
         mButtonIconHeight = height;
 
@@ -459,7 +459,7 @@ public class FullHorizontalButton extends LinearLayout {
         }
     }
 
-    public void setDivideBackaground(Drawable bg) {
+    public void setDivideBackground(Drawable bg) {
         mDivideBackground = bg;
 
         if (mDivide != null) {

@@ -74,9 +74,9 @@ public final class GuideBgView extends RelativeLayout {
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         // A positive result lifts the circle above the navigation bar. Example: height 2000,
         // radius 60, bar 120 gives a centre y of 1820, so the circle's bottom is at 1880.
-        int statusHeight = ViewUtils.getNavigationBarHeightIfRoom(getContext());
-        if (statusHeight > 0) {
-           canvas.drawCircle(mCircleX, measuredHeight - (mRadius) - statusHeight, mRadius, mPaint);
+        int navBarHeight = ViewUtils.getNavigationBarHeightIfRoom(getContext());
+        if (navBarHeight > 0) {
+           canvas.drawCircle(mCircleX, measuredHeight - (mRadius) - navBarHeight, mRadius, mPaint);
         } else {
             canvas.drawCircle(mCircleX, measuredHeight - (mRadius),mRadius, mPaint);
         }

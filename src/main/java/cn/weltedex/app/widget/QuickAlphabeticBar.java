@@ -115,9 +115,9 @@ public class QuickAlphabeticBar extends AppCompatImageButton {
             // This shrinks the text so rows fit: height 780 with 26 letters gives (780 - 260) / 26
             // = 20 highlighted and 15 normal. The shrunk sizes stay for later draws.
             final int heightDiff = measuredHeight - length * intervalForHighlighted;
-            final int avalibleTextHeight = heightDiff / length;
-            mTextSizeHighlighted = (int) avalibleTextHeight;
-            mTextSize = (int) (avalibleTextHeight - 5);
+            final int availableTextHeight = heightDiff / length;
+            mTextSizeHighlighted = (int) availableTextHeight;
+            mTextSize = (int) (availableTextHeight - 5);
         }
         mLetterYCoors.clear();
         for (int i = 0; i < length; i++) {
@@ -130,11 +130,11 @@ public class QuickAlphabeticBar extends AppCompatImageButton {
                 paint.setFakeBoldText(true);
             }
             float xPos = measuredWidth / 2 - paint.measureText(mLetters[i]) / 2;
-            float yPost = i * mSingleHeight + paddingTop;
+            float yPos = i * mSingleHeight + paddingTop;
             // This stores the baseline. Touch tests treat [y - mSingleHeight, y) as the letter's
             // band.
-            mLetterYCoors.add(yPost);
-            canvas.drawText(mLetters[i], xPos, yPost, paint);
+            mLetterYCoors.add(yPos);
+            canvas.drawText(mLetters[i], xPos, yPos, paint);
             // Reset clears the highlight colour, size and bold before the next letter.
             paint.reset();
         }

@@ -142,7 +142,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
             }
         })
 
-        dv_main_packet.addMoveListener(object : DragView.MoveListener {
+        dv_main_packet.setMoveListener(object : DragView.MoveListener {
             override fun onMove(down: Boolean) {
                 // Pull-to-refresh is turned off while the packet is being dragged, so a downward
                 // drag moves the view instead of starting a refresh.
@@ -170,7 +170,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
             }
         })
 
-        dv_main_packet_new.addMoveListener(object : DragView.MoveListener {
+        dv_main_packet_new.setMoveListener(object : DragView.MoveListener {
             override fun onMove(down: Boolean) {
                 // Same drag guard as the first packet.
                 srl_home.isEnabled = !down

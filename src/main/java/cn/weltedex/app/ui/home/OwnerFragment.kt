@@ -620,19 +620,19 @@ class OwnerFragment : BaseFragment() {
                 it.layoutParams = params
                 // Sizes are given in dp and converted to pixels for the current density.
                 it.setContentHeight(ViewUtils.dip2px(mActivity, 49f).toFloat())
-                it.setContextPadding(ViewUtils.dip2px(mActivity, 20f), ViewUtils.dip2px(mActivity, 20f))
+                it.setContentPadding(ViewUtils.dip2px(mActivity, 20f), ViewUtils.dip2px(mActivity, 20f))
                 it.setArrowImg(mActivity.resources.getDrawable(R.drawable.arrow_right_black_dp_7))
                 it.setArrowWidthAndHeight(
                     ViewUtils.dip2px(mActivity, 7f).toFloat(),
                     ViewUtils.dip2px(mActivity, 12f).toFloat()
                 )
-                it.setButtonIconWidhtAndHeight(
+                it.setButtonIconWidthAndHeight(
                     ViewUtils.dip2px(mActivity, 22f).toFloat(),
                     ViewUtils.dip2px(mActivity, 22f).toFloat()
                 )
                 it.setHintTextColor(R.color.txt_hint)
                 it.setHintTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)
-                it.setDivideBackaground(
+                it.setDivideBackground(
                     resources.getDrawable(R.color.dividing_line_eb)
                 )
                 it.setDivideHeight(ViewUtils.dip2px(mActivity, 1f).toFloat())
