@@ -112,7 +112,7 @@ public class CirclePercentView extends View {
         // -20 and bottom 5 give 25/2 - 5 = 7.5.
         float baselineOffset = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
         float baseLine = rectF.centerY() + baselineOffset;
-        canvas.drawText(progressPercent + "%", (float) rectF.centerX(), baseLine, mTxtPaint);
+        canvas.drawText(progressPercent + "%", rectF.centerX(), baseLine, mTxtPaint);
     }
 
     private void init() {

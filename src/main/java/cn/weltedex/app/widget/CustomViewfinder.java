@@ -89,7 +89,6 @@ public final class CustomViewfinder extends View {
     @Override
     public void onDraw(Canvas canvas) {
         int width = getWidth();
-        getHeight();
 
         canvas.drawColor(maskColor);
         paint.setAntiAlias(true);

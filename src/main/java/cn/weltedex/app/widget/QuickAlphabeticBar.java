@@ -116,8 +116,8 @@ public class QuickAlphabeticBar extends AppCompatImageButton {
             // = 20 highlighted and 15 normal. The shrunk sizes stay for later draws.
             final int heightDiff = measuredHeight - length * intervalForHighlighted;
             final int availableTextHeight = heightDiff / length;
-            mTextSizeHighlighted = (int) availableTextHeight;
-            mTextSize = (int) (availableTextHeight - 5);
+            mTextSizeHighlighted = availableTextHeight;
+            mTextSize = availableTextHeight - 5;
         }
         mLetterYCoors.clear();
         for (int i = 0; i < length; i++) {
