@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import cn.weltedex.app.R;
 import cn.weltedex.app.httpapi.task.GetWeeklyIndexTask;
 import cn.weltedex.app.httpapi.url.WebViewServerUrl;
+import cn.weltedex.app.ui.webview.data.SharePosterData;
 import cn.weltedex.app.utils.MyTextUtils;
 import cn.weltedex.app.utils.QRCodeUtils;
 import cn.weltedex.app.utils.ViewUtils;
@@ -246,7 +247,7 @@ public class CustomShareView extends FrameLayout {
         mBgImage.setImageResource(getBgDrawable(shareType));
 
         // 行驶里程,驾驶技能,邀请好友
-        if ("98".equals(shareType)) {
+        if (SharePosterData.POSTER_TYPE_CAR_DYNAMIC_MILE.equals(shareType)) {
             // Types 98 and 99 swap the invitation code row and single description for the
             // title-and-content pair over a dark bottom band. Every other type, including null,
             // gets the code row and a transparent band.
@@ -257,7 +258,7 @@ public class CustomShareView extends FrameLayout {
             mDescribeTitleTv.setText(getContext().getString(R.string.poster_mile));
             mDescribeContentTv.setText(getContext().getString(R.string.poster_mile_content));
             mQRCodeTv.setText(getContext().getString(R.string.qr_describe_driver));
-        } else if ("99".equals(shareType)) {
+        } else if (SharePosterData.POSTER_TYPE_CAR_DYNAMIC_TRACK.equals(shareType)) {
             ViewUtils.gone(mCodeLayout, mDescribeTv);
             ViewUtils.visible(mDescribeLayout);
             mBottomLayout.setBackgroundColor(getContext().getResources().getColor(R.color.blue_262d38));
@@ -354,33 +355,33 @@ public class CustomShareView extends FrameLayout {
             return WebViewServerUrl.GREEN_SHARE + "?invite_code=" + code;
         } else {
             switch (mShareType) {
-            case "12":
+            case SharePosterData.POSTER_TYPE_MILEAGE_MONEY:
                 return WebViewServerUrl.MILEAGE_MONEY + "?invite_code=" + code;
-            case "11":
+            case SharePosterData.POSTER_TYPE_OIL_COUPON_CARD:
                 return WebViewServerUrl.OIL_COUPON + "?invite_code=" + code;
             // 爱车安全
-            case "13":
+            case SharePosterData.POSTER_TYPE_CAR_SECURITY:
                 return WebViewServerUrl.CAR_SECURITY + "?invite_code=" + code;
-            case "14":
+            case SharePosterData.POSTER_TYPE_CAR_WASHING_99:
                 return WebViewServerUrl.CAR_WASHING_99 + "?invite_code=" + code;
-            case "15":
+            case SharePosterData.POSTER_TYPE_BLACK_CARD_NEW:
                 return WebViewServerUrl.BLACK_CARD_NEW + "?invite_code=" + code;
             // 升级超级VIP
-            case "16":
+            case SharePosterData.POSTER_TYPE_SUPER_VIP:
                 return WebViewServerUrl.SUPER_VIP + "?invite_code=" + code;
             // 行驶里程
-            case "98":
+            case SharePosterData.POSTER_TYPE_CAR_DYNAMIC_MILE:
                 // 驾驶技能
-            case "99":
+            case SharePosterData.POSTER_TYPE_CAR_DYNAMIC_TRACK:
                 // Types 98 and 99 encode shareUrl exactly as given, with no invite code appended.
                 // These types need the two-argument setInvitationCode, since the one-argument form
                 // passes null here.
                 return shareUrl;
             // 洗车大作战
-            case "10":
+            case SharePosterData.POSTER_TYPE_CAR_WASHING_CHALLENGE:
                 return WebViewServerUrl.CAR_WASHING_CHALLENGE + "?invite_code=" + code;
             // 邀你开通黑卡
-            case "9":
+            case SharePosterData.POSTER_TYPE_BLACK_CARD:
                 return WebViewServerUrl.BLACK_SHARE + "?invite_code=" + code;
             default:
                 return WebViewServerUrl.GREEN_SHARE + "?invite_code=" + code;
@@ -395,51 +396,51 @@ public class CustomShareView extends FrameLayout {
             return R.drawable.bg_poster_green_card;
         } else {
             switch (shareType) {
-            case "12":
+            case SharePosterData.POSTER_TYPE_MILEAGE_MONEY:
                 return R.drawable.bg_poster_mileage_money;
-            case "11":
+            case SharePosterData.POSTER_TYPE_OIL_COUPON_CARD:
                 return R.drawable.bg_poster_oil_coupon_card;
             // 爱车安全
-            case "13":
+            case SharePosterData.POSTER_TYPE_CAR_SECURITY:
                 return R.drawable.bg_poster_car_security;
-            case "14":
+            case SharePosterData.POSTER_TYPE_CAR_WASHING_99:
                 return R.drawable.bg_poster_car_washing_99;
-            case "15":
+            case SharePosterData.POSTER_TYPE_BLACK_CARD_NEW:
                 return R.drawable.bg_poster_black_card_new;
             // 升级超级VIP
-            case "16":
+            case SharePosterData.POSTER_TYPE_SUPER_VIP:
                 return R.drawable.bg_poster_super_vip;
             // 行驶里程
-            case "98":
+            case SharePosterData.POSTER_TYPE_CAR_DYNAMIC_MILE:
                 return R.drawable.bg_poster_dynamic_mile;
             // 驾驶技能
-            case "99":
+            case SharePosterData.POSTER_TYPE_CAR_DYNAMIC_TRACK:
                 return R.drawable.bg_poster_dynamic_driver;
             // 洗车大作战
-            case "10":
+            case SharePosterData.POSTER_TYPE_CAR_WASHING_CHALLENGE:
                 return R.drawable.bg_poster_car_washing_challenge;
             // 邀你开通黑卡
-            case "9":
+            case SharePosterData.POSTER_TYPE_BLACK_CARD:
                 return R.drawable.bg_poster_black_card;
-            case "2":
+            case SharePosterData.POSTER_TYPE_INVITATION_OWNER:
                 return R.drawable.bg_poster_owner;
             // 邀请好友
-            case "1":
+            case SharePosterData.POSTER_TYPE_INVITATION_FRIEND:
                 return R.drawable.bg_poster_friend;
             // 升5级
-            case "3":
+            case SharePosterData.POSTER_TYPE_GRADE_5:
                 return R.drawable.bg_poster_grade_5;
             // 升10级
-            case "4":
+            case SharePosterData.POSTER_TYPE_GRADE_10:
                 return R.drawable.bg_poster_grade_10;
             // 升15级
-            case "5":
+            case SharePosterData.POSTER_TYPE_GRADE_15:
                 return R.drawable.bg_poster_grade_15;
             // 好物推荐
-            case "6":
+            case SharePosterData.POSTER_TYPE_GOODS_EXCHANGE:
                 return R.drawable.bg_poster_goods;
             // 周报
-            case "7":
+            case SharePosterData.POSTER_TYPE_WEEKLY:
                 return R.drawable.bg_poster_weekly;
             default:
                 return R.drawable.bg_poster_green_card;

@@ -117,9 +117,9 @@ public class SharePosterDialog extends Dialog {
         mCustomShareView.initView(mShareType);
         // 邀请函
         loadInvitationCode();
-        // Only type "7" fetches weekly data. For other types mResult stays null and getShareView
-        // skips the weekly layout.
-        if ("7".equals(mShareType)){
+        // Only POSTER_TYPE_WEEKLY fetches weekly data. For other types mResult stays null and
+        // getShareView skips the weekly layout.
+        if (SharePosterData.POSTER_TYPE_WEEKLY.equals(mShareType)){
             loadWeeklyData();
         }
     }
