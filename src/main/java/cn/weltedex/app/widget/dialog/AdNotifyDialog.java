@@ -67,10 +67,10 @@ public class AdNotifyDialog extends Dialog {
      */
     private static final AlterData.AlertTypeSegmentor<AlterData> mTypeSegmentor = new AlterData.AlertTypeSegmentor<>();
 
-    public AdNotifyDialog(@NonNull Context context, AlterData adlist) {
+    public AdNotifyDialog(@NonNull Context context, AlterData ad) {
         super(context);
-        if (adlist != null) {
-            this.mAdList.add(adlist);
+        if (ad != null) {
+            this.mAdList.add(ad);
         }
     }
 
@@ -161,9 +161,9 @@ public class AdNotifyDialog extends Dialog {
             }
         });
 
-        // The indicator receives itemCount - 1 rather than itemCount.
-        mDialogAdapter.setOnPageChangeListener((position, itemCount) ->
-                ViewUtils.setIndicator(getContext(), mADIndicator, position, itemCount - 1, false));
+        // select is 1-based, so the indicator receives select - 1.
+        mDialogAdapter.setOnPageChangeListener((count, select) ->
+                ViewUtils.setIndicator(getContext(), mADIndicator, count, select - 1, false));
 
         mDialogAdapter.setData(mAdList);
     }

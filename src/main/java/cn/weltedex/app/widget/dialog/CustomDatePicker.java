@@ -21,7 +21,7 @@ public class CustomDatePicker extends DatePicker {
      * These index the NumberPickers in the order they are met in the view tree, so which field is
      * hit depends on how the platform lays out the spinners.
      */
-    public static final int YEADER_FIELD = 0;
+    public static final int YEAR_FIELD = 0;
 
     public static final int MONTH_FIELD = 1;
 
@@ -31,9 +31,9 @@ public class CustomDatePicker extends DatePicker {
      * Does nothing when no matching NumberPicker exists.
      */
     public void setDayPickerVisible(int visibility) {
-        NumberPicker monthNumberPicker = findDayNumberPicker(this, DAY_FIELD);
-        if (monthNumberPicker != null) {
-            monthNumberPicker.setVisibility(visibility);
+        NumberPicker dayNumberPicker = findDayNumberPicker(this, DAY_FIELD);
+        if (dayNumberPicker != null) {
+            dayNumberPicker.setVisibility(visibility);
         }
     }
 

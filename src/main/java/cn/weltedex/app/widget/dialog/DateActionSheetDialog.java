@@ -88,10 +88,10 @@ public class DateActionSheetDialog extends ActionSheetDialog {
     private void initDatePickerView() {
         rootView = LayoutInflater.from(mContext).inflate(R.layout.common_data_choose, null);
         dp = rootView.findViewById(R.id.day);
-        Button msbutn = rootView.findViewById(R.id.done_btn);
-        Button sdbutn = rootView.findViewById(R.id.cancel_btn);
-        sdbutn.setOnClickListener(mOnClickListener);
-        msbutn.setOnClickListener(mOnClickListener);
+        Button doneBtn = rootView.findViewById(R.id.done_btn);
+        Button cancelBtn = rootView.findViewById(R.id.cancel_btn);
+        cancelBtn.setOnClickListener(mOnClickListener);
+        doneBtn.setOnClickListener(mOnClickListener);
         // Starts at 2 January 1970. Any change outside the range re-inits the picker at the
         // nearest bound, passing this same listener so clamping keeps working.
         dp.init(1970, 0, 2, new DatePicker.OnDateChangedListener() {

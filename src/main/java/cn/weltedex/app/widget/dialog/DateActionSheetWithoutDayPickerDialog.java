@@ -192,8 +192,8 @@ public class DateActionSheetWithoutDayPickerDialog extends ActionSheetDialog {
                     view.init(year, monthOfYear, 15, this);
                 } else {
                     Calendar c = Calendar.getInstance();
-                    // Resets to today when isDateAfter returns true.
-                    if (isDateAfter(view)) {
+                    // Resets to today when isNotAfterNow returns true.
+                    if (isNotAfterNow(view)) {
                         view.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE), this);
                     }
                 }
@@ -201,7 +201,7 @@ public class DateActionSheetWithoutDayPickerDialog extends ActionSheetDialog {
             }
 
             // True when the picked day at midnight is not later than the current time.
-            private boolean isDateAfter(DatePicker dp) {
+            private boolean isNotAfterNow(DatePicker dp) {
                 Calendar currentTime = Calendar.getInstance();
                 Calendar time = Calendar.getInstance();
                 time.set(dp.getYear(), dp.getMonth(), dp.getDayOfMonth(), 0, 0, 0);

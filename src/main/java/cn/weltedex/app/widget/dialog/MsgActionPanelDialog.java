@@ -72,7 +72,7 @@ public class MsgActionPanelDialog extends ActionSheetDialog {
     /**
      * Rebuilds the dots from scratch on every call. With 0 or 1 page the indicator is left empty.
      */
-    private void setIndicator(ViewGroup indicator, int num, int pager) {
+    private void setIndicator(ViewGroup indicator, int num, int selectedPage) {
         if (num <= 1) {
             indicator.removeAllViews();
         } else {
@@ -88,7 +88,7 @@ public class MsgActionPanelDialog extends ActionSheetDialog {
                 ImageView imageView = new ImageView(indicator.getContext());
                 imageView.setLayoutParams(lp);
                 imageView.setId(i);
-                if (i == pager) {
+                if (i == selectedPage) {
                     imageView.setBackgroundResource(R.drawable.pager_indicator_selected);
                 } else {
                     imageView.setBackgroundResource(R.drawable.pager_indicator_unselected);

@@ -130,9 +130,9 @@ public class OfficialAccountDialog extends Dialog {
     void onGoWXClick() {
         // The next 0-based index, which equals the current 1-based position. On index 3 of 4 it is
         // 4, which matches mItemCount and finishes.
-        int curPos = mViewPager.getCurrentItem() + 1;
+        int nextIndex = mViewPager.getCurrentItem() + 1;
 
-        if (mItemCount == 1 || curPos == mItemCount) {
+        if (mItemCount == 1 || nextIndex == mItemCount) {
             // 复制公众号
             boolean isCopySuccess = MyTextUtils.setClipboard("示例账号");
             // The toast depends on the copy result, but WeChat is opened either way.
@@ -142,7 +142,7 @@ public class OfficialAccountDialog extends Dialog {
             dismiss();
         } else {
             // Advances without animation.
-            mViewPager.setCurrentItem(curPos, false);
+            mViewPager.setCurrentItem(nextIndex, false);
         }
     }
 

@@ -79,11 +79,11 @@ public class SignNotifyDialog extends Dialog {
 
         Window dialogWindow = getWindow();
         Objects.requireNonNull(dialogWindow).getDecorView().setPadding(0, 0, 0, 0);
-        int with = ViewUtils.getScreenWidth(mContext);
+        int width = ViewUtils.getScreenWidth(mContext);
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         // Example: 1080 px wide at density 3 gives 1080-210 = 870 px. The same width is passed on
         // as the ad size.
-        layoutParams.width = with - ImageUtils.dip2px(mContext, 70f);
+        layoutParams.width = width - ImageUtils.dip2px(mContext, 70f);
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setAttributes(layoutParams);
@@ -139,13 +139,13 @@ public class SignNotifyDialog extends Dialog {
     /**
      * 加载广告,动态设置广告view的宽高
      */
-    private void loadInformationAd(int with) {
+    private void loadInformationAd(int width) {
         adSuyiNativeAd = new ADSuyiNativeAd(mContext);
 
         ADSuyiExtraParams extraParams = new ADSuyiExtraParams
                 .Builder()
-                .adSize(new ADSuyiAdSize(with, 0))
-                .nativeAdMediaViewSize(new ADSuyiAdSize(with))
+                .adSize(new ADSuyiAdSize(width, 0))
+                .nativeAdMediaViewSize(new ADSuyiAdSize(width))
                 .nativeAdPlayWithMute(ADSuyiConstant.NATIVE_AD_PLAY_WITH_MUTE)
                 .build();
 

@@ -92,10 +92,10 @@ public class UpdateDownloadProgressDialog extends AlertDialog {
                     CheckAppUpdateService.saveBackgroundDownloading(true);
                     //强制更新后台下载需要退出app
                     if (mServerData.isForceUpdate()) {
-                        Intent intent2 = new Intent(Intent.ACTION_MAIN);
-                        intent2.addCategory(Intent.CATEGORY_HOME);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mContext.startActivity(intent2);
+                        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                        homeIntent.addCategory(Intent.CATEGORY_HOME);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        mContext.startActivity(homeIntent);
                     }
 
                     break;
