@@ -143,7 +143,7 @@ public class AdNotifyDialog extends Dialog {
             if (MyTextUtils.isEmpty(alterData.url)) return;
             StatisticsUtils.statsAdvertEvent(alterData.statemplateId);
             // 广告点击埋点
-            if (1 == alterData.type && MyTextUtils.isNotEmpty(alterData.adId)) {
+            if (AlterData.VALUE_TYPE_ADVERT == alterData.type && MyTextUtils.isNotEmpty(alterData.adId)) {
                 AdvertInfo.update(AppHelper.getInstance().getUserId(), alterData.adId, (AdvertInfo advertInfo) ->
                         advertInfo.realmSet$clickNum(advertInfo.realmGet$clickNum() + 1));
 

@@ -30,6 +30,7 @@ import cn.admobiletop.adsuyi.util.ADSuyiAdUtil;
 import cn.weltedex.app.R;
 import cn.weltedex.app.base.BaseActivity;
 import cn.weltedex.app.common.ADSuyiConstant;
+import cn.weltedex.app.common.Constants;
 import cn.weltedex.app.httpapi.UserWebServer;
 import cn.weltedex.app.httpapi.callback.HttpTaskGetCallBack;
 import cn.weltedex.app.httpapi.task.GetNewNotificationTask;
@@ -275,11 +276,10 @@ public class SignNotifyDialog extends Dialog {
 
     @OnClick(R.id.ivSign)
     void onSignClick() {
-        // The dialog is dismissed before the listener runs. -1 matches
-        // DialogInterface.BUTTON_POSITIVE.
+        // The dialog is dismissed before the listener runs.
         dismiss();
         if (mListener != null) {
-            mListener.onClick(this, -1);
+            mListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
         }
     }
 
@@ -287,6 +287,6 @@ public class SignNotifyDialog extends Dialog {
     void onSignNotifyClick() {
         boolean isChecked = mNotifySwitchBtn.isChecked();
         // Sends the checkbox state as 1 or 0. With a null callback the outcome is never observed.
-        UserWebServer.getInstance().updateNotificationConfig(3, isChecked ? 1 : 0, null);
+        UserWebServer.getInstance().updateNotificationConfig(3, isChecked ? Constants.VALUE_SWITCH_OPEN : Constants.VALUE_SWITCH_CLOSE, null);
     }
 }

@@ -198,10 +198,9 @@ public class UpdateDownloadProgressDialog extends AlertDialog {
         mDownloadManager.remove(mDownloadId);
         dismiss();
         int network = NetworkUtil.getInstance().getNetworkType();
-        // 0: 无网络, 2: 移动网络
-        if (network == 0) {
+        if (network == NetworkUtil.NETWORK_NONE) {
             CheckAppUpdateService.showNotConnectedDialog((Activity) mContext, mServerData);
-        } else if (network == 2) {
+        } else if (network == NetworkUtil.NETWORK_MOBILE) {
             CheckAppUpdateService.showNotWifiDialog((Activity) mContext, mServerData, R.string.restart_download, R.string.restart_download);
         }
     }
