@@ -33,7 +33,6 @@ public abstract class BasePopView extends Dialog {
         mActivity = context;
         initWindow();
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        new View(mActivity);
         View view;
         // Only a positive layout id is inflated. Otherwise the content view comes from
         // initLayoutWithView.
