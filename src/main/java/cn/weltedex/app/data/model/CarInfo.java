@@ -120,7 +120,7 @@ public class CarInfo extends RealmObject implements Serializable {
      * The int default 0 reads as unbound, so a row without mirror data counts as unbound.
      */
     public boolean isBindMirror(){
-        return 1 == mirror;//1：已绑定
+        return CAR_CLOUD_BIND_STATUS_YES == mirror;//1：已绑定
     }
 
     /**

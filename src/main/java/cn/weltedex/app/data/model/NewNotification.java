@@ -1,5 +1,7 @@
 package cn.weltedex.app.data.model;
 
+import cn.weltedex.app.common.Constants;
+
 import java.io.Serializable;
 
 public class NewNotification implements Serializable {
@@ -20,14 +22,14 @@ public class NewNotification implements Serializable {
      * Only exactly 1 means on; 0 or any other value means off.
      */
     public boolean isSignOpen() {
-        return 1 == check;
+        return Constants.VALUE_SWITCH_OPEN == check;
     }
 
     public boolean isSysOpen() {
-        return 1 == sys;
+        return Constants.VALUE_SWITCH_OPEN == sys;
     }
 
     public boolean isTotalOpen() {
-        return 1 == total;
+        return Constants.VALUE_SWITCH_OPEN == total;
     }
 }
