@@ -110,7 +110,7 @@ public final class TempFileProvider extends ContentProvider {
     }
 
     private ParcelFileDescriptor getTempFilePfd(int code, String mode){
-        ParcelFileDescriptor pdf = null;
+        ParcelFileDescriptor pfd = null;
         String path = getTempFilePath(getContext(), code);
         try {
             File file = new File(path);
@@ -121,11 +121,11 @@ public final class TempFileProvider extends ContentProvider {
                     return null;
                 }
             }
-            pdf = ParcelFileDescriptor.open(file, toPfdMode(mode));
+            pfd = ParcelFileDescriptor.open(file, toPfdMode(mode));
         } catch (Exception e) {
             //ignore;
         }
-        return pdf;
+        return pfd;
     }
 
     public static Uri getCaptureImageUri(){

@@ -132,7 +132,7 @@ public class HomeActivity extends BaseActivity {
             mMsgBadge = addBadgeAt(2);
         }
 
-        boolean show = Message.hasAllUnreadCount(getUserId_2());
+        boolean show = Message.hasAnyUnread(getUserId_2());
         mMsgBadge.setBadgeNumber(show ? -1 : 0);
     }
 

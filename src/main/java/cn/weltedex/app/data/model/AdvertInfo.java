@@ -53,7 +53,7 @@ public class AdvertInfo extends RealmObject {
      * Returns false whenever anything throws. The exception is only printed, and the inner finally
      * still closes the realm.
      */
-    public static boolean update(String uid, String aid, RealmObjectUpdater<AdvertInfo> advertInfo) {
+    public static boolean update(String uid, String aid, RealmObjectUpdater<AdvertInfo> updater) {
         try {
             Realm realm = RealmDbUtils.getRealm();
 
@@ -63,7 +63,7 @@ public class AdvertInfo extends RealmObject {
                         .equalTo(AdvertInfo.FIELD_AID, aid)
                         .findFirst();
 
-                return RealmDbUtils.update(realm, realmObject, advertInfo);
+                return RealmDbUtils.update(realm, realmObject, updater);
             } finally {
                 if (realm != null) {
                     realm.close();

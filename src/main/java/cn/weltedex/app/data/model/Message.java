@@ -146,9 +146,9 @@ public class Message extends RealmObject implements cn_weltedex_app_data_model_M
 
     /**
      * Sorted newest first by msgSendTime, then passed through ListSortUtils.reverse before return.
-     * The msgId argument does not affect the query.
+     * The limit argument does not affect the query.
      */
-    public static List<Message> getMessageList(String userId, long msgId, String senderType) {
+    public static List<Message> getMessageList(String userId, long limit, String senderType) {
         try (Realm realm = RealmDbUtils.getRealm()) {
             return ListSortUtils.reverse(RealmDbUtils.copyFromRealm(realm, realm.where(Message.class)
                     .equalTo(FIELD_USER_ID, userId)
@@ -161,7 +161,7 @@ public class Message extends RealmObject implements cn_weltedex_app_data_model_M
     /**
      * Same as getMessageList, but matched on groupId instead of senderType.
      */
-    public static List<Message> getCarMessageList(String userId, String groupId,long msgId) {
+    public static List<Message> getCarMessageList(String userId, String groupId,long limit) {
         try (Realm realm = RealmDbUtils.getRealm()) {
             return ListSortUtils.reverse(RealmDbUtils.copyFromRealm(realm, realm.where(Message.class)
                     .equalTo(FIELD_USER_ID, userId)
@@ -176,16 +176,16 @@ public class Message extends RealmObject implements cn_weltedex_app_data_model_M
      * 设置消息为已读
      *
      * @param userId
-     * @param groupId
+     * @param senderType
      */
-    public static void setMessageRead(String userId, String groupId) {
-        // The groupId argument is matched against senderType, not the group field. setCarMsgRead
-        // matches FIELD_MSG_GROUP_ID instead.
+    public static void setMessageRead(String userId, String senderType) {
+        // This matches FIELD_SENDER_TYPE, not the group field. setCarMsgRead matches
+        // FIELD_MSG_GROUP_ID instead.
         try (Realm realm = RealmDbUtils.getRealm()) {
             realm.executeTransaction(realm1 -> {
                 realm1.where(Message.class)
                         .equalTo(Message.FIELD_USER_ID, userId)
-                        .equalTo(Message.FIELD_SENDER_TYPE, groupId)
+                        .equalTo(Message.FIELD_SENDER_TYPE, senderType)
                         .notEqualTo(Message.FIELD_MSG_READ_STATUS, Message.MSG_READ_STATUS_READ)
                         .findAll()
                         .setString(Message.FIELD_MSG_READ_STATUS, Message.MSG_READ_STATUS_READ);
@@ -222,15 +222,15 @@ public class Message extends RealmObject implements cn_weltedex_app_data_model_M
      * 返回结果： 如果没有返回null
      *
      * @param userId
-     * @param groupId
+     * @param senderType
      */
     public static Message getLastMessage(String userId,
-                                         String groupId) {
-        // groupId is matched against senderType. The newest message by send time wins.
+                                         String senderType) {
+        // The newest message by send time wins.
         try (Realm realm = RealmDbUtils.getRealm()) {
             return RealmDbUtils.copyFromRealm(realm, realm.where(Message.class)
                     .equalTo(FIELD_USER_ID, userId)
-                    .equalTo(FIELD_SENDER_TYPE, groupId)
+                    .equalTo(FIELD_SENDER_TYPE, senderType)
                     .sort(FIELD_MSG_SEND_TIME, Sort.DESCENDING)
                     .findFirst());
         }
@@ -346,7 +346,7 @@ public class Message extends RealmObject implements cn_weltedex_app_data_model_M
     /**
      * 未读状态查找 sender_uid 为 99,98,97,96,95 的消息，和所有车机的消息，(群聊消息是一条条和发送者对应一对一的消息)
      */
-    public static boolean hasAllUnreadCount(String userId) {
+    public static boolean hasAnyUnread(String userId) {
         // Returns at the first sender type with unread messages. Each call opens its own Realm.
         // SENDER_TYPE_CAR and SENDER_TYPE_GROUP_CAR are not checked by sender type; car messages
         // are checked per car below.

@@ -37,17 +37,17 @@ public class PushData extends RealmObject implements cn_weltedex_app_data_model_
      * survive a token update.
      */
     public static boolean updateToken(String type, String token) {
-        PushData temp = getPushData(type);
+        PushData pushData = getPushData(type);
 
-        if (temp != null) {
-            temp.realmSet$token(token);
-            temp.realmSet$last_reg_time(System.currentTimeMillis());
+        if (pushData != null) {
+            pushData.realmSet$token(token);
+            pushData.realmSet$last_reg_time(System.currentTimeMillis());
         } else {
-            temp = new PushData(type, token);
+            pushData = new PushData(type, token);
         }
 
 
-        boolean res = update(temp);
+        boolean res = update(pushData);
         // The server is told only after the local write succeeds.
         if (res) UserWebServer.getInstance().updateAppToken();
 
@@ -58,19 +58,19 @@ public class PushData extends RealmObject implements cn_weltedex_app_data_model_
      * Also triggers updateAppToken, even though only error fields change.
      */
     public static boolean updateError(String type, String last_error) {
-        PushData temp = getPushData(type);
+        PushData pushData = getPushData(type);
 
-        if (temp != null) {
-            temp.realmSet$last_error(last_error);
-            temp.realmSet$last_error_time(System.currentTimeMillis());
+        if (pushData != null) {
+            pushData.realmSet$last_error(last_error);
+            pushData.realmSet$last_error_time(System.currentTimeMillis());
         } else {
             // The third argument picks the error constructor, since (type, token) has the same
             // String, String shape.
-            temp = new PushData(type, last_error, null);
+            pushData = new PushData(type, last_error, null);
         }
 
 
-        boolean res = update(temp);
+        boolean res = update(pushData);
         if (res) UserWebServer.getInstance().updateAppToken();
 
         return res;

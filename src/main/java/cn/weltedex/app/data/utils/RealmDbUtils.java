@@ -41,18 +41,18 @@ public class RealmDbUtils {
             // ".note" file are deleted and the open is tried once more; a second failure
             // propagates. Any other error is rethrown.
             if (e.getMessage().contains("Permission denied")) {
-                File lockFile = new File(conf.getPath() + ".management");
-                File realmFile = new File(conf.getPath() + ".note");
+                File managementDir = new File(conf.getPath() + ".management");
+                File noteFile = new File(conf.getPath() + ".note");
 
                 // listFiles returns null when the path is not a readable directory.
-                File[] files = lockFile.listFiles();
+                File[] files = managementDir.listFiles();
                 if (files != null) {
                     for (File f : files) {
                         f.delete();
                     }
                 }
                 //noinspection ResultOfMethodCallIgnored
-                realmFile.delete();
+                noteFile.delete();
                 realm = Realm.getInstance(conf);
             } else {
                 throw e;
@@ -100,9 +100,9 @@ public class RealmDbUtils {
         }
     }
 
-    public static void deleteAll(Realm descRealm, RealmResults<?> List) {
-        if (List != null) {
-            write(descRealm, List::deleteAllFromRealm);
+    public static void deleteAll(Realm descRealm, RealmResults<?> results) {
+        if (results != null) {
+            write(descRealm, results::deleteAllFromRealm);
         }
     }
 

@@ -643,7 +643,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         // Child 2 of the bottom bar is the message tab. -1 shows a dot without a number and 0
         // hides it.
         if (mMsgBadge == null) mMsgBadge = addBadgeAt(2);
-        mMsgBadge.setBadgeNumber(Message.hasAllUnreadCount(getUserId_2()) ? -1 : 0);
+        mMsgBadge.setBadgeNumber(Message.hasAnyUnread(getUserId_2()) ? -1 : 0);
     }
 
     private void setMyBarNotify() {
