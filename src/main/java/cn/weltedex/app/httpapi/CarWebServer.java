@@ -350,13 +350,13 @@ public final class CarWebServer extends WebService {
 	}
 
 	/**
-	 * Convenience overload that always passes true as useCache.
+	 * Convenience overload that always passes true as isAsync.
 	 */
 	public void getCarTrackPoints(String carId, long start, long end, ITaskCallBack<GetTrackPointsTask.QueryParams, Void, GetTrackPointsTask.ResJO> callback) {
 		getCarTrackPoints(true, carId, start, end, callback);
 	}
 
-	public void getCarTrackPoints(boolean useCache, String carId, long start, long end, ITaskCallBack<GetTrackPointsTask.QueryParams, Void, GetTrackPointsTask.ResJO> callback) {
+	public void getCarTrackPoints(boolean isAsync, String carId, long start, long end, ITaskCallBack<GetTrackPointsTask.QueryParams, Void, GetTrackPointsTask.ResJO> callback) {
 		GetTrackPointsTask.QueryParams queryParams = new GetTrackPointsTask.QueryParams();
 		queryParams.userId = getUserId();
 		queryParams.sessionId = getSessionId();
@@ -366,7 +366,7 @@ public final class CarWebServer extends WebService {
 		GetTrackPointsTask task = new GetTrackPointsTask(queryParams, callback);
 		// This is the only call in this class where the first argument of execute() comes from the
 		// caller; every other call passes true.
-		getHttpTaskManager().execute(useCache, task, null);
+		getHttpTaskManager().execute(isAsync, task, null);
 	}
 
 	public void getCarTrackInfo(String traceId, long start, long end, ITaskCallBack<GetTrackInfoTask.QueryParams, Void, GetTrackInfoTask.ResJO> callback) {

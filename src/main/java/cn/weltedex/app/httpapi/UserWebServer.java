@@ -703,12 +703,12 @@ public final class UserWebServer extends WebService {
      * This request takes an HttpTaskGetCallBack rather than the ITaskCallBack used by the other
      * cloud calls.
      */
-    public void requestStartCloudPush(int carId, String imei,
+    public void requestStartCloudPush(int cam, String imei,
                                       final HttpTaskGetCallBack<GetCloudPushStartTask.QueryParams, GetCloudPushStartTask.ResJO> reqCallback) {
         GetCloudPushStartTask.QueryParams queryParams = new GetCloudPushStartTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        queryParams.cam = carId;
+        queryParams.cam = cam;
         queryParams.imei = imei;
 
         GetCloudPushStartTask getCloudPushStartTask = new GetCloudPushStartTask(queryParams, reqCallback);
@@ -720,11 +720,11 @@ public final class UserWebServer extends WebService {
      * Mirrors requestStartCloudPush with the same cam and imei pair; the callback only gets the
      * generic AppServerResJO.
      */
-    public void requestStopCloudPush(int carId, String imei, final ITaskCallBack<GetCloudPushStopTask.QueryParams, Void, AppServerResJO> reqCallback) {
+    public void requestStopCloudPush(int cam, String imei, final ITaskCallBack<GetCloudPushStopTask.QueryParams, Void, AppServerResJO> reqCallback) {
         GetCloudPushStopTask.QueryParams queryParams = new GetCloudPushStopTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        queryParams.cam = carId;
+        queryParams.cam = cam;
         queryParams.imei = imei;
 
         GetCloudPushStopTask stopPushTask = new GetCloudPushStopTask(queryParams, reqCallback);
@@ -734,12 +734,12 @@ public final class UserWebServer extends WebService {
     /**
      * direction is sent as the query "type" value, unchanged.
      */
-    public void requestDrag(int carId, String imei, int direction,
+    public void requestDrag(int cam, String imei, int direction,
                             final ITaskCallBack<GetCloudDragTask.QueryParams, Void, AppServerResJO> reqCallback) {
         GetCloudDragTask.QueryParams queryParams = new GetCloudDragTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        queryParams.cam = carId;
+        queryParams.cam = cam;
         queryParams.imei = imei;
         queryParams.type = direction;
 
@@ -747,12 +747,12 @@ public final class UserWebServer extends WebService {
         getHttpTaskManager().execute(true, getCloudDragTask, null);
     }
 
-    public void requestCapture(int carId, String imei,
+    public void requestCapture(int cam, String imei,
                                final ITaskCallBack<GetCloudCaptureTask.QueryParams, Void, GetCloudCaptureTask.ResJO> reqCallback) {
         GetCloudCaptureTask.QueryParams queryParams = new GetCloudCaptureTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        queryParams.cam = carId;
+        queryParams.cam = cam;
         queryParams.imei = imei;
 
         GetCloudCaptureTask getCloudCaptureTask = new GetCloudCaptureTask(queryParams, reqCallback);
@@ -799,26 +799,26 @@ public final class UserWebServer extends WebService {
         getHttpTaskManager().execute(true, getCloudMessageTask, null);
     }
 
-    public void requestPlayBack(int CarType, String imei, final ITaskCallBack<GetCloudPlayBackTask.QueryParams, Void, GetCloudPlayBackTask.ResJO> taskCallBack) {
+    public void requestPlayBack(int cam, String imei, final ITaskCallBack<GetCloudPlayBackTask.QueryParams, Void, GetCloudPlayBackTask.ResJO> taskCallBack) {
         GetCloudPlayBackTask.QueryParams queryParams = new GetCloudPlayBackTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
         queryParams.imei = imei;
-        queryParams.cam = CarType;
+        queryParams.cam = cam;
 
-        GetCloudPlayBackTask getCloudMessageTask = new GetCloudPlayBackTask(queryParams, taskCallBack);
+        GetCloudPlayBackTask getCloudPlayBackTask = new GetCloudPlayBackTask(queryParams, taskCallBack);
 
-        getHttpTaskManager().execute(true, getCloudMessageTask, null);
+        getHttpTaskManager().execute(true, getCloudPlayBackTask, null);
     }
 
     /**
      * fileName goes to the query as filename, together with cam and imei, to pick one video.
      */
-    public void getCloudVideoDetail(int carType, String imei, String fileName, final ITaskCallBack<GetCloudVideoTask.QueryParams, Void, GetCloudVideoTask.ResJO> taskCallBack) {
+    public void getCloudVideoDetail(int cam, String imei, String fileName, final ITaskCallBack<GetCloudVideoTask.QueryParams, Void, GetCloudVideoTask.ResJO> taskCallBack) {
         GetCloudVideoTask.QueryParams queryParams = new GetCloudVideoTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        queryParams.cam = carType;
+        queryParams.cam = cam;
         queryParams.imei = imei;
         queryParams.filename = fileName;
 
@@ -1231,11 +1231,11 @@ public final class UserWebServer extends WebService {
      * The MedicalCard object itself is the request body; only the identity and mirrorId go in the
      * query.
      */
-    public void updateRescueCard(String carType, MedicalCard params, ITaskCallBack<UpdateRescueCardTask.QueryParams, MedicalCard, AppServerResJO> callback) {
+    public void updateRescueCard(String mirrorId, MedicalCard params, ITaskCallBack<UpdateRescueCardTask.QueryParams, MedicalCard, AppServerResJO> callback) {
         UpdateRescueCardTask.QueryParams queryParams = new UpdateRescueCardTask.QueryParams();
         queryParams.userId = getUserId();
         queryParams.sessionId = getSessionId();
-        queryParams.mirrorId = carType;
+        queryParams.mirrorId = mirrorId;
         UpdateRescueCardTask task = new UpdateRescueCardTask(queryParams, params, callback);
         getHttpTaskManager().execute(true, task, null);
     }

@@ -48,11 +48,11 @@ public class ReceiveMessageTaskCallback extends HttpTaskGetCallBack<ReceiveMessa
         final ArrayList<String> confirmMsgIds = new ArrayList<>();
         final ArrayList<String> userChatNeedsNotifySenderIds = new ArrayList<>();
 
-        boolean noticeGid99 = false;
-        boolean noticeGid98 = false;
-        boolean noticeGid97 = false;
-        boolean noticeGid96 = false;
-        boolean noticeGid95 = false;
+        boolean notifySys = false;
+        boolean notifySecurity = false;
+        boolean notifyBusinesses = false;
+        boolean notifyGoods = false;
+        boolean notifyOldDriver = false;
 
         // A null or empty result sends no confirmation and posts no events.
         if (responseJO != null && responseJO.result != null && responseJO.result.size() >= 1) {
@@ -91,19 +91,19 @@ public class ReceiveMessageTaskCallback extends HttpTaskGetCallBack<ReceiveMessa
                                     userChatNeedsNotifySenderIds.add(msg.realmGet$senderId());
                                     break;
                                 case "99":
-                                    noticeGid99 = true;
+                                    notifySys = true;
                                     break;
                                 case "98":
-                                    noticeGid98 = true;
+                                    notifySecurity = true;
                                     break;
                                 case "97":
-                                    noticeGid97 = true;
+                                    notifyBusinesses = true;
                                     break;
                                 case "96":
-                                    noticeGid96 = true;
+                                    notifyGoods = true;
                                     break;
                                 case "95":
-                                    noticeGid95 = true;
+                                    notifyOldDriver = true;
                                     break;
                             }
                         } else {
@@ -124,19 +124,19 @@ public class ReceiveMessageTaskCallback extends HttpTaskGetCallBack<ReceiveMessa
             }
 
             // 按发送者类型发出消息更新事件
-            if (noticeGid99) {
+            if (notifySys) {
                 EventBusManager.global().post(new MsgUpdateEvent("99"));
             }
-            if (noticeGid98) {
+            if (notifySecurity) {
                 EventBusManager.global().post(new MsgUpdateEvent("98"));
             }
-            if (noticeGid97) {
+            if (notifyBusinesses) {
                 EventBusManager.global().post(new MsgUpdateEvent("97"));
             }
-            if (noticeGid96) {
+            if (notifyGoods) {
                 EventBusManager.global().post(new MsgUpdateEvent("96"));
             }
-            if (noticeGid95) {
+            if (notifyOldDriver) {
                 EventBusManager.global().post(new MsgUpdateEvent("95"));
             }
 

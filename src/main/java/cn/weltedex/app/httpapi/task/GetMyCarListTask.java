@@ -27,12 +27,12 @@ public class GetMyCarListTask extends AppServerRequest<GetMyCarListTask.QueryPar
      * and broadcasts a change.
      */
     @Override
-    public ResJO process(EnhancedRequest<QueryParams, Void, ResJO> request, ResJO result) {
+    public ResJO process(EnhancedRequest<QueryParams, Void, ResJO> request, ResJO resJO) {
         // A null or failed response comes back unchanged, and nothing is stored or posted.
-        if (result == null || !result.isSuccess())
-            return result;
-        if (result.result != null && !result.result.isEmpty()) {
-            for (CarInfo ci : result.result) {
+        if (resJO == null || !resJO.isSuccess())
+            return resJO;
+        if (resJO.result != null && !resJO.result.isEmpty()) {
+            for (CarInfo ci : resJO.result) {
                 if (ci != null) {
                     // owner comes from the signed-in user in AppHelper, not from the query's
                     // userId.
@@ -48,10 +48,10 @@ public class GetMyCarListTask extends AppServerRequest<GetMyCarListTask.QueryPar
         }
         // Conversion and owner stamping happen first, so the cars stored here already carry the
         // converted times.
-        CarInfo.updateAll(request.getQueryParams().userId, result.result);
+        CarInfo.updateAll(request.getQueryParams().userId, resJO.result);
         // Posted only after storing, so listeners that reload the cars see the new list.
         EventBusManager.global().post(new CarListUpdateEvent());
-        return result;
+        return resJO;
     }
 
     @Override
