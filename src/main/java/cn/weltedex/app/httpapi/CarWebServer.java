@@ -139,7 +139,7 @@ public final class CarWebServer extends WebService {
 							// A response that fails to parse, or that yields a null bean, throws
 							// inside this try block and so ends in onFailure(), the same as an
 							// unsuccessful result.
-							GetLicenseAuthenticationTask.ResJO resJO = (GetLicenseAuthenticationTask.ResJO) MyJsonUtils.jsonToBean(response,
+							GetLicenseAuthenticationTask.ResJO resJO = MyJsonUtils.jsonToBean(response,
 									GetLicenseAuthenticationTask.ResJO.class);
 							// Every path reaches the callback only when it is non-null and
 							// acceptResp() returns true; otherwise the result is dropped without
