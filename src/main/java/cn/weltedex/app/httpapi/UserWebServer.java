@@ -96,6 +96,7 @@ import cn.weltedex.app.ui.cloud.control.CloudFtpConfig;
 import cn.weltedex.app.ui.cloud.model.CloudSetSetting;
 import cn.weltedex.app.ui.cloud.model.MedicalCard;
 import cn.weltedex.app.utils.AppUtils;
+import cn.weltedex.app.utils.ftp.FTPCode;
 import cn.weltedex.app.utils.ftp.FTPConnect;
 import cn.weltedex.app.utils.ftp.ResultCallBack;
 import cn.weltedex.httpclient.appserver.AppServerResJO;
@@ -894,7 +895,7 @@ public final class UserWebServer extends WebService {
                     resJO.setError(-1);
                     // Only these two error codes map to the "reconnect" message; every other code
                     // gets the generic failure text.
-                    if (error.equals("ERROR_CLOSE_CONNECT") || error.equals("ERROR_LOGIN")){
+                    if (error.equals(FTPCode.ERROR_CLOSE_CONNECT) || error.equals(FTPCode.ERROR_LOGIN)){
                         resJO.setMsg("连接断开,请返回重新连接");
                     }else {
                         resJO.setMsg("设置失败");

@@ -5,6 +5,8 @@ import android.os.Build;
 
 import cn.weltedex.app.IOVApplication;
 import cn.weltedex.app.common.AppHelper;
+import cn.weltedex.app.common.Constants;
+import cn.weltedex.httpclient.appserver.AppServerConstants;
 import cn.weltedex.httpclient.volley.VolleyRequestManager;
 
 import java.util.HashMap;
@@ -38,17 +40,17 @@ public abstract class WebService {
         if (mAppServerTaskManager == null) {
             Map<String, String> baseParams = new HashMap<>();
             baseParams.put(
-                    "pkg",
+                    AppServerConstants.HEADER_NAME_APP_PACKAGENAME,
                     getAppHelper().getPackageName());
             baseParams.put(
-                    "ver",
+                    AppServerConstants.HEADER_NAME_APP_VERSION,
                     getAppHelper().getVersionName());
             baseParams.put(
-                    "os",
-                    "2");
+                    AppServerConstants.HEADER_NAME_APP_OS,
+                    Constants.APP_OS);
             // osver is the SDK level as a decimal string, e.g. "33".
             baseParams.put(
-                    "osver",
+                    AppServerConstants.HEADER_NAME_APP_OS_VER,
                     "" + Build.VERSION.SDK_INT);
             mAppServerTaskManager = VolleyRequestManager.getInstance(baseParams);
         }

@@ -87,22 +87,22 @@ public class ReceiveMessageTaskCallback extends HttpTaskGetCallBack<ReceiveMessa
                             // senderType is non-null here, which the switch needs. Valid types not
                             // listed below are saved but post no event.
                             switch (msg.realmGet$senderType()) {
-                                case "2":
+                                case Message.SENDER_TYPE_CAR:
                                     userChatNeedsNotifySenderIds.add(msg.realmGet$senderId());
                                     break;
-                                case "99":
+                                case Message.SENDER_TYPE_SYS:
                                     notifySys = true;
                                     break;
-                                case "98":
+                                case Message.SENDER_TYPE_SECURITY:
                                     notifySecurity = true;
                                     break;
-                                case "97":
+                                case Message.SENDER_TYPE_BUSINESSES:
                                     notifyBusinesses = true;
                                     break;
-                                case "96":
+                                case Message.SENDER_TYPE_GOODS:
                                     notifyGoods = true;
                                     break;
-                                case "95":
+                                case Message.SENDER_TYPE_OLD_DRIVER:
                                     notifyOldDriver = true;
                                     break;
                             }
@@ -125,26 +125,26 @@ public class ReceiveMessageTaskCallback extends HttpTaskGetCallBack<ReceiveMessa
 
             // 按发送者类型发出消息更新事件
             if (notifySys) {
-                EventBusManager.global().post(new MsgUpdateEvent("99"));
+                EventBusManager.global().post(new MsgUpdateEvent(Message.SENDER_TYPE_SYS));
             }
             if (notifySecurity) {
-                EventBusManager.global().post(new MsgUpdateEvent("98"));
+                EventBusManager.global().post(new MsgUpdateEvent(Message.SENDER_TYPE_SECURITY));
             }
             if (notifyBusinesses) {
-                EventBusManager.global().post(new MsgUpdateEvent("97"));
+                EventBusManager.global().post(new MsgUpdateEvent(Message.SENDER_TYPE_BUSINESSES));
             }
             if (notifyGoods) {
-                EventBusManager.global().post(new MsgUpdateEvent("96"));
+                EventBusManager.global().post(new MsgUpdateEvent(Message.SENDER_TYPE_GOODS));
             }
             if (notifyOldDriver) {
-                EventBusManager.global().post(new MsgUpdateEvent("95"));
+                EventBusManager.global().post(new MsgUpdateEvent(Message.SENDER_TYPE_OLD_DRIVER));
             }
 
-            // Each saved message of sender type "2" posts its own event, so three messages from
+            // Each saved message of SENDER_TYPE_CAR posts its own event, so three messages from
             // one sender give three events. The other types post at most one event per batch.
             if (userChatNeedsNotifySenderIds.size() > 0) {
                 for (String senderId : userChatNeedsNotifySenderIds) {
-                    EventBusManager.global().post(new MsgUpdateEvent(senderId, "2"));
+                    EventBusManager.global().post(new MsgUpdateEvent(senderId, Message.SENDER_TYPE_CAR));
                 }
             }
         } else {

@@ -64,9 +64,9 @@ public class SendMessageTaskCallback
             }
 
             if (appHelper.getMessageController().receiveMessage(userId, message, false)) {
-                // Only type "2" senders get a conversation update. A sender is added once per
-                // saved message, so repeats post repeat events.
-                if ("2".equals(message.realmGet$senderType())) {
+                // Only SENDER_TYPE_CAR senders get a conversation update. A sender is added once
+                // per saved message, so repeats post repeat events.
+                if (Message.SENDER_TYPE_CAR.equals(message.realmGet$senderType())) {
                     msgPushList.add(message.realmGet$senderId());
                 }
                 hasSavedMsg = true;
@@ -84,7 +84,7 @@ public class SendMessageTaskCallback
         // 通知各发送者的会话更新
         if (msgPushList.size() > 0) {
             for (String senderId : msgPushList) {
-                MsgUpdateEvent msgUpdateEvent = new MsgUpdateEvent(senderId, "2");
+                MsgUpdateEvent msgUpdateEvent = new MsgUpdateEvent(senderId, Message.SENDER_TYPE_CAR);
                 EventBusManager.global().post(msgUpdateEvent);
             }
         }
@@ -95,7 +95,7 @@ public class SendMessageTaskCallback
      * posted with the reloaded message only if the update succeeded. Returns whether it did.
      */
     private boolean updateMessageSendStatus(final String msgId, final boolean success) {
-        final String msgSendStatus = success ? "1" : "-1";
+        final String msgSendStatus = success ? Message.MSG_SEND_STATUS_SENT : Message.MSG_SEND_STATUS_FAILED;
         if (Message.updateMessage(AppHelper.getInstance().getUserId(), msgId, msg -> msg.realmSet$msgSendStatus(msgSendStatus))) {
             MsgChangeEvent msgChangeEvent = new MsgChangeEvent(Message.getMessage(AppHelper.getInstance().getUserId(), msgId));
             EventBusManager.global().post(msgChangeEvent);

@@ -2,6 +2,7 @@ package cn.weltedex.app.httpapi.task;
 
 import cn.weltedex.app.R;
 import cn.weltedex.app.common.AppHelper;
+import cn.weltedex.app.common.Constants;
 import cn.weltedex.app.httpapi.url.UserAppServerUrl;
 import cn.weltedex.app.utils.SharedPreferencesUtils;
 import cn.weltedex.httpclient.appserver.AppServerRequest;
@@ -50,7 +51,7 @@ public class CheckVersionUpdateTask extends AppServerRequest<CheckVersionUpdateT
      */
     public static class QueryParams {
         @QueryParam(key = "os")
-        public String os = "2";
+        public String os = Constants.APP_OS;
         /**
          * appid and version are read from AppHelper when QueryParams is constructed, so AppHelper
          * must be ready by then.

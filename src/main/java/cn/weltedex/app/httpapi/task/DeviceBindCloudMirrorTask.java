@@ -38,7 +38,7 @@ public class DeviceBindCloudMirrorTask extends
                                   AppServerResJO response) {
         // A null or failed reply leaves the cached car untouched and posts no event.
         if (response != null && response.isSuccess()) {
-            CarInfo.update(request.getBodyObject().cid, carInfo -> carInfo.realmSet$mirror(1));
+            CarInfo.update(request.getBodyObject().cid, carInfo -> carInfo.realmSet$mirror(CarInfo.CAR_CLOUD_BIND_STATUS_YES));
             // Posted only after a successful update, keyed by the same cid the body carried.
             EventBusManager.global().post(new CarInfoUpdateEvent(request.getBodyObject().cid));
         }

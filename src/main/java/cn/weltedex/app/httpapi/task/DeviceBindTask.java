@@ -35,7 +35,7 @@ public class DeviceBindTask extends
         if (response != null && response.isSuccess()) {
             // Stores bind as the string "1", while the unbind task writes "2". No update event is
             // posted here, unlike the mirror tasks.
-            CarInfo.update(request.getBodyObject().cid, carInfo -> carInfo.realmSet$bind("1"));
+            CarInfo.update(request.getBodyObject().cid, carInfo -> carInfo.realmSet$bind(CarInfo.CAR_DEVICE_BIND_STATUS_YES));
         }
 
         return response;

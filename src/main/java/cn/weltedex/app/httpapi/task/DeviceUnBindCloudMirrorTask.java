@@ -39,7 +39,7 @@ public class DeviceUnBindCloudMirrorTask extends
                                   AppServerResJO response) {
         // The local record is cleared only on a non-null successful reply.
         if (response != null && response.isSuccess()) {
-            CarInfo.update(request.getBodyObject().cid, carInfo -> carInfo.realmSet$mirror(0));
+            CarInfo.update(request.getBodyObject().cid, carInfo -> carInfo.realmSet$mirror(CarInfo.CAR_CLOUD_BIND_STATUS_NO));
             // Posted only after a successful update, keyed by the cid from the request body.
             EventBusManager.global().post(new CarInfoUpdateEvent(request.getBodyObject().cid));
         }

@@ -35,7 +35,7 @@ public class DeviceUnBindTask extends
         if (response != null && response.isSuccess()) {
             // Stores bind as the string "2", against "1" in DeviceBindTask. No update event is
             // posted.
-            CarInfo.update(request.getBodyObject().cid, carInfo -> carInfo.realmSet$bind("2"));
+            CarInfo.update(request.getBodyObject().cid, carInfo -> carInfo.realmSet$bind(CarInfo.CAR_DEVICE_BIND_STATUS_NO));
         }
 
         return response;

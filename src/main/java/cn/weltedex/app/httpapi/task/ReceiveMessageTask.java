@@ -17,7 +17,7 @@ public class ReceiveMessageTask extends AppServerRequest<ReceiveMessageTask.Quer
 
     public ReceiveMessageTask(QueryParams queryParams, ITaskCallBack<QueryParams, Void, ResJO> call) {
 
-        super(0,
+        super(Method.GET,
                 MessageAppServerUrl.MESSAGES_GET,
                 queryParams,
                 true,
