@@ -94,11 +94,11 @@ public final class AppServerUtils {
         // add temporary query-param.
         queryParams.put(PARAM_KEY_BODY_DATA, bodyJson);
 
-        final Map<String, String> newQueyParams = processQueryParamsWithChecksum(queryParams);
+        final Map<String, String> newQueryParams = processQueryParamsWithChecksum(queryParams);
 
         // remove temporary query-param.
-        newQueyParams.remove(PARAM_KEY_BODY_DATA);
-        return newQueyParams;
+        newQueryParams.remove(PARAM_KEY_BODY_DATA);
+        return newQueryParams;
     }
 
     /**
@@ -126,8 +126,8 @@ public final class AppServerUtils {
                         .append(entry.getValue())
                         .append("];");
             }
-            final String temp = sbQueryString.toString();
-            cs = DigestUtils.md5Hex(StringUtils.getBytesUtf8(temp)).toLowerCase();
+            final String queryString = sbQueryString.toString();
+            cs = DigestUtils.md5Hex(StringUtils.getBytesUtf8(queryString)).toLowerCase();
             if (cs == null) {
                 cs = "";
             }

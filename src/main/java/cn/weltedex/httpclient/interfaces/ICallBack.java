@@ -17,7 +17,7 @@ public interface ICallBack<QueryParams, BodyParams, ResponseJO> {
     /**
      * handle the task success.
      */
-    void onSuccess(QueryParams queryParams, BodyParams body, ResponseJO responeJO);
+    void onSuccess(QueryParams queryParams, BodyParams body, ResponseJO responseJO);
 
     /**
      * handle the task failure.
