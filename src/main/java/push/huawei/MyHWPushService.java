@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.weltedex.app.data.model.PushData;
+
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
@@ -33,13 +35,13 @@ public class MyHWPushService extends HmsMessageService {
                     // An empty token is not saved; a valid token is then expected through
                     // onNewToken.
                     if (!TextUtils.isEmpty(token)) {
-                        PushHelper.updateToken(TAG, "huawei", token);
+                        PushHelper.updateToken(TAG, PushData.TYPE_HUAWEI, token);
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "getToken() failed:", e);
-                    // The failure is stored under the same "huawei" channel as the token;
+                    // The failure is stored under the same TYPE_HUAWEI channel as the token;
                     // getMessage() may be null and is passed as is.
-                    PushHelper.updateError(TAG, "huawei", e.getMessage());
+                    PushHelper.updateError(TAG, PushData.TYPE_HUAWEI, e.getMessage());
                 }
             }
         }.start();
@@ -64,6 +66,6 @@ public class MyHWPushService extends HmsMessageService {
         super.onNewToken(token);
         Log.d(TAG, (new StringBuilder()).append("onNewToken() result:").append(token).toString());
         // Unlike getToken_2, there is no empty check here; whatever the SDK delivers is saved.
-        PushHelper.updateToken(TAG, "huawei", token);
+        PushHelper.updateToken(TAG, PushData.TYPE_HUAWEI, token);
     }
 }

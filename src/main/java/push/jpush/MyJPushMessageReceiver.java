@@ -2,6 +2,7 @@ package push.jpush;
 
 import android.content.Context;
 
+import cn.weltedex.app.data.model.PushData;
 import cn.weltedex.app.util.Log;
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
@@ -26,8 +27,8 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         super.onRegister(context, s);
         //token 这个s不要暴露出来，这个是用来标识用户的唯一标识。
         Log.d(TAG, "onRegister() " + s);
-        // Each registration callback saves the token under "jpush", even when it has not changed.
-        PushHelper.updateToken(TAG, "jpush", s);
+        // Each registration callback saves the token under TYPE_JPUSH, even when it has not changed.
+        PushHelper.updateToken(TAG, PushData.TYPE_JPUSH, s);
     }
 
     /**

@@ -17,13 +17,13 @@ public final class InertiaTimerTask extends TimerTask {
     public InertiaTimerTask(WheelView wheelView, float velocityY) {
         mWheelView = wheelView;
         mFirstVelocityY = velocityY;
-        // 2147483647 marks that the first tick has not run yet.
-        mCurrentVelocityY = 2147483647;
+        // Integer.MAX_VALUE marks that the first tick has not run yet.
+        mCurrentVelocityY = Integer.MAX_VALUE;
     }
 
     @Override
     public final void run() {
-        if (mCurrentVelocityY == 2147483647) {
+        if (mCurrentVelocityY == Integer.MAX_VALUE) {
             // The first tick caps the fling at ±2000, e.g. 3500 becomes 2000 and -3500 becomes
             // -2000.
             if (Math.abs(mFirstVelocityY) > 2000F) {

@@ -65,11 +65,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             String code = resp.code;
 
             // 0: 登录, 1: 绑定微信
-            if (WXSDKUtils.getLoginType() == 0) {
+            if (WXSDKUtils.getLoginType() == WXSDKUtils.LOGIN_COMMON) {
                 // Login keeps this activity open; each login callback finishes it after dismissing
                 // the dialog.
                 loginApp(code);
-            }else if (WXSDKUtils.getLoginType() == 1){
+            }else if (WXSDKUtils.getLoginType() == WXSDKUtils.LOGIN_BIND){
                 // Binding hands the code to subscribers and closes at once.
                 EventBusManager.global().post(new WxBindEvent(code));
                 finish();
