@@ -7,12 +7,12 @@ public final class AppImageUriHelper {
     private static final String TAG = AppImageUriHelper.class.getSimpleName();
 
     public static String createTraceThumbnailUri(String carId, long startTime, long endTime,
-        int with, int height) {
+        int width, int height) {
         AppResourceUriScheme.UriDataBaiduStaticTrace data = new AppResourceUriScheme.UriDataBaiduStaticTrace();
         data.carId = carId;
         data.startTime = startTime;
         data.endTime = endTime;
-        data.with = with;
+        data.with = width;
         data.height = height;
 
         return AppResourceUriScheme.BAIDU_STATIC_TRACE.wrap(MyJsonUtils.beanToJson(data));

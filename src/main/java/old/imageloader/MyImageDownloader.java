@@ -142,7 +142,7 @@ public final class MyImageDownloader extends BaseImageDownloader {
             }
             // An empty or unparsable list leaves url as CONVERT_FAILED_URI.
             if (points != null && points.size() > 0) {
-                createBaiduTraceImageUri(convertPoints2(points), imgUri, BAIDU_STATIC_TRACE_POINTS_WIDTH, BAIDU_STATIC_TRACE_POINTS_HEIGHT);
+                createBaiduTraceImageUri(convertTracePoints(points), imgUri, BAIDU_STATIC_TRACE_POINTS_WIDTH, BAIDU_STATIC_TRACE_POINTS_HEIGHT);
             }
         }
         return imgUri;
@@ -153,10 +153,9 @@ public final class MyImageDownloader extends BaseImageDownloader {
             return;
         }
         final int size = points.size();
-        final int limitCount = TRACE_POINT_COUNT_LIMIT;
         // Integer division thins long traces. 120 points give interval 2, so indices 0,2,…,118
         // plus 119 are used, 61 in all; 99 points give interval 1 and all are kept.
-        int points_interval = size > limitCount ? (size / limitCount) : 1;
+        int pointsInterval = size > TRACE_POINT_COUNT_LIMIT ? (size / TRACE_POINT_COUNT_LIMIT) : 1;
 
         final int lastPointIndex = size - 1;
 
@@ -171,7 +170,7 @@ public final class MyImageDownloader extends BaseImageDownloader {
         sb = new StringBuilder();
         // Stops before the last index, which is appended once after the loop so the path always
         // ends on it.
-        for (int i = 0; i < lastPointIndex; i += points_interval) {
+        for (int i = 0; i < lastPointIndex; i += pointsInterval) {
             appendPoint(sb, points.get(i));
             sb.append(";");
         }
@@ -233,7 +232,7 @@ public final class MyImageDownloader extends BaseImageDownloader {
     /**
      * Null entries are dropped, so the result may be shorter than the input.
      */
-    private static ArrayList<Point> convertPoints2(List<TracePoint> points) {
+    private static ArrayList<Point> convertTracePoints(List<TracePoint> points) {
         ArrayList<Point> l = new ArrayList<Point>();
         if (points != null && points.size() >= 1) {
             for (TracePoint p : points) {

@@ -20,15 +20,15 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
 
     /**
      * SDK 向 JPush Server 注册所得到的注册 token。
-     * s	String	唯一的注册token
+     * registrationId	String	唯一的注册token
      */
     @Override
-    public void onRegister(Context context, String s) {
-        super.onRegister(context, s);
-        //token 这个s不要暴露出来，这个是用来标识用户的唯一标识。
-        Log.d(TAG, "onRegister() " + s);
+    public void onRegister(Context context, String registrationId) {
+        super.onRegister(context, registrationId);
+        //token 这个registrationId不要暴露出来，这个是用来标识用户的唯一标识。
+        Log.d(TAG, "onRegister() " + registrationId);
         // Each registration callback saves the token under TYPE_JPUSH, even when it has not changed.
-        PushHelper.updateToken(TAG, PushData.TYPE_JPUSH, s);
+        PushHelper.updateToken(TAG, PushData.TYPE_JPUSH, registrationId);
     }
 
     /**
