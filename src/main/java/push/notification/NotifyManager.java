@@ -275,7 +275,6 @@ public class NotifyManager {
      */
     private static String getPushTypeSuffix(PushChannel pushChannel) {
         // Always empty, so titles show the app name alone.
-        String format = "";
-        return format;
+        return "";
     }
 }
