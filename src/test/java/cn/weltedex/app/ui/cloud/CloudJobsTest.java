@@ -201,8 +201,8 @@ public class CloudJobsTest {
         CarInfo car = bindMirror(addCar());
         home = start(CloudMirrorActivity.class, new Intent());
         RadioButton state = home.findViewById(R.id.radio_state);
-        TextView name2 = home.findViewById(R.id.text_car_name);
-        assertEquals(car.getDisplayName(), name2.getText().toString());
+        TextView carName = home.findViewById(R.id.text_car_name);
+        assertEquals(car.getDisplayName(), carName.getText().toString());
         CloudMirrorActivity shown = home;
         AppTestSupport.waitUntil(() -> "在线".equals(state.getText().toString()));
         assertEquals(View.GONE, home.findViewById(R.id.image_msg_tip).getVisibility());
