@@ -40,14 +40,7 @@ public class CirclePercentView extends View {
 
     public CirclePercentView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CirclePercentView);
-        bgColor = typedArray.getColor(R.styleable.CirclePercentView_circleBgColor, getResources().getColor(R.color.gray_EEEFF1));
-        progressColor = typedArray.getColor(R.styleable.CirclePercentView_circleProgressColor, getResources().getColor(R.color.green));
-        // Stroke width in dp. It defaults to 8.
-        strokeWidthDp = typedArray.getInt(R.styleable.CirclePercentView_circleStrokeWidth, WIDTH_RADIUS_RATIO);
-        startColor = typedArray.getColor(R.styleable.CirclePercentView_circleStartColor, getResources().getColor(R.color.black_50));
-        endColor = typedArray.getColor(R.styleable.CirclePercentView_circleEndColor, getResources().getColor(R.color.black));
-        typedArray.recycle();
+        readAttrs(context, attrs, 0);
         init();
     }
 
@@ -61,6 +54,7 @@ public class CirclePercentView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CirclePercentView, defStyleAttr, 0);
         bgColor = typedArray.getColor(R.styleable.CirclePercentView_circleBgColor, getResources().getColor(R.color.gray_EEEFF1));
         progressColor = typedArray.getColor(R.styleable.CirclePercentView_circleProgressColor, getResources().getColor(R.color.green));
+        // Stroke width in dp. It defaults to 8.
         strokeWidthDp = typedArray.getInt(R.styleable.CirclePercentView_circleStrokeWidth, WIDTH_RADIUS_RATIO);
         startColor = typedArray.getColor(R.styleable.CirclePercentView_circleStartColor, getResources().getColor(R.color.black_50));
         endColor = typedArray.getColor(R.styleable.CirclePercentView_circleEndColor, getResources().getColor(R.color.black));
