@@ -213,14 +213,10 @@ public class HomeJobsTest {
     @Test
     public void meTabWithAStaleDefaultCarValuesTheShownCar() {
         AppTestSupport.signIn("13700000109");
-        String uid = AppHelper.getInstance().getUserId();
-        String cid = CarJobsTest.addCar(uid, "渝D10002");
-        ActivityController<HomeActivity> controller = homeController(HomeActivity.APP_JUMP_MAIN_FOUR);
-        HomeActivity home = controller.get();
-        AppTestSupport.waitUntil(() -> home.findViewById(R.id.ll_car_insurance_valuation).getVisibility() == View.VISIBLE);
-        SharedPreferencesUtils.saveDefaultCar(home, "gone");
-        controller.pause().resume();
-        AppTestSupport.waitUntil(() -> cid.equals(SharedPreferencesUtils.getDefaultCar(home, uid)));
+        String cid = CarJobsTest.addCar(AppHelper.getInstance().getUserId(), "渝D10002");
+        cn.weltedex.app.ui.user.UserJobsTest.refreshUserInfo();
+        SharedPreferencesUtils.saveDefaultCar(TestIOVApplication.getInstance(), "gone");
+        HomeActivity home = home(HomeActivity.APP_JUMP_MAIN_FOUR);
         assertTrue(AppTestSupport.tap(home.findViewById(R.id.rl_user_car_valuation)));
         Intent valuation = shadowOf(home).getNextStartedActivity();
         assertEquals(CarValuationActivity.class.getName(), valuation.getComponent().getClassName());

@@ -253,21 +253,29 @@ public class MapJobsTest {
         return null;
     }
 
-    @Test
-    public void walkToTheCar() {
-        String uid = signIn();
-        String cid = CarJobsTest.addCar(uid, "渝A52523");
+    /**
+     * The walk-route screen for a new car of this user, left at 39.9087,116.3975 (WGS-84, the
+     * server's last point), with the phone due south of it, once it shows the distance.
+     */
+    private static TextView walkRoute(String plate, double phoneLat) {
+        String cid = CarJobsTest.addCar(signIn(), plate);
         shadowOf(TestIOVApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        // the car was left at 39.9087,116.3975 (WGS-84, the server's last point); the phone is 1 km south
-        gpsAt(39.8997, 116.3975);
+        gpsAt(phoneLat, 116.3975);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNav.car().startWalkRoute(home, cid);
         Activity route = Robolectric.buildActivity(cn.weltedex.app.ui.map.navigation.RoutePlanActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         TextView info = route.findViewById(R.id.route_plan_info_tv);
         AppTestSupport.waitUntil(() -> info.getText().toString().startsWith("距离爱车"));
+        return info;
+    }
+
+    @Test
+    public void walkToTheCar() {
+        // the phone is 1 km south
+        TextView info = walkRoute("渝A52523", 39.8997);
         assertTrue(info.getText().toString(), info.getText().toString().startsWith("距离爱车1.0公里，步行约"));
-        AMap map = map(route.getWindow().getDecorView());
+        AMap map = map(info.getRootView());
         assertEquals(1, map.getPolylines().size());
         assertEquals(1, map.getMapScreenMarkers().size());
     }
@@ -275,18 +283,8 @@ public class MapJobsTest {
     /** A walk of an hour and under a minute is shown as a whole hour. */
     @Test
     public void walkOfAnHourShowsNoExtraMinute() {
-        String uid = signIn();
-        String cid = CarJobsTest.addCar(uid, "渝A52524");
-        shadowOf(TestIOVApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // 5037 m south of the car: 3627 s at 5 km/h
-        gpsAt(39.9087 - 0.0453, 116.3975);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNav.car().startWalkRoute(home, cid);
-        Activity route = Robolectric.buildActivity(cn.weltedex.app.ui.map.navigation.RoutePlanActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        TextView info = route.findViewById(R.id.route_plan_info_tv);
-        AppTestSupport.waitUntil(() -> info.getText().toString().startsWith("距离爱车"));
-        String shown = info.getText().toString();
+        String shown = walkRoute("渝A52524", 39.9087 - 0.0453).getText().toString();
         assertTrue(shown, shown.endsWith("步行约1小时") && !shown.contains("1分钟"));
     }
 
