@@ -12,6 +12,7 @@ import cn.weltedex.httpclient.util.QueryParamsInfo;
 import com.android.volley.ext.util.UrlUtils;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -27,6 +28,7 @@ import org.apache.commons.net.ftp.FTPFileFilter;
 import org.apache.commons.net.ftp.FTPReply;
 import org.apache.commons.net.io.CopyStreamEvent;
 import org.apache.commons.net.io.CopyStreamListener;
+import org.apache.commons.net.io.Util;
 
 /**
  * @description: ftp连接
@@ -35,14 +37,13 @@ public class FTPConnect implements CopyStreamListener {
     private static final String TAG = "FTPConnect";
     private static FTPConnect mInstance;
     /**
-     * This shared control connection is used for commands, listings and stream reads. Downloads
-     * use mDownloadClient instead, so a transfer never occupies it.
+     * This shared control connection is used for commands, listings and stream reads. Each
+     * download uses its own mDownloadClient instead, so a transfer never occupies it.
      */
     private final FTPClient mClient;
     private final FTPService mService;
     private FTPParam mParam;
-
-    private FTPClient mDownloadClient;//单独缓存，给下载使用
+    private boolean mLoggedIn;
 
     public static FTPConnect getInstance() {
 
@@ -117,6 +118,7 @@ public class FTPConnect implements CopyStreamListener {
         try {
             // The connect timeout is 5 000 ms. The caught IOException is replaced by
             // ERROR_CONNECT, so its cause is not kept.
+            mLoggedIn = false;
             mClient.setConnectTimeout(5 * 1000);
             mClient.connect(mParam.getHostName(), mParam.getServerPort());
         } catch (IOException e) {
@@ -169,11 +171,8 @@ public class FTPConnect implements CopyStreamListener {
      * 登录
      */
     private boolean login() throws IOException {
-        // The last reply code stands for the login state, and any code from 230 to 299 counts as
-        // logged in. Right after connect the code is the 220 greeting, so login goes ahead. After
-        // a failed command, for example 550, login runs again.
-        int reply = mClient.getReplyCode();
-        if (reply >= 230 && reply < 300) {
+        // A session logs in once, after each new connect.
+        if (mLoggedIn) {
             Log.d(TAG,"FTP服务器登录: 已经登录");
             return true;
         }
@@ -190,11 +189,12 @@ public class FTPConnect implements CopyStreamListener {
         }
 
         Log.d(TAG,"FTP服务器登录: " + isSuccess);
+        mLoggedIn = isSuccess;
         return isSuccess;
     }
 
     /**
-     * Does nothing unless the shared client is connected. mDownloadClient is never touched here.
+     * Does nothing unless the shared client is connected. A download's own client is never touched here.
      */
     public void closeConnect() {
         if (mClient != null && mClient.isConnected()) {
@@ -241,11 +241,13 @@ public class FTPConnect implements CopyStreamListener {
         mService.createAsyncTask(new FTPService.Action<Boolean>() {
             @Override
             public Boolean onAction() throws Exception {
-                if (!isConnected()) {
-                    throw new IOException(FTPCode.ERROR_CONNECT);
+                synchronized (FTPConnect.this) {
+                    if (!isConnected()) {
+                        throw new IOException(FTPCode.ERROR_CONNECT);
+                    }
+                    config();
+                    return true;
                 }
-                config();
-                return true;
             }
 
             @Override
@@ -302,12 +304,14 @@ public class FTPConnect implements CopyStreamListener {
             public Boolean onAction() throws Exception {
                 // This connects and logs in on demand, so callers need not call startConnect
                 // first. True means the server gave a positive reply to MKD.
-                startVerifyConnect();
-                try {
-                    //借用MKD命令把指令发给服务器
-                    return mClient.makeDirectory(finalCommandUrl);
-                } catch (IOException e) {
-                    throw new IllegalArgumentException(FTPCode.ERROR_SEND_COMMAND);
+                synchronized (FTPConnect.this) {
+                    startVerifyConnect();
+                    try {
+                        //借用MKD命令把指令发给服务器
+                        return mClient.makeDirectory(finalCommandUrl);
+                    } catch (IOException e) {
+                        throw new IllegalArgumentException(FTPCode.ERROR_SEND_COMMAND);
+                    }
                 }
 
             }
@@ -339,23 +343,25 @@ public class FTPConnect implements CopyStreamListener {
         mService.getImagesFrom(directory, new FTPService.Action2<FTPFile[], List<FileBean>>() {
             @Override
             public FTPFile[] onAction() throws Exception {
-                //开始检测,建立连接
-                startVerifyConnect();
-                try {
-                    return mClient.listFiles(directory, new FTPFileFilter() {
-                        @Override
-                        public boolean accept(final FTPFile file) {
-                            if (file == null) {
-                                return false;
+                synchronized (FTPConnect.this) {
+                    //开始检测,建立连接
+                    startVerifyConnect();
+                    try {
+                        return mClient.listFiles(directory, new FTPFileFilter() {
+                            @Override
+                            public boolean accept(final FTPFile file) {
+                                if (file == null) {
+                                    return false;
+                                }
+                                if (MyTextUtils.isNotBlank(filter)) {
+                                    return file.getName().contains(filter);
+                                }
+                                return true;
                             }
-                            if (MyTextUtils.isNotBlank(filter)) {
-                                return file.getName().contains(filter);
-                            }
-                            return true;
-                        }
-                    });//文件会放到内存中
-                } catch (IOException e) {
-                    throw new IOException(FTPCode.ERROR_FILE_LIST);
+                        });//文件会放到内存中
+                    } catch (IOException e) {
+                        throw new IOException(FTPCode.ERROR_FILE_LIST);
+                    }
                 }
 
             }
@@ -419,8 +425,16 @@ public class FTPConnect implements CopyStreamListener {
             // receives null.
             InputStream inputStream = mClient.retrieveFileStream(srcPath);
 
-            if (mClient.completePendingCommand()) {
-                Log.d(TAG,"FTP copyFileToInputStream:completePendingCommand : true");
+            if (inputStream != null) {
+                // The server sends its closing reply only after the whole file, so the file is
+                // read to its end before that reply is awaited.
+                ByteArrayOutputStream data = new ByteArrayOutputStream();
+                Util.copyStream(inputStream, data);
+                inputStream.close();
+                inputStream = new ByteArrayInputStream(data.toByteArray());
+                if (mClient.completePendingCommand()) {
+                    Log.d(TAG,"FTP copyFileToInputStream:completePendingCommand : true");
+                }
             }
             return inputStream;
         } catch (IOException e) {
@@ -433,36 +447,38 @@ public class FTPConnect implements CopyStreamListener {
         mService.createAction(new FTPService.Action<String>() {
             @Override
             public String onAction() throws Exception {
-                startVerifyConnect();
-                FTPFile ftpFile;
-                ByteArrayOutputStream byteArrayOutputStream = null;
-                try {
-                    // MLST gives the size up front, so the buffer is allocated once. A missing
-                    // file raises ERROR_FILE_NOT_EXIST, but the catch below reports it as
-                    // ERROR_FILE_COPY.
-                    ftpFile = mClient.mlistFile(srcPath);
-                    if (ftpFile == null) {
-                        throw new IOException(FTPCode.ERROR_FILE_NOT_EXIST);
-                    }
-                    byteArrayOutputStream = new ByteArrayOutputStream(
-                            (int) ftpFile.getSize());
+                synchronized (FTPConnect.this) {
+                    startVerifyConnect();
+                    FTPFile ftpFile;
+                    ByteArrayOutputStream byteArrayOutputStream = null;
+                    try {
+                        // MLST gives the size up front, so the buffer is allocated once. A missing
+                        // file raises ERROR_FILE_NOT_EXIST, but the catch below reports it as
+                        // ERROR_FILE_COPY.
+                        ftpFile = mClient.mlistFile(srcPath);
+                        if (ftpFile == null) {
+                            throw new IOException(FTPCode.ERROR_FILE_NOT_EXIST);
+                        }
+                        byteArrayOutputStream = new ByteArrayOutputStream(
+                                (int) ftpFile.getSize());
 
-                    if (!mClient.retrieveFile(srcPath, byteArrayOutputStream)) {
-                        throw new IOException(FTPCode.ERROR_FILE_COPY);
-                    }
-
-                    // The content is decoded as UTF-8.
-                    return byteArrayOutputStream.toString("utf-8");
-
-
-                } catch (IOException e) {
-                    throw new IOException(FTPCode.ERROR_FILE_COPY);
-                } finally {
-                    if (byteArrayOutputStream != null) {
-                        try {
-                            byteArrayOutputStream.close();
-                        } catch (Exception e) {
+                        if (!mClient.retrieveFile(srcPath, byteArrayOutputStream)) {
                             throw new IOException(FTPCode.ERROR_FILE_COPY);
+                        }
+
+                        // The content is decoded as UTF-8.
+                        return byteArrayOutputStream.toString("utf-8");
+
+
+                    } catch (IOException e) {
+                        throw new IOException(FTPCode.ERROR_FILE_COPY);
+                    } finally {
+                        if (byteArrayOutputStream != null) {
+                            try {
+                                byteArrayOutputStream.close();
+                            } catch (Exception e) {
+                                throw new IOException(FTPCode.ERROR_FILE_COPY);
+                            }
                         }
                     }
                 }
@@ -496,6 +512,8 @@ public class FTPConnect implements CopyStreamListener {
         }
         Log.d(TAG,"FTP copyFileToLocal:srcPath : " + srcPath);
         mService.createAction(new FTPService.Action<Boolean>() {
+            private FTPClient mDownloadClient;//单独缓存，给这次下载使用
+
             @Override
             public Boolean onAction() throws Exception {
                 // Each download connects and logs in fresh on its own client, mirroring connect,
@@ -503,8 +521,8 @@ public class FTPConnect implements CopyStreamListener {
                 if (!mParam.isValid()) {
                     throw new IOException(FTPCode.ERROR_PARAM);
                 }
-                // This client is created once and then reused. Its listener is this instance, so
-                // progress from both clients goes to the same bytesTransferred.
+                // This client serves this download alone. Its listener is this instance, so
+                // progress from every client goes to the same bytesTransferred.
                 if (mDownloadClient == null) {
                     mDownloadClient = new FTPClient();
                     mDownloadClient.setCopyStreamListener(FTPConnect.this);

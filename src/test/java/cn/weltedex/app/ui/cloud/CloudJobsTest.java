@@ -517,7 +517,7 @@ public class CloudJobsTest {
         assertEquals(before + 1, photos.list().length);
     }
 
-    /** M14 on the mirror's Wi-Fi: the settings are read from the device over FTP, and a switch is written back to it. */
+    /** On the mirror's Wi-Fi: the settings are read from the device over FTP, and a switch is written back to it. */
     @Test
     public void mirrorSettingsOverFtp() {
         CloudWifiActivity wifi = onMirrorWifi();
@@ -567,14 +567,19 @@ public class CloudJobsTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), md5Hex(local) + ".mp4");
         assertArrayEquals(onDevice, Files.readAllBytes(saved.toPath()));
 
+        File large = java.util.Collections.min(java.util.Arrays.asList(new File(TestIOVApplication.mirror.root(), "PIC_L").listFiles()));
+        byte[] taken = Files.readAllBytes(large.toPath());
+        Files.write(large.toPath(), java.util.Arrays.copyOf(taken, taken.length + (32 << 20)));     // the first photo, grown past 32 MB
         AppTestSupport.tap(screen.findViewById(R.id.radio_option3));
         AppTestSupport.waitUntil(() -> files(screen).getData().get(1).isPicture());
         FileBean photo = files(screen).getData().get(1);
+        assertEquals("/PIC_L/" + large.getName(), photo.getPath());
         android.widget.ImageView thumb = row(screen, 1).findViewById(R.id.image_cloud_drag);
         AppTestSupport.waitUntil(() -> thumb.getDrawable().getIntrinsicWidth() == 32);     // the device's 32x18 photo
         AppTestSupport.tap(row(screen, 1));
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(CloudFtpConfig.getFTPPath() + photo.getPath(), open.getStringExtra(ActivityNavCloud.CLOUD_IMAGE_URL));
+        Files.write(large.toPath(), taken);
     }
 
     /** The system's word that the phone's Wi-Fi connection changed. */
