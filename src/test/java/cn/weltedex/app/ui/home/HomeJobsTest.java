@@ -234,6 +234,9 @@ public class HomeJobsTest {
             return apps.getAdapter() != null && apps.getAdapter().getItemCount() > 0;
         });
         assertEquals("普通会员", ((TextView) home.findViewById(R.id.tv_earn_gold)).getText().toString());
+        ViewGroup rights = home.findViewById(R.id.rv_rights_day_banner);     // two rights days: dots over the banner
+        View dots = laidOut((RecyclerView) rights.getChildAt(1));
+        assertTrue(dots.isShown() && dots.getWidth() > 0 && dots.getRight() <= rights.getWidth());
         AppTestSupport.tap(laidOut(apps).getChildAt(0));
         Intent web = shadowOf(home).getNextStartedActivity();
         while (web != null && !CommonWebViewActivity.class.getName().equals(web.getComponent().getClassName())) {
@@ -242,7 +245,7 @@ public class HomeJobsTest {
         assertTrue(IntentExtra.getPath(web).endsWith("/cheanyou2/#/index"));
     }
 
-    /** H2 closed before the gold animation has loaded: the animation that comes later finds no view and is left. */
+    /** Closed before the gold animation has loaded: the animation that comes later finds no view and is left. */
     @Test
     public void memberTabClosedBeforeItsAnimationLoads() {
         AppTestSupport.signIn("13700000108");

@@ -15,8 +15,8 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,7 +34,7 @@ import java.util.List;
  * Auto-scrolling banner over a RecyclerView, with a second RecyclerView of dots as the indicator.
  * Subclasses supply the adapter and the layout manager.
  */
-public abstract class BaseBannerRights<L extends RecyclerView.LayoutManager, A extends BaseAdapter> extends LinearLayout {
+public abstract class BaseBannerRights<L extends RecyclerView.LayoutManager, A extends BaseAdapter> extends FrameLayout {
 
     protected RecyclerView mRecyclerView;
 
