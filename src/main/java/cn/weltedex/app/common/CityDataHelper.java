@@ -173,7 +173,7 @@ public class CityDataHelper {
         if (addressDO == null) {
             return new Address();
         } else {
-            Address address = new Address(addressDO.addressProvince, addressDO.addressProvince);
+            Address address = new Address(addressDO.addressProvince, addressDO.addressCity);
             // Fills in codes only where a match is found; unmatched fields keep "".
             setAddressCode(address);
             return address;

@@ -115,7 +115,7 @@ public class CarTypeSelectActivity extends BaseActivity {
     /**
      * 保存数据
      */
-    @OnClick(R.id.common_top_menu_btn)
+    @OnClick(R.id.save_btn)
     void saveData(){
         if (!checkForm()) return;
 
