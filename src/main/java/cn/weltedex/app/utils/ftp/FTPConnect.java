@@ -115,10 +115,10 @@ public class FTPConnect implements CopyStreamListener {
             throw new IOException(FTPCode.ERROR_PARAM);
         }
         Log.d(TAG,"FTP服务器 Connect: param:" + mParam.getHostName() + ":" + mParam.getServerPort());
+        mLoggedIn = false;
         try {
             // The connect timeout is 5 000 ms. The caught IOException is replaced by
             // ERROR_CONNECT, so its cause is not kept.
-            mLoggedIn = false;
             mClient.setConnectTimeout(5 * 1000);
             mClient.connect(mParam.getHostName(), mParam.getServerPort());
         } catch (IOException e) {
